@@ -1,0 +1,128 @@
+package com.renrevan.plib.volley;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.renrevan.plib.util.FileUtil;
+import com.renrevan.plib.util.KeyUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Bitmap缓存
+ *
+ */
+public class BitmapCache implements ImageLoader.ImageCache {
+    /**
+     * Byte budget, since MemoryCache sizes each bitmap by its byte count: 20 * 1024 * 1024 =
+     * 20971520.
+     */
+    final int maxMemorySize = 20 * 1024 * 1024;//20M
+    String diskCacheDirName = "bmpcache";
+    final long maxDiskSize = 50 * 1024 * 1024;//50M
+    LruCache<String, Bitmap> memoryCache;
+    com.d.a.a_2 diskCache;
+    String cacheDirPath;
+
+    public BitmapCache(Context context) {
+        memoryCache = new MemoryCache(this, maxMemorySize);
+        // Without mounted external storage, diskCache stays null and every disk step is skipped,
+        // so only the memory cache is used.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File cacheDir = context.getExternalFilesDir(diskCacheDirName);
+            cacheDirPath = cacheDir.getAbsolutePath();
+            if (!cacheDir.exists()) {
+                cacheDir.mkdir();
+            }
+            try {
+                //缓存APP VERSION 1，50M
+                diskCache = com.d.a.a_2.a(cacheDir, 1, 1, maxDiskSize);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+        // Memory and disk both use the hashed key, so getBitmap and putBitmap agree for the same
+        // url.
+        String key = hashKey(url);
+        Bitmap bitmap = memoryCache.get(key);
+        if (bitmap == null) {
+            //由于使用了异步读取方法，也就是先从Disk加载，如果失败才会再从网络加载，所以加载Disk不会超过1次
+            bitmap = readFromDisk(key);
+            if (bitmap != null)
+                memoryCache.put(key, bitmap);
+        }
+        return bitmap;
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+        String key = hashKey(url);
+        memoryCache.put(key, bitmap);
+        // The memory entry is visible at once. The disk write happens in a separate task.
+        new SaveBitmapTask(this, key, bitmap).execute();
+    }
+
+    public void clearCache() {
+        memoryCache.evictAll();
+        FileUtil.delete(cacheDirPath);
+    }
+
+    final void putToDisk(String key, Bitmap bitmap) {
+        if (diskCache != null) {//存入磁盘缓存
+            try {
+                com.d.a.a_2.a_3 editor = diskCache.b(key);
+                if (editor != null) {
+                    OutputStream outputStream = editor.c(0);
+                    // PNG is lossless, so the quality argument 0 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
+                    editor.a();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns null when there is no disk cache, no entry, a read error, or data that cannot be
+     * decoded.
+     */
+    private Bitmap readFromDisk(String key) {
+        if (diskCache != null) {
+            com.d.a.a_2.c_2 snapshot;
+            try {
+                snapshot = diskCache.a(key);
+                if (snapshot == null) {
+                    return null;
+                }
+                final InputStream in = snapshot.a(0);
+                if (in != null) {
+                    Bitmap bm = BitmapFactory.decodeStream(in);
+                    in.close();
+                    return bm;
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    private String hashKey(String url) {
+        return KeyUtil.cacheKey(url);
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.renrevan.plib.volley;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renrevan.plib.core.PLog;
+
+import java.lang.ref.WeakReference;
+
+class StringErrorListener implements Response.ErrorListener {
+    final VolleyManager manager;
+    final String url;
+
+    StringErrorListener(VolleyManager pManager, String pUrl) {
+        manager = pManager;
+        url = pUrl;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        PLog.log(this, " Request " + url + " error \n " + error.toString());
+        // A missing entry or a collected callback means the error is only logged.
+        WeakReference<ResultCallback> cb = manager.pendingCallbacks.get(url);
+        if (cb != null) {
+            ResultCallback callback = cb.get();
+            if (callback != null) {
+                callback.onError();
+            }
+        }
+        // Removed after onError returns, even when no callback was reached.
+        manager.pendingCallbacks.remove(url);
+    }
+}

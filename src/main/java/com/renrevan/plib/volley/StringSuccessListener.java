@@ -1,0 +1,41 @@
+package com.renrevan.plib.volley;
+
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.renrevan.plib.core.PLog;
+
+import java.lang.ref.WeakReference;
+
+class StringSuccessListener implements Response.Listener<String> {
+    final VolleyManager manager;
+    final String url;
+    final Class responseType;
+
+    StringSuccessListener(VolleyManager pManager, String pUrl, Class pResponseType) {
+        manager = pManager;
+        url = pUrl;
+        responseType = pResponseType;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        PLog.log(this, " Request " + url + " success \n " + response);
+        Gson gson = new Gson();
+        WeakReference<ResultCallback> cb = manager.pendingCallbacks.get(url);
+        if (cb != null) {
+            ResultCallback callback = cb.get();
+            if (callback != null) {
+                try {
+                    // The response is parsed into responseType with Gson. Any exception, including
+                    // one thrown inside onSuccess, ends in onParseFailed.
+                    callback.onSuccess(gson.fromJson(response, responseType));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onParseFailed();
+                }
+            }
+        }
+        // Removed after the callback returns, whether or not a callback was still reachable.
+        manager.pendingCallbacks.remove(url);
+    }
+}

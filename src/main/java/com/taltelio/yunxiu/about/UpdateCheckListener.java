@@ -1,0 +1,30 @@
+package com.taltelio.yunxiu.about;
+
+import android.content.pm.PackageInfo;
+
+import com.renrevan.plib.core.ToastUtil;
+import com.taltelio.legend.libraries.abase.ABase;
+import com.taltelio.legend.libraries.abase.model.UpdateInfo;
+
+/**
+ * A null reply shows the same "already latest" toast as a matching one.
+ */
+class UpdateCheckListener implements ABase.UpdateCallback {
+    final AboutFragment fragment;
+    final PackageInfo info;
+
+    UpdateCheckListener(AboutFragment fragment, PackageInfo info) {
+        this.fragment = fragment;
+        this.info = info;
+    }
+
+    @Override
+    public void onCheckResult(UpdateInfo updateInfo) {
+        //有不同版本的更新信息则提示更新，否则提示无需更新
+        if (updateInfo != null && !String.valueOf(info.versionCode).equals(updateInfo.versionName)) {
+            ABase.showUpdate(updateInfo);
+        } else {
+            ToastUtil.show("您安装的已经是最新版");
+        }
+    }
+}

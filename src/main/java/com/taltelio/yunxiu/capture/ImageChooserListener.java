@@ -1,0 +1,31 @@
+package com.taltelio.yunxiu.capture;
+
+import android.content.DialogInterface;
+
+class ImageChooserListener implements DialogInterface.OnClickListener {
+    final CaptureUtils cu;
+
+    ImageChooserListener(CaptureUtils cu) {
+        this.cu = cu;
+    }
+
+    /**
+     * Indices follow the item order in showChooser. Index 2 ("取消") and any unknown index just
+     * dismiss the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                cu.openCamera();
+                break;
+            case 1:
+                cu.openAlbum();
+                break;
+            case 2:
+            default:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

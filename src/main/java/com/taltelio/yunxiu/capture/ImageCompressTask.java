@@ -1,0 +1,72 @@
+package com.taltelio.yunxiu.capture;
+
+import android.graphics.Bitmap;
+
+import com.renrevan.plib.core.BaseAsyncTask;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.ImageUtil;
+import com.taltelio.yunxiu.order.helper.PhotoInfo;
+import com.taltelio.yunxiu.view.LoadingDialog;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Shrinks the chosen image and writes a JPEG copy beside it off the main thread, then hands that
+ * copy to the uploader on the main thread.
+ */
+class ImageCompressTask extends BaseAsyncTask<Void, Void, Void> {
+
+    final String imagePath;
+    final CaptureUtils cu;
+    PhotoInfo uploadRequest;
+
+    ImageCompressTask(CaptureUtils cu, String path) {
+        this.cu = cu;
+        this.imagePath = path;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        uploadRequest = new PhotoInfo(imagePath);
+        // The caller's jsArgument travels with the upload request as remoteUrl.
+        uploadRequest.remoteUrl = cu.jsArgument;
+        uploadRequest.setUploadProgress(1);
+        LoadingDialog.showLoading(cu.fragment.getActivity());
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        Bitmap bitmap = ImageUtil.decodeBitmap(uploadRequest.getLocalPath(), 500, 500);
+        // The copy's path is the original plus ".tmp", e.g. /cache/1.jpg.tmp. The request is
+        // repointed before writing, so it names the copy even if writing fails.
+        String ti = uploadRequest.getLocalPath() + ".tmp";
+        // upload the compressed copy instead of the original
+        uploadRequest.setLocalPath(ti);
+        try {
+            FileOutputStream fos = new FileOutputStream(ti);
+            // JPEG at quality 80, decoded with 500 x 500 bounds above.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            fos.flush();
+            fos.close();
+            bitmap.recycle();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        // uploadHelper is always set here, because onImageObtained creates it before starting this
+        // task.
+        cu.uploadHelper.upload(uploadRequest);
+        LoadingDialog.dismissLoading();
+        Logger.debug(this, "图片地址" + imagePath);
+    }
+}

@@ -1,0 +1,36 @@
+package com.taltelio.yunxiu.card.business;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltelio.yunxiu.business.BaseBusiness;
+import com.taltelio.yunxiu.business.BusinessListener;
+import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.datamodel.MyCardListResult;
+import com.taltelio.yunxiu.datamodel.Result;
+
+import java.lang.reflect.Type;
+
+/**
+ * 获取我的卡包数据
+ */
+public class MyCardListBusiness extends BaseBusiness<Result<MyCardListResult>> {
+
+
+    public MyCardListBusiness(BusinessListener<Result<MyCardListResult>> businessListener) {
+        super(0, ApiUrl.MYCARD_LIST, businessListener);
+    }
+
+    @Override
+    protected void onResponseAfterFilter(String response) {
+        Gson gson = new Gson();
+        // The anonymous TypeToken subclass keeps the generic argument, so Gson fills Result with a
+        // MyCardListResult payload and not with plain maps.
+        Type type = new TypeToken<Result<MyCardListResult>>() {
+        }.getType();
+        Result<MyCardListResult> result = (Result<MyCardListResult>) gson.fromJson(response, type);
+
+        // The parsed result is passed on as is; this method makes no check of its contents before
+        // reporting success.
+        businessListener.onBusinessSuccess(MyCardListBusiness.this, result);
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltelio.yunxiu.card.helper;
+
+import com.renrevan.plib.core.i;
+import com.taltelio.yunxiu.card.view.CardItemView2;
+
+/**
+ * An event carrying the CardItemView2 it was built with.
+ */
+public class CardShowQRCodeEvent extends i {
+    CardItemView2 qrCodeView;
+    public CardShowQRCodeEvent( CardItemView2 qrCodeView) {
+        this.qrCodeView = qrCodeView;
+    }
+
+    public CardItemView2 getQrCodeView() {
+        return qrCodeView;
+    }
+}

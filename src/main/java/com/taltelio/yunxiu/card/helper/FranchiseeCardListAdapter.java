@@ -1,0 +1,54 @@
+package com.taltelio.yunxiu.card.helper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.taltelio.yunxiu.card.view.FranchiseeCardItemView;
+import com.taltelio.yunxiu.card.view.FranchiseeCardItemView_;
+import com.taltelio.yunxiu.datamodel.MyCardListResult;
+
+import java.util.List;
+
+public class FranchiseeCardListAdapter extends BaseAdapter {
+    List<MyCardListResult.OutletCouponListVO> outletCouponListVOList;
+
+    /**
+     * The list is held by reference, not copied. Changes to it show only after
+     * notifyDataSetChanged, and a null list makes getCount throw.
+     */
+    public FranchiseeCardListAdapter(List<MyCardListResult.OutletCouponListVO> outletCouponListVOList) {
+        this.outletCouponListVOList = outletCouponListVOList;
+    }
+
+    @Override
+    public int getCount() {
+        return outletCouponListVOList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return outletCouponListVOList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The position doubles as the id, so ids do not stay stable when the list changes.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MyCardListResult.OutletCouponListVO outletCouponListVO = outletCouponListVOList.get(position);
+        FranchiseeCardItemView franchiseeCardItemView;
+        if (convertView == null) {
+            franchiseeCardItemView = FranchiseeCardItemView_.build(parent.getContext());
+        } else {
+            // There is a single view type, so recycled rows always come from this adapter and the
+            // cast holds.
+            franchiseeCardItemView = (FranchiseeCardItemView) convertView;
+        }
+        franchiseeCardItemView.setData(outletCouponListVO);
+        return franchiseeCardItemView;
+    }
+}

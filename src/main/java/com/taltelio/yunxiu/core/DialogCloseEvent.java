@@ -1,0 +1,5 @@
+package com.taltelio.yunxiu.core;
+
+import com.renrevan.plib.core.i;
+
+public class DialogCloseEvent extends i {}

@@ -1,0 +1,67 @@
+package com.taltelio.yunxiu.core;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.baidu.mapapi.SDKInitializer;
+import com.renrevan.plib.b.d_2;
+import com.renrevan.plib.core.PApplication;
+import com.renrevan.plib.core.j;
+import com.taltelio.yunxiu.datamodel.HomeData;
+import com.taltelio.yunxiu.datamodel.InitConfig;
+import com.taltelio.yunxiu.navigator.Navigator;
+import com.taltelio.yunxiu.push.PushManager;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.PlatformConfig;
+
+import java.util.List;
+import java.util.TimeZone;
+
+public class SApplication extends PApplication {
+    RequestQueue requestQueue;
+    InitConfig initConfig;
+    List<HomeData.FirstCategory> firstCategories;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TimeZone tz = TimeZone.getTimeZone("GMT+8");
+        TimeZone.setDefault(tz);
+        MobclickAgent.openActivityDurationTrack(false);
+        j.a = !"release".equals("release");
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.start();
+        PushManager.getInstance().init();
+        SDKInitializer.initialize(this); //百度地图的初始化
+        d_2.b();
+        Navigator.getInstance().loadRules(this);
+        j.a(this, "onCreate");
+        PlatformConfig.setWeixin("", "");
+        PlatformConfig.setQQZone("", "");
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
+
+    public static SApplication getInstance() {
+        return (SApplication) PApplication.a();
+    }
+
+    public InitConfig getInitConfig() {
+        return initConfig;
+    }
+
+    public void setInitConfig(InitConfig initConfig) {
+        this.initConfig = initConfig;
+    }
+
+    public List<HomeData.FirstCategory> getFirstCategories() {
+        return firstCategories;
+    }
+
+    public void setFirstCategories(List<HomeData.FirstCategory> firstCategories) {
+        this.firstCategories = firstCategories;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.taltelio.yunxiu.discover.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+import com.taltelio.yunxiu.datamodel.DiscoverData;
+
+/**
+ * Posted when a favourite toggle gets a true result. It carries the item view's own Discover
+ * instance.
+ */
+public class DiscoverFavouriteEvent extends BaseEvent {
+    DiscoverData.Discover discover;
+
+    public DiscoverFavouriteEvent(DiscoverData.Discover discover) {
+        this.discover = discover;
+    }
+
+    public DiscoverData.Discover getDiscover() {
+        return discover;
+    }
+}

@@ -1,0 +1,18 @@
+package com.taltelio.yunxiu.login.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+
+/**
+ * Event that carries the new login state, true after login.
+ */
+public class LoginChangeEvent extends BaseEvent{
+    boolean loggedIn;
+
+    public LoginChangeEvent(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltelio.yunxiu.map.helper;
+
+import com.baidu.mapapi.map.Marker;
+import com.renrevan.plib.core.PEvent;
+
+public class NaviEvent extends PEvent {
+    Marker marker;
+
+    public NaviEvent(Marker marker) {
+        this.marker = marker;
+    }
+
+    public Marker getMarker() {
+        return marker;
+    }
+
+}

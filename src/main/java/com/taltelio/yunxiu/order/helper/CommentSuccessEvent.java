@@ -1,0 +1,16 @@
+package com.taltelio.yunxiu.order.helper;
+
+import com.renrevan.plib.core.i;
+import com.taltelio.yunxiu.datamodel.Order;
+
+/**
+ * Carries the order that was commented on; the field is package-private, so only code in this
+ * package reads it.
+ */
+public class CommentSuccessEvent extends i {
+    Order order;
+
+    public CommentSuccessEvent(Order order) {
+        this.order = order;
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltelio.yunxiu.order.helper;
+
+import com.renrevan.plib.core.i;
+
+/**
+ * Has no fields; the type alone is the signal.
+ */
+public class OrderListNeedRefreshEvent extends i {
+}

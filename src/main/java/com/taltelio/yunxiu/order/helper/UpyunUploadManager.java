@@ -1,0 +1,122 @@
+package com.taltelio.yunxiu.order.helper;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.gunner.automobile.libraries.upyun.UpYunUtils;
+import com.gunner.automobile.libraries.upyun.Uploader;
+import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.util.ImageUtil;
+import com.taltelio.yunxiu.common.Constants;
+import com.taltelio.yunxiu.core.SApplication;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 图片上传管理
+ */
+public class UpyunUploadManager {
+    /**
+     * Created lazily by the first addTask and reused for later tasks.
+     */
+    ThreadPoolExecutor threadPoolExecutor;
+    //上传队列
+    LinkedBlockingQueue<Runnable> blockingQueue = new LinkedBlockingQueue<>();
+
+    public UpyunUploadManager() {
+    }
+
+    public void addTask(UpyunUploadTask upyunUploadTask) {
+        if (threadPoolExecutor == null) {
+            // Core 1, max 3, 10 s keep-alive. With the unbounded queue the pool never grows past
+            // one thread, so uploads run one after another.
+            threadPoolExecutor = new ThreadPoolExecutor(1, 3, 10, TimeUnit.SECONDS, blockingQueue);
+        }
+        // Event 2 is posted for every added task, before it starts.
+        SApplication.getInstance().postEvent(new UpyunUploadEvent(2));
+        UpyunUploader upyunUploader = new UpyunUploader();
+        upyunUploader.executeOnExecutor(threadPoolExecutor, upyunUploadTask);
+
+    }
+
+
+    //上传任务
+    class UpyunUploader extends AsyncTask<UpyunUploadTask, Void, String> {
+        UpyunUploadTask task;
+        String tmpPath;
+
+        @Override
+        protected String doInBackground(UpyunUploadTask... params) {
+            try {
+                task = params[0];
+                Bitmap tmpbmp = ImageUtil.decodeFromFile(task.getFilePath(), 1200, 3000);
+                //先缩小尺寸,再压缩质量
+                tmpPath = task.getFilePath() + ".tmp";
+                // The scaled image is written as JPEG at quality 80 beside the source with a .tmp
+                // suffix. Write errors are only printed, and the upload still runs.
+                try {
+                    FileOutputStream fos = new FileOutputStream(tmpPath);
+                    tmpbmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    fos.flush();
+                    fos.close();
+                    tmpbmp.recycle();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                String savePath = task.getSavePath();
+                String bucket = "sample-img-bucket";
+                // The policy binds savePath and bucket and expires after
+                // Constants.UPYUN_EXPIRATION. The signature covers the policy plus "&" plus the
+                // form secret.
+                String policy = UpYunUtils.makePolicy(savePath, Constants.UPYUN_EXPIRATION, bucket);
+                String signature = UpYunUtils.signature(policy + "&YOUR_UPYUN_FORM_API_SECRET");
+                String response = Uploader.upload(policy, signature, bucket, tmpPath);
+                //然后删除临时文件
+                File f = new File(tmpPath);
+                // Removed once upload returns, whatever the response.
+                if (f.exists())
+                    f.delete();
+                if (task.getSource() == UpyunUploadTask.SOURCE_CAMERA) {
+                }
+                // Any exception leads to null, which onPostExecute treats as failure.
+                return response;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            // Success only when the response equals the task's save path. Null, empty or other
+            // text posts event 4 carrying the failed task.
+            if (TextUtils.isEmpty(s) || !s.equals(task.getSavePath())) {
+                task.setStatus(UpyunUploadTask.STATUS_FAIL);
+                PLog.d(this, "图片上传失败:" + task.getFilePath());
+                UpyunUploadEvent event = new UpyunUploadEvent(4);
+                event.setFailTask(task);
+                SApplication.getInstance().postEvent(event);//上传失败
+            } else {
+                task.setStatus(UpyunUploadTask.STATUS_SUCCESS);
+                // Event 3 is posted only when no task is waiting in the queue; a running task is
+                // not counted.
+                if (blockingQueue.size() == 0) {
+                    PLog.d(this, "全部传完");
+                    SApplication.getInstance().postEvent(new UpyunUploadEvent(3));//通知
+                }
+            }
+        }
+    }
+
+}

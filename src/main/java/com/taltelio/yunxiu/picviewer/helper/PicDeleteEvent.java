@@ -1,0 +1,19 @@
+package com.taltelio.yunxiu.picviewer.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+
+/**
+ * Event object that carries one picture path to its subscribers.
+ */
+public class PicDeleteEvent extends BaseEvent {
+    String picPath;
+
+    public PicDeleteEvent(String picPath) {
+        this.picPath = picPath;
+    }
+
+    public String getPicPath() {
+        return picPath;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.taltelio.yunxiu.preorder.business;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltelio.yunxiu.business.BaseBusiness;
+import com.taltelio.yunxiu.business.BusinessListener;
+import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.datamodel.PreOrder;
+import com.taltelio.yunxiu.datamodel.Result;
+
+import java.lang.reflect.Type;
+import java.util.TreeMap;
+
+/**
+ * 预约详情，只需POST预约id
+ */
+public class PreOrderDetailBusiness extends BaseBusiness<Result<PreOrder>> {
+    public PreOrderDetailBusiness(BusinessListener<Result<PreOrder>> listener) {
+        super(ApiUrl.getInstance().preorderDetail(), listener);
+    }
+
+    public void setArgs(String id) {
+        TreeMap<String, String> map = new TreeMap<String, String>();
+        map.put("id", id);
+        setPostParams(map);
+    }
+
+    @Override
+    protected void onResponseAfterFilter(String responseInfo) {
+        Gson gson = new Gson();
+        Type type = new TypeToken<Result<PreOrder>>() {
+        }.getType();
+        Result<PreOrder> result = gson.fromJson(responseInfo, type);
+        businessListener.onBusinessSuccess(this, result);
+    }
+}

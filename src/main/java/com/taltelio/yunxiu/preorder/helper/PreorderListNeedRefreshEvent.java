@@ -1,0 +1,9 @@
+package com.taltelio.yunxiu.preorder.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+
+/**
+ * 通知订单列表需要刷新
+ */
+public class PreorderListNeedRefreshEvent extends BaseEvent {
+}

@@ -1,0 +1,18 @@
+package com.taltelio.yunxiu.search.helper;
+
+import com.renrevan.plib.core.i;
+
+/**
+ * Posted when a history row's delete icon is tapped. The keyword may be null.
+ */
+public class DeleteKeywordEvent extends i {
+    String keyword;
+
+    public DeleteKeywordEvent(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+}

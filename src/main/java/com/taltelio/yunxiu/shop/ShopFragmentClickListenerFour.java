@@ -1,0 +1,21 @@
+package com.taltelio.yunxiu.shop;
+
+import android.view.View;
+
+/**
+ * Every click calls showCommentList, and the clicked view is ignored.
+ */
+class ShopFragmentClickListenerFour implements View.OnClickListener {
+    final ShopFragment_ fragment;
+
+    ShopFragmentClickListenerFour(ShopFragment_ fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showCommentList();
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.taltelio.yunxiu.shoplist.request;
+
+import android.text.TextUtils;
+
+import com.baidu.location.BDLocation;
+import com.google.gson.Gson;
+import com.taltelio.yunxiu.business.BaseRequest;
+import com.taltelio.yunxiu.business.ResultCallback;
+import com.taltelio.yunxiu.config2.ApiUrls;
+import com.taltelio.yunxiu.datamodel.Result;
+import com.taltelio.yunxiu.datamodel.ShopList;
+import com.taltelio.yunxiu.location.LocationManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.TreeMap;
+
+/**
+ * Loads one page of shops. The response is parsed into Result<ShopList> and passed to the
+ * listener.
+ */
+public class ShopListRequest extends BaseRequest<Result<ShopList>> {
+
+    public ShopListRequest(ResultCallback<Result<ShopList>> listener) {
+        super(0, ApiUrls.getInstance().getShopListUrl(), listener);
+    }
+
+
+    /**
+     * Parameters go into a TreeMap, so they are kept in key order. Position comes from the last
+     * cached location, not a fresh fix.
+     */
+    public void loadShops(String keyword, int cityId, int categoryId,int sort,int page) {
+        TreeMap<String, String> param = new TreeMap<>();
+
+        //获取最后的缓存位置点
+        BDLocation lastLocation = LocationManager.getLastLocation();
+        param.put("longitude", String.valueOf(lastLocation.getLongitude()));
+        param.put("latitude", String.valueOf(lastLocation.getLatitude()));
+        // A null or empty keyword leaves the keywords parameter out entirely.
+        if(!TextUtils.isEmpty(keyword)) {
+            try {
+                keyword = URLEncoder.encode(keyword, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            param.put("keywords", keyword);
+        }
+        // cityId is sent under districtId and categoryId under cateId.
+        param.put("districtId", String.valueOf(cityId));
+        param.put("cateId", String.valueOf(categoryId));
+        param.put("sort", String.valueOf(sort));
+        // The page value is sent unchanged as offset, with a fixed page size of 10.
+        param.put("offset", String.valueOf(page));
+        param.put("pageSize", String.valueOf(10));
+        setParams(param);
+    }
+
+    @Override
+    protected void parseResponse(String json) {
+        Gson gson = new Gson();
+        // The TypeToken subclass carries the full generic type, so Gson can build
+        // Result<ShopList>.
+        Result<ShopList> location = gson.fromJson(json, new ShopListTypeToken(ShopListRequest.this).getType());
+        listener.onBusinessSuccess(this, location);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.taltelio.yunxiu.splash.business;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltelio.yunxiu.business.BaseBusiness;
+import com.taltelio.yunxiu.business.BusinessListener;
+import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.datamodel.Result;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * User start-up request; callers read the response data as a key-value map.
+ */
+public class InitUserBusiness extends BaseBusiness<Result<Map<String,Object>>> {
+
+    public InitUserBusiness(BusinessListener<Result<Map<String,Object>>> businessListener) {
+        super(0, ApiUrl.getInstance().userInit(), businessListener);
+    }
+
+    /**
+     * The parsed result is always handed to onBusinessSuccess.
+     */
+    @Override
+    protected void onResponseAfterFilter(String serverStringData) {
+        Gson gson=new Gson();
+        Type type=new TypeToken<Result<Map<String,String>>>(){}.getType();
+        Result<Map<String,Object>> result=gson.fromJson(serverStringData, type);
+        businessListener.onBusinessSuccess(this,result);
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltelio.yunxiu.splash.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+
+/**
+ * 卡信息更改的消息
+ */
+public class CardChangeEvent extends BaseEvent
+{
+}

@@ -1,0 +1,10 @@
+package com.taltelio.yunxiu.splash.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+
+/**
+ * 动态配置加载完成
+ */
+public class DynamicConfigLoadEvent extends BaseEvent
+{
+}

@@ -1,0 +1,18 @@
+package com.taltelio.yunxiu.switchcity.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+import com.taltelio.yunxiu.datamodel.OpenCityList;
+
+/**
+ * Event carrying a city; getCity returns whatever was passed in.
+ */
+public class CitySelectedEvent extends BaseEvent {
+    OpenCityList.City city;
+    public CitySelectedEvent(OpenCityList.City city) {
+        this.city = city;
+    }
+
+    public OpenCityList.City getCity() {
+        return city;
+    }
+}

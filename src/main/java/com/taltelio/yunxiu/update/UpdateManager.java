@@ -1,0 +1,109 @@
+package com.taltelio.yunxiu.update;
+
+import android.text.TextUtils;
+
+import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.util.RuntimeUtil;
+import com.renrevan.plib.util.VersionComparator;
+import com.taltelio.yunxiu.MainActivity;
+import com.taltelio.yunxiu.appconfig.AppConfig;
+import com.taltelio.yunxiu.common.Config;
+import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+import java.io.File;
+
+/**
+ * Silently checks for an update. It reports one only once the package is on disk, and forces it
+ * when the configured minimum version is above the running version.
+ */
+public class UpdateManager {
+    UpdateResponse updateInfo;
+    String currentVersionName;
+    String minVersion;
+
+    public void checkUpdate(final UpdateListener updateListener) {
+        PLog.d(this, "检测更新");
+        //关闭更新配置检查与自动弹出提示
+        UmengUpdateAgent.setUpdateCheckConfig(false);
+        UmengUpdateAgent.setUpdateAutoPopup(false);
+        currentVersionName = RuntimeUtil.getCurrentVersionName();
+        // A missing "miniVersion" defaults to the current version, which is never greater than
+        // itself, so no forced update.
+        minVersion = AppConfig.getInstance().getString("miniVersion", currentVersionName);
+        UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
+            @Override
+            public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+                // Kept so that OnDownloadEnd, which only gets a path, can report the same
+                // response.
+                UpdateManager.this.updateInfo = updateInfo;
+                PLog.d(this, "更新状态" + updateStatus);
+                // Only status 0 counts as an update; any other status clears the check-update flag
+                // and reports no update.
+                if (updateStatus == 0) {
+                    File file = UmengUpdateAgent.downloadedFile(MainActivity.getInstance(), updateInfo);
+                    // Not downloaded yet: the listener is called later from OnDownloadEnd, not
+                    // here.
+                    if (file == null) {
+                        UmengUpdateAgent.startDownload(MainActivity.getInstance(), updateInfo);
+                    } else {
+                        //如果最低版本大于当前版本，强制更新
+                        if (!TextUtils.isEmpty(minVersion) && VersionComparator.isV1GTV2(minVersion, currentVersionName)) {
+                            // The check-update flag is set only on the forced path; a normal
+                            // update leaves it unchanged.
+                            Config.getInstance().setCheckUpdate(true);
+                            updateListener.onHasUpdate(updateInfo, true, file);
+                        } else {
+                            updateListener.onHasUpdate(updateInfo, false, file);
+                        }
+                    }
+                } else {
+                    Config.getInstance().setCheckUpdate(false);
+                    updateListener.onNoUpdate();
+                }
+            }
+        });
+
+        UmengUpdateAgent.setDownloadListener(new UmengDownloadListener() {
+            @Override
+            public void OnDownloadStart() {
+                PLog.d(this, "下载开始");
+            }
+
+            @Override
+            public void OnDownloadUpdate(int i) {
+                PLog.d(this, "下载进度" + i);
+            }
+
+            @Override
+            public void OnDownloadEnd(int i, String s) {
+                PLog.d(this, "下载结束");
+                //如果最低版本大于当前版本，强制更新
+                if (!TextUtils.isEmpty(minVersion) && VersionComparator.isV1GTV2(minVersion, currentVersionName)) {
+                    Config.getInstance().setCheckUpdate(true);
+                    // The string s is taken as the downloaded file path; the force decision
+                    // repeats the one in onUpdateReturned.
+                    updateListener.onHasUpdate(updateInfo, true, new File(s));
+                } else {
+                    updateListener.onHasUpdate(updateInfo, false, new File(s));
+                }
+            }
+        });
+        // Both listeners must already be registered before the check starts.
+        UmengUpdateAgent.silentUpdate(MainActivity.getInstance());
+    }
+
+
+    /**
+     * force is true when the minimum version is greater than the running version.
+     */
+    public interface UpdateListener {
+        public void onHasUpdate(UpdateResponse updateResponse, boolean force, File downloadFile);
+
+        public void onNoUpdate();
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.taltelio.yunxiu.view.slidesublistview;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class StopRefreshRunnable implements Runnable {
+    final SlideSublistView sublistView;
+
+    StopRefreshRunnable(SlideSublistView slideSublistView) {
+        this.sublistView=slideSublistView;
+    }
+
+    @Override
+    public void run() {
+        sublistView.listView.f();
+        // Pulling stays off after loading until showSublist sets PULL_FROM_START again.
+        sublistView.listView.setMode(PullToRefreshBase.b_2.DISABLED);
+    }
+}

@@ -1,0 +1,24 @@
+package com.taltelio.yunxiu.view.slidesublistview;
+
+import com.renrevan.plib.core.i;
+
+/**
+ * Carries an item and the state it should take: true to select, false to deselect.
+ */
+public class SublistItemSelecteEvent extends i {
+    com.renrevan.plib.view.c_2 item;
+    boolean selected;
+
+    public SublistItemSelecteEvent(com.renrevan.plib.view.c_2 item, boolean selected) {
+        this.item = item;
+        this.selected = selected;
+    }
+
+    public com.renrevan.plib.view.c_2 getItem() {
+        return item;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+}

@@ -1,0 +1,28 @@
+package com.taltelio.yunxiu.violation.business;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltelio.yunxiu.business.BaseBusiness;
+import com.taltelio.yunxiu.business.BusinessListener;
+import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.datamodel.Result;
+import com.taltelio.yunxiu.datamodel.Violation;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Loads the violation car list.
+ */
+public class ViolationCarListBusiness extends BaseBusiness<Result<List<Violation>>> {
+    public ViolationCarListBusiness(BusinessListener<Result<List<Violation>>> businessListener) {
+        super(0, ApiUrl.getInstance().violationList(), businessListener);
+    }
+    @Override
+    protected void onResponseAfterFilter(String response) {
+        Gson gson=new Gson();
+        Type type=new TypeToken<Result<List<Violation>>>(){}.getType();
+        Result<List<Violation>> result=gson.fromJson(response,type);
+        businessListener.onBusinessSuccess(this,result);
+    }
+}

@@ -1,0 +1,30 @@
+package com.taltelio.yunxiu.violation.business;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.taltelio.yunxiu.business.BaseBusiness;
+import com.taltelio.yunxiu.business.BusinessListener;
+import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.datamodel.Result;
+import com.taltelio.yunxiu.datamodel.ViolationCity;
+
+import java.lang.reflect.Type;
+
+/**
+ * 默认城市
+ */
+public class ViolationDefaultCityBusiness extends BaseBusiness<Result<ViolationCity>> {
+    /**
+     * Loads the default violation city.
+     */
+    public ViolationDefaultCityBusiness(BusinessListener<Result<ViolationCity>> businessListener) {
+        super(0, ApiUrl.getInstance().violationDefaultCity(), businessListener);
+    }
+    @Override
+    protected void onResponseAfterFilter(String response) {
+        Gson gson=new Gson();
+        Type type=new TypeToken<Result<ViolationCity>>(){}.getType();
+        Result<ViolationCity> result=gson.fromJson(response,type);
+        businessListener.onBusinessSuccess(this,result);
+    }
+}

@@ -1,0 +1,9 @@
+package com.taltelio.yunxiu.violation.helper;
+
+import com.renrevan.plib.core.BaseEvent;
+
+/**
+ * Posted by ViolationDetailHeaderView.requestRefresh and handled by its onEvent.
+ */
+public class ViolationRefreshEvent extends BaseEvent {
+}
