@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -69,10 +69,10 @@ public class Security {
         int appKey = getApkSignHashCode(context);
         params.put("appKey", appKey + "");
 
-        j.e("Security", "待签名串" + s.toString());
+        Logger.error("Security", "待签名串" + s.toString());
         String sign = Security.generateSignCode(s.toString(), context);
         params.put("sign", sign);
-        j.e("Security", "生成sign" + sign);
+        Logger.error("Security", "生成sign" + sign);
 
         // This runs after signing, so the signed string holds whatever value the caller put under
         // device.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.PreferenceManager;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
@@ -77,7 +77,7 @@ public class ServerSwitcherFragemnt extends SFragment {
     public void listViewItemClicked(Server server) {
         // The URL is stored before the delayed exit is scheduled.
         PreferenceManager.getDefaultManager().putString("API_SERVER", server.getUrl()).commit();
-        PToast.show("即将切到" + server.getName() + "服务器");
+        ToastUtil.show("即将切到" + server.getName() + "服务器");
         // The 3000 ms delay leaves the toast visible before the app exits.
         listView.postDelayed(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package com.taltelio.yunxiu;
 
-import com.renrevan.plib.utils.AppHelper;
+import com.renrevan.plib.util.AppUtils;
 
 class DelayedNoticeRunnable implements Runnable {
     final MainActivity activity;
@@ -11,6 +11,6 @@ class DelayedNoticeRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppHelper.showNotification(activity, activity.getString(R.string.app_name), R.mipmap.ic_launcher);
+        AppUtils.showNotification(activity, activity.getString(R.string.app_name), R.mipmap.ic_launcher);
     }
 }

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu;
 
+import com.renrevan.plib.core.Logger;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,11 +27,10 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.baidu.vi.VDeviceAPI;
 import com.google.zxing.BarcodeFormat;
-import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.core.PFragmentActivity;
 import com.renrevan.plib.download.DownloadManager;
-import com.renrevan.plib.utils.AppHelper;
-import com.renrevan.plib.utils.ScreenUtils;
+import com.renrevan.plib.util.AppUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.volley.BitmapLoader;
 import com.taltelio.legend.libraries.abase.UpdateManager;
 import com.taltelio.yunxiu.capture.CaptureUtils;
@@ -87,7 +87,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
         instance = this;
         PageManager.init();
         PageManager.getInstance().addListener(this);
-        AppHelper.init();
+        AppUtils.init();
         CityHistory.getInstance();
         MobclickAgent.setDebugMode(!BuildConfig.BUILD_TYPE.equals("release"));
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, Constants.ANALYTICS_APP_KEY, BuildConfig.CHANNEL));
@@ -122,7 +122,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
                 bundle.putString("value", value);
             }
         }
-        PageManager.getInstance().openPage(SplashFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(SplashFragment_.class, bundle);
         Logger.debug(this, "Activity AfterViews");
         tabBar.setOnTabCheckedListener(this);
 
@@ -130,8 +130,8 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentFilter);
 
-        if (AppHelper.shouldShowNotification()) {
-            AppHelper.clearNotification(this, getString(R.string.app_name));
+        if (AppUtils.shouldShowNotification()) {
+            AppUtils.clearNotification(this, getString(R.string.app_name));
             tabBar.postDelayed(new DelayedNoticeRunnable(this), 2000);
         }
     }
@@ -139,7 +139,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageManager.getInstance().destroy();
+        PageManager.getInstance().reset();
         UserSettings.getInstance().resetInstance();
         LocationManager.reset();
         DownloadManager.release();
@@ -161,7 +161,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
         if (isBusy) return;
         if (PageManager.getInstance().isTransitioning())
             return;
-        if (PageManager.getInstance().isOnRootPage()) {
+        if (PageManager.getInstance().isAtRootLevel()) {
             //退出提示
             TwoButtonDialog alertDialog = new TwoButtonDialog(this);
             alertDialog.setTitleText("确认");
@@ -190,7 +190,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SApplication.getInstance().post(new CaptureUtils.ImageObtainEvent(requestCode, resultCode, data));
+        SApplication.getInstance().postEvent(new CaptureUtils.ImageObtainEvent(requestCode, resultCode, data));
         if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
             BarcodeFormat barcodeFormat = (BarcodeFormat) data.getSerializableExtra("BarcodeFormat");
             String text = data.getStringExtra("barcode_text");
@@ -246,12 +246,12 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
         if (typeInt == 1) {
             Bundle b = new Bundle();
             b.putString("serviceID", value);
-            PageManager.getInstance().openPage(PreorderDetailFragment_.class, b);
+            PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, b);
         } else if (typeInt == 2) {
             Bundle b = new Bundle();
             b.putString("serviceID", value);
             b.putString("referer", "splash");
-            PageManager.getInstance().openPage(OrderDetailFragment_.class, b);
+            PageManager.getInstance().openPageWithArgs(OrderDetailFragment_.class, b);
         } else if (typeInt == 4) {
             PageManager.getInstance().openPage(CardListFragment_.class);
         } else if (typeInt == 3) {
@@ -259,7 +259,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
         } else if (typeInt == 5) {
             Bundle b = new Bundle();
             b.putString("member_id", value);
-            PageManager.getInstance().openPage(FranchiseeCardFragment_.class, b);
+            PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, b);
         }
     }
 
@@ -268,7 +268,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
      */
     private void checkAppUpdate() {
         //自动升级检测
-        if (!AppHelper.isDebugMode() && UserSettings.getInstance().getCheckUpdate()) {
+        if (!AppUtils.isDebugMode() && UserSettings.getInstance().getCheckUpdate()) {
         }
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -387,12 +387,12 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
             case R.id.tabDiscover:
                 PageManager.getInstance().openPage(DiscoverFragment_.class);
                 UserSettings.getInstance().setGuideShown(false);
-                SApplication.getInstance().post(new UserInitedEvent());
+                SApplication.getInstance().postEvent(new UserInitedEvent());
                 break;
             case R.id.tabCarStatus:
                 PageManager.getInstance().openPage(CarStatusFragment_.class);
                 UserSettings.getInstance().setShopSelected(false);
-                SApplication.getInstance().post(new UserInitedEvent());
+                SApplication.getInstance().postEvent(new UserInitedEvent());
                 break;
             case R.id.tabMy:
                 PageManager.getInstance().openPage(MyFragment_.class);
@@ -409,7 +409,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
                 v.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     v.clearFocus();
-                    ScreenUtils.hideKeyboard(v);
+                    ScreenUtils.hideSoftInput(v);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu;
 
-import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.renrevan.plib.core.Logger;
+import com.baidu.navisdk.adapter.BaiduNaviManager;
 
 class NaviInitCallback implements BaiduNaviManager.NaviInitListener {
     final MainActivity activity;

@@ -1,6 +1,6 @@
 package com.renrevan.plib.a;
 
-import com.renrevan.plib.core.LogUtil;
+import com.renrevan.plib.core.Logger;
 
 /**
  * 下载完成的任务
@@ -14,7 +14,7 @@ class DownloadCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.log(this, "下载成功 " + job.task.getTaskId() + " " + job.task.getUrl());
+        Logger.debug(this, "下载成功 " + job.task.getTaskId() + " " + job.task.getUrl());
         // The state is COMPLETED before onComplete runs, so the listener already reads the final
         // state from the task.
         job.task.setState(DownloadTask.STATE_COMPLETED);

@@ -1,6 +1,6 @@
 package com.renrevan.plib.a;
 
-import com.renrevan.plib.core.LogUtil;
+import com.renrevan.plib.core.Logger;
 
 /**
  * 下载任务
@@ -85,7 +85,7 @@ public class DownloadTask {
 
     public void setState(int state) {
         // Every state change is logged together with the task id.
-        LogUtil.log(this, "id " + this.taskId + " set State " + state);
+        Logger.debug(this, "id " + this.taskId + " set State " + state);
         this.state = state;
     }
 

@@ -1,5 +1,7 @@
 package com.renrevan.plib.download;
 
+import com.renrevan.plib.a.DownloadTask;
+
 /**
  * 下载监听接口
  */
@@ -7,28 +9,28 @@ public interface DownloadListener {
     /**
      * 下载队列开始下载
      */
-    void onStart(DownTask downTask);
+    void onStart(DownloadTask downTask);
 
     /**
      * 下载任务完成
      *
      * @param task 下载任务
      */
-    void onComplete(DownTask task);
+    void onComplete(DownloadTask task);
 
     /**
      * 下载任务取消
      *
      * @param task 下载任务
      */
-    void onCancel(DownTask task);
+    void onCancel(DownloadTask task);
 
     /**
      * 下载任务进度变化
      *
      * @param task
      */
-    void onProgressChanged(DownTask task);
+    void onProgressChanged(DownloadTask task);
 
     /**
      * 网络不能下Wifi断开，只能下Wifi时会调用
@@ -45,8 +47,8 @@ public interface DownloadListener {
     /**
      * 下载失败回调
      *
-     * @param downTask  DownTask
+     * @param downTask  DownloadTask
      * @param errorCode ERROR_CODE_
      */
-    void onFail(DownTask downTask, int errorCode);
+    void onFail(DownloadTask downTask, int errorCode);
 }

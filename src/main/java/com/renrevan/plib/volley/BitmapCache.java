@@ -7,8 +7,9 @@ import android.os.Environment;
 import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.renrevan.plib.util.FileUtil;
-import com.renrevan.plib.util.KeyUtil;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.renrevan.plib.util.FileUtils;
+import com.renrevan.plib.util.HashUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
     String diskCacheDirName = "bmpcache";
     final long maxDiskSize = 50 * 1024 * 1024;//50M
     LruCache<String, Bitmap> memoryCache;
-    com.d.a.a_2 diskCache;
+    DiskLruCache diskCache;
     String cacheDirPath;
 
     public BitmapCache(Context context) {
@@ -43,7 +44,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
             }
             try {
                 //缓存APP VERSION 1，50M
-                diskCache = com.d.a.a_2.a(cacheDir, 1, 1, maxDiskSize);
+                diskCache = DiskLruCache.open(cacheDir, 1, 1, maxDiskSize);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -75,18 +76,18 @@ public class BitmapCache implements ImageLoader.ImageCache {
 
     public void clearCache() {
         memoryCache.evictAll();
-        FileUtil.delete(cacheDirPath);
+        FileUtils.delete(cacheDirPath);
     }
 
     final void putToDisk(String key, Bitmap bitmap) {
         if (diskCache != null) {//存入磁盘缓存
             try {
-                com.d.a.a_2.a_3 editor = diskCache.b(key);
+                DiskLruCache.Editor editor = diskCache.edit(key);
                 if (editor != null) {
-                    OutputStream outputStream = editor.c(0);
+                    OutputStream outputStream = editor.newOutputStream(0);
                     // PNG is lossless, so the quality argument 0 is ignored.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
-                    editor.a();
+                    editor.commit();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -100,13 +101,13 @@ public class BitmapCache implements ImageLoader.ImageCache {
      */
     private Bitmap readFromDisk(String key) {
         if (diskCache != null) {
-            com.d.a.a_2.c_2 snapshot;
+            DiskLruCache.Snapshot snapshot;
             try {
-                snapshot = diskCache.a(key);
+                snapshot = diskCache.get(key);
                 if (snapshot == null) {
                     return null;
                 }
-                final InputStream in = snapshot.a(0);
+                final InputStream in = snapshot.getInputStream(0);
                 if (in != null) {
                     Bitmap bm = BitmapFactory.decodeStream(in);
                     in.close();
@@ -121,7 +122,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
     }
 
     private String hashKey(String url) {
-        return KeyUtil.cacheKey(url);
+        return HashUtils.hash(url);
     }
 
 

@@ -14,17 +14,17 @@ import java.util.LinkedList;
  * from the loader thread, network callbacks and main-thread notifications.
  */
 public class BitmapHolder {
-    public final LinkedList<ImageLoader.ImageContainer> listeners = new LinkedList<ImageLoader.ImageContainer>();
+    public final LinkedList<BitmapLoader.BitmapContainer> listeners = new LinkedList<BitmapLoader.BitmapContainer>();
     Bitmap bitmap;
     String cacheKey;
-    public BitmapHolder(ImageLoader.ImageContainer container,String cacheKey){
+    public BitmapHolder(BitmapLoader.BitmapContainer container,String cacheKey){
         this.cacheKey=cacheKey;
         listeners.add(container);
     }
-    public void addListener(ImageLoader.ImageContainer container){
+    public void addListener(BitmapLoader.BitmapContainer container){
         listeners.add(container);
     }
-    public boolean removeListener(ImageLoader.ImageContainer container){
+    public boolean removeListener(BitmapLoader.BitmapContainer container){
         return listeners.remove(container);
     }
     public Bitmap getBitmap(){

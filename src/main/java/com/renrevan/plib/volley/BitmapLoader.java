@@ -10,7 +10,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.renrevan.plib.core.PApplication;
-import com.renrevan.plib.util.KeyUtil;
+import com.renrevan.plib.util.HashUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -37,15 +37,17 @@ public class BitmapLoader extends ImageLoader {
     static ConcurrentHashMap<String, BitmapHolder> pendingRequests = new ConcurrentHashMap<String, BitmapHolder>();
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private static RequestQueue requestQueue;
+    final ImageLoader.ImageCache cache;
 
     private BitmapLoader(RequestQueue requestQueue, ImageLoader.ImageCache cache) {
         super(requestQueue, cache);
+        this.cache = cache;
     }
 
     public static BitmapLoader getInstance() {
         if (instance == null) {
             requestQueue = Volley.newRequestQueue(PApplication.getContext());
-            requestQueue.a();
+            requestQueue.start();
             instance = new BitmapLoader(requestQueue, new BitmapCache(PApplication.getContext()));
         }
         return instance;
@@ -58,7 +60,7 @@ public class BitmapLoader extends ImageLoader {
     public static void shutdown() {
         pendingRequests.clear();
         if (requestQueue != null)
-            requestQueue.b();
+            requestQueue.stop();
         requestQueue = null;
         instance = null;
     }
@@ -85,7 +87,7 @@ public class BitmapLoader extends ImageLoader {
         final String cacheKey = getCacheKey(requestUrl, maxWidth, maxHeight);
 
 
-        ImageLoader.ImageContainer ct = new ImageLoader.ImageContainer(null, requestUrl, cacheKey, imageListener);
+        BitmapContainer ct = new BitmapContainer(requestUrl, cacheKey, imageListener);
         // Check in-flight requests, attach to existing request if in progress
         BitmapHolder existingRequester = pendingRequests.get(cacheKey);
         // The first request for a key creates the holder and starts the disk lookup. Later
@@ -115,7 +117,7 @@ public class BitmapLoader extends ImageLoader {
      * @param maxHeight     The max-height of the output.
      */
     private static String getCacheKey(String url, int maxWidth, int maxHeight) {
-        return KeyUtil.requestKey(url);
+        return HashUtils.hash(url);
     }
 
     /**
@@ -161,21 +163,33 @@ public class BitmapLoader extends ImageLoader {
 
         @Override
         public void run() {
-            ImageLoader.BatchedImageRequest existingRequest = c.get(cacheKey);
-            if (existingRequest != null) {
-                // There is already a request in flight. Add ourselves to the waitingRequests
-                // list in BatchedImageRequest.
-                existingRequest.a(container);
-            }
             // Decoded at full size (0, 0) in RGB_565. Scaling to maxWidth and maxHeight happens in
             // ImageResponseListener.
-            ImageRequest newRequest = new ImageRequest(container.c(),
+            ImageRequest newRequest = new ImageRequest(container.getRequestUrl(),
                     new ImageResponseListener(this), 0,
                     0, Bitmap.Config.RGB_565,
                     new ImageErrorListener(this));
-            // Update the cache and start the request.
-            c.put(cacheKey, new ImageLoader.BatchedImageRequest(newRequest, container));
-            a.a(newRequest);
+            // Requests for the same key already wait on one BitmapHolder, so one request per key.
+            requestQueue.add(newRequest);
+        }
+    }
+
+    /**
+     * A container whose bitmap and listener the notify tasks set and read (Volley's own
+     * container keeps both private).
+     */
+    class BitmapContainer extends ImageLoader.ImageContainer {
+        final ImageLoader.ImageListener listener;
+        Bitmap bitmap;
+
+        BitmapContainer(String requestUrl, String cacheKey, ImageLoader.ImageListener listener) {
+            super(null, requestUrl, cacheKey, listener);
+            this.listener = listener;
+        }
+
+        @Override
+        public Bitmap getBitmap() {
+            return bitmap;
         }
     }
 
@@ -198,7 +212,7 @@ public class BitmapLoader extends ImageLoader {
 
         @Override
         public void run() {
-            Bitmap b = BitmapLoader.this.b.getBitmap(cacheKey);
+            Bitmap b = cache.getBitmap(cacheKey);
             if (b != null) {
                 // 这里需要判断是否在pendingRequests里，因为有可能异步载入磁盘的时候已cancel请求，将cacheKey的缓存删除。
                 BitmapHolder bro = pendingRequests.get(cacheKey);

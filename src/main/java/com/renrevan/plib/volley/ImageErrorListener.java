@@ -2,7 +2,7 @@ package com.renrevan.plib.volley;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 
 class ImageErrorListener implements Response.ErrorListener {
     final BitmapLoader.RemoteFetchTask fetchTask;
@@ -13,8 +13,7 @@ class ImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError pError) {
-        PLog.log(this,"onErrorResponse");
-        fetchTask.loader.onGetImageError(fetchTask.cacheKey, pError);
+        Logger.debug(this,"onErrorResponse");
         // deliverError removes the holder, so every listener waiting on this key gets the same
         // error.
         fetchTask.loader.deliverError(fetchTask.cacheKey, pError);

@@ -13,10 +13,10 @@ class NotifyErrorTask implements Runnable {
     @Override
     public void run() {
         // Runs on the main looper. Every waiting container with a listener gets the same error.
-        for (ImageLoader.ImageContainer container : holder.listeners) {
-            if (container.b != null) {
-                container.a = holder.bitmap;
-                container.b.onErrorResponse(error);
+        for (BitmapLoader.BitmapContainer container : holder.listeners) {
+            if (container.listener != null) {
+                container.bitmap = holder.bitmap;
+                container.listener.onErrorResponse(error);
             }
         }
     }

@@ -9,12 +9,12 @@ class NotifyLoadedTask implements Runnable {
     }
     @Override
     public void run() {
-        for (ImageLoader.ImageContainer container : holder.listeners) {
+        for (BitmapLoader.BitmapContainer container : holder.listeners) {
             // Containers without a listener are skipped. The rest get the bitmap set before
             // onResponse.
-            if (container.b != null) {
-                container.a = holder.bitmap;
-                container.b.onResponse(container, false);
+            if (container.listener != null) {
+                container.bitmap = holder.bitmap;
+                container.listener.onResponse(container, false);
             }
         }
     }

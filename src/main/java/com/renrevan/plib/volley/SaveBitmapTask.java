@@ -2,13 +2,13 @@ package com.renrevan.plib.volley;
 
 import android.graphics.Bitmap;
 
-import com.renrevan.plib.core.PAsyncTask;
+import com.renrevan.plib.core.BaseAsyncTask;
 
 /**
  * Writes one bitmap to the disk cache from doInBackground, so putBitmap returns without waiting
  * for compression.
  */
-class SaveBitmapTask extends PAsyncTask<Void,Void,Void> {
+class SaveBitmapTask extends BaseAsyncTask<Void,Void,Void> {
     final BitmapCache cache;
     final String key;
     final Bitmap bitmap;

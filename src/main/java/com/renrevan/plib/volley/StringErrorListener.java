@@ -2,7 +2,7 @@ package com.renrevan.plib.volley;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +17,7 @@ class StringErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        PLog.log(this, " Request " + url + " error \n " + error.toString());
+        Logger.debug(this, " Request " + url + " error \n " + error.toString());
         // A missing entry or a collected callback means the error is only logged.
         WeakReference<ResultCallback> cb = manager.pendingCallbacks.get(url);
         if (cb != null) {

@@ -2,7 +2,7 @@ package com.renrevan.plib.volley;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ class StringSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        PLog.log(this, " Request " + url + " success \n " + response);
+        Logger.debug(this, " Request " + url + " success \n " + response);
         Gson gson = new Gson();
         WeakReference<ResultCallback> cb = manager.pendingCallbacks.get(url);
         if (cb != null) {

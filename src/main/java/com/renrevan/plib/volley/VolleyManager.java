@@ -4,8 +4,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renrevan.plib.core.PApplication;
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.util.NetworkUtil;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.NetWorkUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -36,13 +36,13 @@ public class VolleyManager {
     public int submitRequest(RequestQueue queue, String url, Class reponseType, ResultCallback resultCallback) {
         if (queue == null)
             queue = requestQueue;
-        PLog.log(this, resultCallback.getClass().getSimpleName() + " Request " + url);
+        Logger.debug(this, resultCallback.getClass().getSimpleName() + " Request " + url);
         pendingCallbacks.put(url, new WeakReference<ResultCallback>(resultCallback));
 
         int requestId = 0;
         // When offline, no request is made, the callback is dropped without being called, and 0 is
         // returned.
-        if (NetworkUtil.isAvailable()) {
+        if (NetWorkUtil.isNetConnected()) {
             StringRequest request = new StringRequest(url,
                     new StringSuccessListener(this, url, reponseType),
                     new StringErrorListener(this, url));

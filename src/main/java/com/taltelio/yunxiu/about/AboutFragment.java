@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.about;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.legend.libraries.abase.ABase;
 import com.taltelio.yunxiu.BuildConfig;
 import com.taltelio.yunxiu.R;
@@ -71,7 +71,7 @@ public class AboutFragment extends SFragment {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastUtil.showRes(R.string.about_no_market);
+            ToastUtil.show(R.string.about_no_market);
         }
     }
 
@@ -96,7 +96,7 @@ public class AboutFragment extends SFragment {
     @Click
     public void openTestMode() {
         //测试模式
-        PageManager.getInstance().showPage(TestModeFragment_.class);
+        PageManager.getInstance().openPage(TestModeFragment_.class);
     }
 
 

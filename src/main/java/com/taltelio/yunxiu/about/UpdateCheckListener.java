@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.about;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.content.pm.PackageInfo;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.legend.libraries.abase.ABase;
 import com.taltelio.legend.libraries.abase.model.UpdateInfo;
 

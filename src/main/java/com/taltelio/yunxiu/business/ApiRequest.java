@@ -6,7 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.renrevan.plib.util.AppUtil;
+import com.renrevan.plib.util.AppUtils;
 import com.renrevan.security.Security;
 import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SApplication;
@@ -40,7 +40,7 @@ public class ApiRequest extends StringRequest {
         if (params == null) {
             params = new TreeMap<String, String>();
         }
-        params.put("v", AppUtil.getVersionName());//当前版本号
+        params.put("v", AppUtils.getVersionName());//当前版本号
         params.put("sv", Build.VERSION.RELEASE);//当前系统
         // token is added only while logged in. cityId falls back to 0.
         if (LoginManager.getInstance().isLoggedIn()) {

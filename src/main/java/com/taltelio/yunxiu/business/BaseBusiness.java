@@ -8,8 +8,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.login.LoginFragment_;
@@ -136,7 +136,7 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
     public void onErrorResponse(VolleyError error) {
         // The toast shows even when the listener has been cleared; listeners get code
         // "network_error" and a null message.
-        PToast.show("网络异常，请检查");
+        ToastUtil.show("网络异常，请检查");
         if (businessListener != null) {
             businessListener.onBusinessError(this, "network_error", null);
         }
@@ -187,13 +187,13 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
                             LoginManager.getInstance().logout();
                             LoadingDialog.dismissDialog();
                             if (PageManager.getInstance().inFirstPage()) {
-                                PageManager.getInstance().showPage(LoginFragment_.class);
+                                PageManager.getInstance().openPage(LoginFragment_.class);
                             } else {
                                 // Away from the first page, the login page is told the previous
                                 // page needs a login.
                                 Bundle bundle=new Bundle();
                                 bundle.putBoolean("lastPageNeedLogin",true);
-                                PageManager.getInstance().showPage(LoginFragment_.class, bundle);
+                                PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
                             }
                         }else{
                             businessListener.onBusinessError(this, result.getCode(), result.getErrorMsg());
@@ -206,7 +206,7 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                PLog.e(this, "服务器挂了");
+                Logger.error(this, "服务器挂了");
                 onErrorResponse(null);
             }
         }

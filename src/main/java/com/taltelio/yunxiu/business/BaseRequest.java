@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.business;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 
 import com.android.volley.Request;
@@ -7,8 +9,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.login.LoginFragment_;
@@ -90,7 +90,7 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
             request.setParams(params);
         }
         //日志中隐藏token
-        Logger.d("http", "添加请求:" + String.valueOf(request.getFullUrl()).replaceAll("token=[^&]*", "token=***"));
+        Logger.debug("http", "添加请求:" + String.valueOf(request.getFullUrl()).replaceAll("token=[^&]*", "token=***"));
         // GET params are already in the logged URL, so only other methods log them separately.
         if (request.getMethod() != Request.Method.GET) {
             Map<String, String> logParams = request.getParams();
@@ -99,7 +99,7 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
                 logParams = new TreeMap<String, String>(logParams);
                 logParams.put("token", "***");
             }
-            Logger.d("http", "参数: " + logParams);
+            Logger.debug("http", "参数: " + logParams);
         }
         SApplication.getInstance().getRequestQueue().add(request);
     }
@@ -170,11 +170,11 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
                             // The lastPageNeedLogin flag is passed only when the login page is not
                             // already on top.
                             if (PageManager.getInstance().isLoginPageTop()) {
-                                PageManager.getInstance().showPage(LoginFragment_.class);
+                                PageManager.getInstance().openPage(LoginFragment_.class);
                             } else {
                                 Bundle b = new Bundle();
                                 b.putBoolean("lastPageNeedLogin", true);
-                                PageManager.getInstance().showPage(LoginFragment_.class, b);
+                                PageManager.getInstance().openPageWithArgs(LoginFragment_.class, b);
                             }
                         } else {
                             listener.onBusinessError(this, result.getCode(), result.getErrorMsg());
@@ -185,7 +185,7 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
                 }
             } catch (Exception e) {//异常捕获，避免因json后台返回不正确导致app崩溃
                 e.printStackTrace();
-                Logger.e(this, "服务器挂了");
+                Logger.error(this, "服务器挂了");
                 onErrorResponse(null);
             }
         }

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.capture;
 
+import com.renrevan.plib.core.Logger;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -7,9 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
-import com.common.config.api.Constants;
-import com.renrevan.plib.core.BaseEvent;
-import com.renrevan.plib.core.Logger;
+import com.taltelio.yunxiu.config2.Constants;
+import com.renrevan.plib.core.PEvent;
 import com.renrevan.plib.util.ImageUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.core.SApplication;
@@ -173,7 +173,7 @@ public class CaptureUtils {
     /**
      * Carries the raw onActivityResult values into onImageObtained.
      */
-    public static class ImageObtainEvent extends BaseEvent {
+    public static class ImageObtainEvent extends PEvent {
 
         int requestCode;
         int resultCode;
@@ -189,7 +189,7 @@ public class CaptureUtils {
     /**
      * url is relative to Constants.getUploadBaseURL(). extra is not read here.
      */
-    public static class UploadCompleteEvent extends BaseEvent {
+    public static class UploadCompleteEvent extends PEvent {
 
         String url;
         String extra;

@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.capture;
 
-import android.graphics.Bitmap;
-
 import com.renrevan.plib.core.BaseAsyncTask;
 import com.renrevan.plib.core.Logger;
+import android.graphics.Bitmap;
+
 import com.renrevan.plib.util.ImageUtil;
 import com.taltelio.yunxiu.order.helper.PhotoInfo;
 import com.taltelio.yunxiu.view.LoadingDialog;
@@ -39,7 +39,7 @@ class ImageCompressTask extends BaseAsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        Bitmap bitmap = ImageUtil.decodeBitmap(uploadRequest.getLocalPath(), 500, 500);
+        Bitmap bitmap = ImageUtil.decodeFromFile(uploadRequest.getLocalPath(), 500, 500);
         // The copy's path is the original plus ".tmp", e.g. /cache/1.jpg.tmp. The request is
         // repointed before writing, so it names the copy even if writing fails.
         String ti = uploadRequest.getLocalPath() + ".tmp";

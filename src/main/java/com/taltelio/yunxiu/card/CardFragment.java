@@ -5,14 +5,14 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.card.business.CardListBusiness;
 import com.taltelio.yunxiu.card.helper.CarListdAdapter;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.datamodel.Card;
 import com.taltelio.yunxiu.datamodel.Result;
@@ -67,10 +67,10 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     @Override
     public void afterViewsBeforeBusiness() {
         if (!LoginManager.getInstance().isLogin()) {//先判断是否登录
-            PageManager.getInstance().showPage(LoginFragment_.class);
-        } else if (Config.getInstance().isGarageEmpty()) {//判断车库是否为空
-            PToast.show(R.string.garage_empty);//提示没有车辆
-            PageManager.getInstance().showPage(AddCarFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
+        } else if (UserSettings.getInstance().getLoggedIn()) {//判断车库是否为空
+            ToastUtil.show(R.string.garage_empty);//提示没有车辆
+            PageManager.getInstance().openPage(AddCarFragment_.class);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             // Setting a null divider also resets the divider height to 0. The height must
@@ -119,7 +119,7 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         refreshListView.setEmptyView(emptyView);
         onRefreshComplete();
-        PToast.show(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 
     @Override
@@ -174,6 +174,6 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     public void onResume() {
         super.onResume();
 
-        Config.getInstance().setCardChange(false);
+        UserSettings.getInstance().setCardShown(false);
     }
 }

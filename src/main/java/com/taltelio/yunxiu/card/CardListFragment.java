@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -80,14 +80,14 @@ public class CardListFragment extends SFragment implements PullToRefreshBase.OnR
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().showPage(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             //已经登录，检查是否有车
             if (UserSettings.getInstance().getLoggedIn()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
-                PageManager.getInstance().showPage(AddCarFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             } else {
                 listView.o();
                 topBar.setBackClickListener(new CardListBackListener(this));
@@ -177,11 +177,11 @@ public class CardListFragment extends SFragment implements PullToRefreshBase.OnR
      */
     @Override
     public boolean onBackPressed() {
-        if (PageManager.getInstance().isFirstPage()) {
-            PageManager.getInstance().clearPages();
-            PageManager.getInstance().showPage(HomeFragment_.class);
+        if (PageManager.getInstance().inFirstPage()) {
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(HomeFragment_.class);
         } else {
-            PageManager.getInstance().goBack();
+            PageManager.getInstance().navigateBack(1);
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -9,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.view.TabItem;
 import com.renrevan.plib.view.TabItemView;
 import com.taltelio.yunxiu.R;
@@ -291,11 +291,11 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
      */
     @Override
     public boolean onBackPressed() {
-        if (PageManager.getInstance().isFirstPage()) {
-            PageManager.getInstance().clearPages();
-            PageManager.getInstance().showPage(HomeFragment_.class);
+        if (PageManager.getInstance().inFirstPage()) {
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(HomeFragment_.class);
         } else {
-            PageManager.getInstance().goBack();
+            PageManager.getInstance().navigateBack(1);
         }
         return true;
     }

@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.card;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -68,14 +68,14 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().showPage(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             //已经登录，检查是否有车
             if (UserSettings.getInstance().getLoggedIn()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
-                PageManager.getInstance().showPage(AddCarFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             } else {
                 // Done again in onResume, so it repeats on every return to this page.
                 UserSettings.getInstance().setFavorShopChanged(false);
@@ -94,7 +94,7 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
     public void openCardDetail(MyCardListResult.OutletCouponListVO coupon) {
         Bundle bundle = new Bundle();
         bundle.putString(FranchiseeCardFragment.MEMBER_ID, String.valueOf(coupon.getMemberId()));
-        PageManager.getInstance().showPage(FranchiseeCardFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, bundle);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.taltelio.yunxiu.card;
 
 import android.widget.AbsListView;
 
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 
 class FranchiseeCardScrollListener implements AbsListView.OnScrollListener{
     final FranchiseeCardFragment fragment;
@@ -12,7 +12,7 @@ class FranchiseeCardScrollListener implements AbsListView.OnScrollListener{
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        j.a(this, scrollState);
+        Logger.verbose(this, scrollState);
         // The header is adjusted only when scrolling goes idle (state 0). It animates when
         // scrolled past the first row and hides when at the top.
         if (scrollState == 0) {
@@ -29,6 +29,6 @@ class FranchiseeCardScrollListener implements AbsListView.OnScrollListener{
         // Remembers the first visible row so the idle handler can tell whether the list is at its
         // top.
         fragment.lastTab = firstVisibleItem;
-        j.b(this, "onScroll " + firstVisibleItem + " " + visibleItemCount + " " + totalItemCount);
+        Logger.debug(this, "onScroll " + firstVisibleItem + " " + visibleItemCount + " " + totalItemCount);
     }
 }

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.card;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 
 class MarginAnimListener implements ValueAnimator.AnimatorUpdateListener {
     final FranchiseeCardFragment fragment;
@@ -14,7 +14,7 @@ class MarginAnimListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int value = (int) animation.getAnimatedValue();
-        j.b(this, "hide height" + value);
+        Logger.debug(this, "hide height" + value);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.headerLayout.getLayoutParams();
         // The animated value is used directly as the top margin. ReverseMarginAnimListener
         // subtracts it from a fixed margin instead.

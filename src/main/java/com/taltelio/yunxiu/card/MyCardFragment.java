@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.card;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -13,7 +13,7 @@ import com.taltelio.yunxiu.card.helper.CardItemClickEvent;
 import com.taltelio.yunxiu.card.helper.MyCardAdapter;
 import com.taltelio.yunxiu.card.view.MyCardHeaderView;
 import com.taltelio.yunxiu.card.view.MyCardHeaderView_;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.datamodel.MyCardListResult;
@@ -73,12 +73,12 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
         // Position -1 stands for the header's card entry. Other positions index
         // outletCouponListVOList directly, so they count list rows without the header.
         if (position == -1) {//点云修卡
-            PageManager.getInstance().showPage(CardFragment_.class);
+            PageManager.getInstance().openPage(CardFragment_.class);
         } else {
             MyCardListResult.OutletCouponListVO outletCouponListVO = outletCouponListVOList.get(position);
             Bundle args = new Bundle();
             args.putString("member_id", String.valueOf(outletCouponListVO.getMemberId()));
-            PageManager.getInstance().showPage(FranchiseeCardFragment_.class, args);
+            PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, args);
         }
 
     }
@@ -86,13 +86,13 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
     @Override
     protected void registerListenerOrReceiver() {
         super.registerListenerOrReceiver();
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 
     /**
@@ -111,10 +111,10 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
     @Override
     protected void afterViewsBeforeBusiness() {
         if (!LoginManager.getInstance().isLogin()) {//先判断是否登录
-            PageManager.getInstance().showPage(LoginFragment_.class);
-        } else if (Config.getInstance().isGarageEmpty()) {//判断车库是否为空
-            PToast.show(R.string.garage_empty);//提示没有车辆
-            PageManager.getInstance().showPage(AddCarFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
+        } else if (UserSettings.getInstance().getLoggedIn()) {//判断车库是否为空
+            ToastUtil.show(R.string.garage_empty);//提示没有车辆
+            PageManager.getInstance().openPage(AddCarFragment_.class);
         } else {
             listView.setAdapter(adapter);
             myCardListBusiness.call();
@@ -146,6 +146,6 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         LoadingDialog.dismissDialog();
-        PToast.show(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 }

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.card;
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 
 class ReverseMarginAnimListener implements ValueAnimator.AnimatorUpdateListener{
     final FranchiseeCardFragment fragment;
@@ -16,7 +16,7 @@ class ReverseMarginAnimListener implements ValueAnimator.AnimatorUpdateListener{
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int value = (int) animation.getAnimatedValue();
-        j.b(this, "hide height" + value);
+        Logger.debug(this, "hide height" + value);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.headerLayout.getLayoutParams();
         // Moves the header against the animated value. With margin 100, value 0 gives a top margin
         // of 100 and value 40 gives 60.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.b.l;
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.util.NetWorkUtil;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -222,7 +222,7 @@ public class CarStatusFragment extends SFragment implements PullToRefreshBase.On
 
     @Click
     public void showCarCount() {
-        j.b(this, "车辆数量" + carStatuses.size());
+        Logger.debug(this, "车辆数量" + carStatuses.size());
     }
 
     @Click
@@ -230,10 +230,10 @@ public class CarStatusFragment extends SFragment implements PullToRefreshBase.On
         Bundle bundle = new Bundle();
         // WebFragment_ reads the page address from the "default_url" key.
         bundle.putString("default_url", servicePackageUrl);
-        PageManager.getInstance().open(WebFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
     }
     public void onEvent(NetworkChangeEvent event) {
-        if (l.a()) {
+        if (NetWorkUtil.isWifiConnected()) {
             needRefresh();
         }
     }

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.renrevan.plib.core.PToast;
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.change.business.ChangeBusiness;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.garage.AddCarFragment_;
@@ -44,10 +44,10 @@ public class ChangeFragment extends SFragment implements BusinessListener<Result
     @AfterViews
     public void afterViews() {
         if (!LoginManager.getInstance().isLogin()) {
-            PageManager.getInstance().showPage(LoginFragment_.class);
-        } else if (Config.getInstance().isGarageEmpty()) {
-            PToast.show(R.string.garage_empty);
-            PageManager.getInstance().showPage(AddCarFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
+        } else if (UserSettings.getInstance().getLoggedIn()) {
+            ToastUtil.show(R.string.garage_empty);
+            PageManager.getInstance().openPage(AddCarFragment_.class);
         }
     }
 
@@ -76,7 +76,7 @@ public class ChangeFragment extends SFragment implements BusinessListener<Result
             changeBusiness.setArgs(couponCode);
             changeBusiness.call();
         } else {
-            PToast.show(R.string.change_please_enter_code);
+            ToastUtil.show(R.string.change_please_enter_code);
         }
     }
 
@@ -86,7 +86,7 @@ public class ChangeFragment extends SFragment implements BusinessListener<Result
         // The server's message is shown only when data is non-empty; obj itself must not be null.
         String data = obj.getData();
         if (!TextUtils.isEmpty(data)) {
-            PToast.show(data);
+            ToastUtil.show(data);
         }
     }
 
@@ -101,6 +101,6 @@ public class ChangeFragment extends SFragment implements BusinessListener<Result
     public void onDestroyView() {
         super.onDestroyView();
         // Closes the keyboard opened for the code field when the view goes away.
-        DeviceUtils.hideSoftInput(editTextCode);
+        ScreenUtils.hideSoftInput(editTextCode);
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.renrevan.plib.b.d_2;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.util.ScreenUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -57,7 +57,7 @@ public class ExchangeFragment extends SFragment implements ResultCallback{
             couponRequest.exchange(couponCode);
             couponRequest.send();
         }else{
-            k.a(R.string.change_please_enter_code);
+            ToastUtil.show(R.string.change_please_enter_code);
         }
 
     }
@@ -66,7 +66,7 @@ public class ExchangeFragment extends SFragment implements ResultCallback{
         submitButton.setEnabled(true);
         String msg = result.getData();
         if(!TextUtils.isEmpty(msg)){
-            k.a(msg);
+            ToastUtil.show(msg);
         }
     }
 
@@ -81,19 +81,19 @@ public class ExchangeFragment extends SFragment implements ResultCallback{
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().showPage(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         }else if(UserSettings.getInstance().getLoggedIn()){
             //已登陆
-            k.a(R.string.garage_empty);
+            ToastUtil.show(R.string.garage_empty);
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().showPage(AddCarFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d_2.a(couponInput);
+        ScreenUtils.hideSoftInput(couponInput);
     }
 }

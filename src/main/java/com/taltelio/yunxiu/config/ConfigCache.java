@@ -2,7 +2,7 @@ package com.taltelio.yunxiu.config;
 
 import android.text.TextUtils;
 
-import com.renrevan.plib.util.PrefStore;
+import com.renrevan.plib.util.PreferenceManager;
 import com.taltelio.yunxiu.config.request.ConfigRequest;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class ConfigCache {
      * Values persist in the "appConfig" store, so get() still returns the last successful load
      * after a restart.
      */
-    PrefStore prefs = PrefStore.getInstance("appConfig");
+    PreferenceManager prefs = PreferenceManager.getManagerWithFileName("appConfig");
     ConfigRequest loader = new ConfigRequest(new ConfigCallback(this));
 
     Map<String, String> configs;

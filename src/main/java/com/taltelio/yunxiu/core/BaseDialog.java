@@ -26,7 +26,7 @@ public abstract class BaseDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        SApplication.getInstance().a(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class BaseDialog extends Dialog {
         //仅在MainActivity存在时关闭并注销事件
         if (MainActivity.getInstance() != null) {
             super.dismiss();
-            SApplication.getInstance().b(this);
+            SApplication.getInstance().unregister(this);
         }
     }
 

@@ -1,5 +1,5 @@
 package com.taltelio.yunxiu.core;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
-public class DialogCloseEvent extends i {}
+public class DialogCloseEvent extends PEvent {}

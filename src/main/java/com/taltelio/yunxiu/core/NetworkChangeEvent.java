@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.core;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * 网络状态变化的事件
  */
-public class NetworkChangeEvent extends i {}
+public class NetworkChangeEvent extends PEvent {}

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renrevan.plib.b.l;
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.util.NetWorkUtil;
+import com.renrevan.plib.core.Logger;
 
 /**
  * 网络状态变化监听
@@ -15,13 +15,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         intent.getExtras();
         //发一个事件
-        SApplication.getInstance().a(new NetworkChangeEvent());
+        SApplication.getInstance().postEvent(new NetworkChangeEvent());
         //读一下网络状态
-        boolean isWifi = l.a();
+        boolean isWifi = NetWorkUtil.isWifiConnected();
         if (isWifi) {
-            j.a(this,"");
+            Logger.verbose(this,"");
         } else {
-            j.a(this,"");
+            Logger.verbose(this,"");
         }
     }
 }

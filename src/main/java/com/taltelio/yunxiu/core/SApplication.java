@@ -3,9 +3,9 @@ package com.taltelio.yunxiu.core;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
-import com.renrevan.plib.b.d_2;
+import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.core.PApplication;
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.datamodel.HomeData;
 import com.taltelio.yunxiu.datamodel.InitConfig;
 import com.taltelio.yunxiu.navigator.Navigator;
@@ -27,14 +27,14 @@ public class SApplication extends PApplication {
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
         TimeZone.setDefault(tz);
         MobclickAgent.openActivityDurationTrack(false);
-        j.a = !"release".equals("release");
+        Logger.debugMode = !"release".equals("release");
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.start();
         PushManager.getInstance().init();
         SDKInitializer.initialize(this); //百度地图的初始化
-        d_2.b();
+        ScreenUtils.init();
         Navigator.getInstance().loadRules(this);
-        j.a(this, "onCreate");
+        Logger.verbose(this, "onCreate");
         PlatformConfig.setWeixin("", "");
         PlatformConfig.setQQZone("", "");
     }
@@ -45,7 +45,7 @@ public class SApplication extends PApplication {
 
 
     public static SApplication getInstance() {
-        return (SApplication) PApplication.a();
+        return (SApplication) PApplication.getInstance();
     }
 
     public InitConfig getInitConfig() {

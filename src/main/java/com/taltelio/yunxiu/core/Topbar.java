@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.test.TestFragment_;
@@ -96,11 +96,11 @@ public class Topbar extends RelativeLayout {
         rightText.setOnClickListener(new TopbarRightTextListener(this));
     }
 
-    public class LeftIconClickedEvent extends i {
+    public class LeftIconClickedEvent extends PEvent {
 
     }
 
-    public class RightTextClickedEvent extends i {
+    public class RightTextClickedEvent extends PEvent {
 
     }
 
@@ -118,6 +118,6 @@ public class Topbar extends RelativeLayout {
 
     @Click
     public void openTestPage() {
-        PageManager.getInstance().showPage(TestFragment_.class);
+        PageManager.getInstance().openPage(TestFragment_.class);
     }
 }

@@ -13,6 +13,6 @@ class TopbarCloseClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    PageManager.getInstance().back();
+    PageManager.getInstance().navigateBack(1);
   }
 }

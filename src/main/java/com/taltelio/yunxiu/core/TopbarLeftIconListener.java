@@ -11,6 +11,6 @@ class TopbarLeftIconListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SApplication.getInstance().a(topbar.new LeftIconClickedEvent());
+    SApplication.getInstance().postEvent(topbar.new LeftIconClickedEvent());
   }
 }

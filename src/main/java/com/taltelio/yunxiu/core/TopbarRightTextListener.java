@@ -11,6 +11,6 @@ class TopbarRightTextListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SApplication.getInstance().a(topbar.new RightTextClickedEvent());
+    SApplication.getInstance().postEvent(topbar.new RightTextClickedEvent());
   }
 }

@@ -23,7 +23,7 @@ class TopbarTapListener implements View.OnClickListener {
     topbar.lastClickTime = System.currentTimeMillis();
 
     if (topbar.clickCount == 5) {
-      PageManager.getInstance().showPage(ServerSwitcherFragment_.class);
+      PageManager.getInstance().openPage(ServerSwitcherFragment_.class);
     }
   }
 }

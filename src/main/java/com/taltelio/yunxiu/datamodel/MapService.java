@@ -1,6 +1,6 @@
 package com.taltelio.yunxiu.datamodel;
 
-import com.renrevan.plib.view.ImageButtonItem;
+import com.renrevan.plib.view.IButtonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * 产品主服务类
  *
  */
-public class MapService implements ImageButtonItem {
+public class MapService implements IButtonData {
     /**
      * 主服务id
      */

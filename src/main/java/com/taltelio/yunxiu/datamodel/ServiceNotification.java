@@ -2,8 +2,8 @@ package com.taltelio.yunxiu.datamodel;
 
 import android.text.TextUtils;
 
-import com.renrevan.plib.util.DateUtil;
-import com.renrevan.plib.util.StringUtil;
+import com.renrevan.plib.util.DateUtils;
+import com.renrevan.plib.util.StringUtils;
 
 import java.util.Date;
 
@@ -93,11 +93,11 @@ public class ServiceNotification {
             case 7:
                 // new Date takes milliseconds since the epoch, so atime must be in milliseconds,
                 // not seconds.
-                return "预约时间：" + DateUtil.format("MM月dd日 HH:mm", new Date(atime));
+                return "预约时间：" + DateUtils.date2Str("MM月dd日 HH:mm", new Date(atime));
             default:
                 // Null or empty items leaves only the label; otherwise the text passes through
-                // StringUtil.truncate with limit 20.
-                return "服务项目：" + (TextUtils.isEmpty(items) ? "" : StringUtil.truncate(items, 20));
+                // StringUtils.truncate with limit 20.
+                return "服务项目：" + (TextUtils.isEmpty(items) ? "" : StringUtils.truncate(items, 20));
         }
     }
 
@@ -109,13 +109,13 @@ public class ServiceNotification {
             case 1:
             case 6:
             case 7:
-                return "预约地点：" + (TextUtils.isEmpty(addr) ? "" : StringUtil.truncate(addr, 20));
+                return "预约地点：" + (TextUtils.isEmpty(addr) ? "" : StringUtils.truncate(addr, 20));
             // Only status 2 labels ftime as expected finish; 3, 4 and any unlisted status show it
             // as the actual finish time.
             case 2:
-                return "预计完工：" + DateUtil.format("MM月dd日 HH:mm", new Date(ftime));
+                return "预计完工：" + DateUtils.date2Str("MM月dd日 HH:mm", new Date(ftime));
             default:
-                return "完工时间：" + DateUtil.format("MM月dd日 HH:mm", new Date(ftime));
+                return "完工时间：" + DateUtils.date2Str("MM月dd日 HH:mm", new Date(ftime));
         }
     }
 

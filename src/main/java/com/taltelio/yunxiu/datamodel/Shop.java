@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.renrevan.plib.view.ButtonItem;
+import com.renrevan.plib.view.IButtonData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class Shop implements Serializable {
         return mcbn;
     }
 
-    public static class ServiceCommentCount implements Parcelable, ButtonItem {
+    public static class ServiceCommentCount implements Parcelable, IButtonData {
         int ii;//服务项目id
         int ec;//评论数量
         String in;//服务项目名称

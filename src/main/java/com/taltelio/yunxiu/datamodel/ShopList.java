@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.renrevan.plib.view.ButtonItem;
+import com.renrevan.plib.view.IButtonData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ShopList {
         return banners;
     }
 
-    public static class District implements ButtonItem {
+    public static class District implements IButtonData {
         int id;
         int count;
         String name;
@@ -637,7 +637,7 @@ public class ShopList {
          * A separate type from Shop.ServiceCommentCount with the same fields and parcel layout;
          * Java does not treat the two as interchangeable.
          */
-        public static class ServiceCommentCount implements Parcelable, ButtonItem {
+        public static class ServiceCommentCount implements Parcelable, IButtonData {
             int ii;//服务项目id
             int ec;//评论数量
             String in;//服务项目名称

@@ -3,12 +3,12 @@ package com.taltelio.yunxiu.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.renrevan.plib.view.ButtonItem;
+import com.renrevan.plib.view.IButtonData;
 
 /**
  * A selectable city shown as a button. Its label is cityName and it has no image.
  */
-public class ViolationCity implements Parcelable, ButtonItem {
+public class ViolationCity implements Parcelable, IButtonData {
     private String cityName;//北京
     private int cityId;//110000
     private String provinceName;//北京市

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -9,8 +10,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.StringUtil;
+import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -124,12 +124,12 @@ public class DiscoverCommentFragment extends SFragment implements
     final void submitComment() {
         LoginManager manager = LoginManager.getInstance();
         if (!manager.isLoggedIn()) {
-            PageManager.getInstance().showPage(LoginFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
         } else {
             String commentContent = commentInput.getText().toString();
             if (TextUtils.isEmpty(commentContent)) {
                 ToastUtil.show("评论不能为空");
-            } else if (StringUtil.containsEmoji(commentContent)) {
+            } else if (StringUtils.containsEmoji(commentContent)) {
                 ToastUtil.show("评论不能包含表情");
             } else {
                 // Created on first use and reused for later posts.

@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.util.NetworkUtil;
-import com.renrevan.plib.view.ButtonItem;
+import com.renrevan.plib.util.NetWorkUtil;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -121,7 +121,7 @@ public class DiscoverFragment extends SFragment implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void onItemCheckedChanged(int itemId, ButtonItem item) {
+    public void onItemCheckedChanged(int itemId, IButtonData item) {
         // Stores the filter that the next request will use, then reloads through a refresh.
         filterId = ((DiscoverData.Filter) item).getId();
         listView.setRefreshing();
@@ -184,7 +184,7 @@ public class DiscoverFragment extends SFragment implements PullToRefreshBase.OnR
 
     public void onEvent(NetworkChangeEvent event) {
         // Reloads only when a connection is present, not when it is lost.
-        if (NetworkUtil.isConnected()) {
+        if (NetWorkUtil.isNetConnected()) {
             needRefresh();
         }
     }

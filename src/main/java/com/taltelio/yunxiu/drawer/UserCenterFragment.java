@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renrevan.plib.core.PFragment;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.about.AboutFragment_;
 import com.taltelio.yunxiu.card.MyCardFragment_;
 import com.taltelio.yunxiu.change.ChangeFragment_;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.feedback.FeedbackFragment_;
 import com.taltelio.yunxiu.garage.MyGarageFragment_;
@@ -75,7 +75,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
     TextView textViewInviteInviteBrief;//邀请码说明
 
     /**
-     * Sets the start state from LoginManager and Config. Later changes arrive through the login
+     * Sets the start state from LoginManager and UserSettings. Later changes arrive through the login
      * callbacks and the onEvent methods.
      */
     @AfterViews
@@ -85,7 +85,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
             btnLogin.setVisibility(View.GONE);
             textViewPhone.setVisibility(View.VISIBLE);
             // The phone number is shown masked by hidePhone, never in full.
-            textViewPhone.setText(StringUtils.hidePhone(Config.getInstance().getPhone()));
+            textViewPhone.setText(StringUtils.hidePhone(UserSettings.getInstance().getPrePhone()));
             layoutExit.setVisibility(View.VISIBLE);
         } else {
             //未登录
@@ -93,12 +93,12 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
             textViewPhone.setVisibility(View.GONE);
             layoutExit.setVisibility(View.GONE);
         }
-        // Red dots follow the flags in Config; the same flags are read again when the matching
+        // Red dots follow the flags in UserSettings; the same flags are read again when the matching
         // change event arrives.
-        imageViewServiceUnread.setVisibility(Config.getInstance().isServiceChange() ? View.VISIBLE : View.GONE);
-        imageViewPreorderUnread.setVisibility(Config.getInstance().isPreorderChange() ? View.VISIBLE : View.GONE);
-        textViewDefaultCar.setText(Config.getInstance().getDefaultCarInfo());
-        imageViewCardUnread.setVisibility(Config.getInstance().isCardChange() ? View.VISIBLE : View.GONE);
+        imageViewServiceUnread.setVisibility(UserSettings.getInstance().getOrderChanged() ? View.VISIBLE : View.GONE);
+        imageViewPreorderUnread.setVisibility(UserSettings.getInstance().getCardBound() ? View.VISIBLE : View.GONE);
+        textViewDefaultCar.setText(UserSettings.getInstance().getLastOrderNo());
+        imageViewCardUnread.setVisibility(UserSettings.getInstance().getCardShown() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -109,8 +109,8 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
     protected void registerListenerOrReceiver() {
         super.registerListenerOrReceiver();
         LoginManager.getInstance().addLoginListener(this);
-        SApplication.getInstance().registerEventSubscriber(this);
-        PLog.d(this, "registerListenerOrReceiver");
+        SApplication.getInstance().register(this);
+        Logger.debug(this, "registerListenerOrReceiver");
     }
 
     @Override
@@ -119,8 +119,8 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         // further callbacks.
         super.unregisterListerOrReceiver();
         LoginManager.getInstance().removeLoginListener(this);
-        SApplication.getInstance().unregisterEventSubscriber(this);
-        PLog.d(this, "用户中心 unregisterListerOrReceiver");
+        SApplication.getInstance().unregister(this);
+        Logger.debug(this, "用户中心 unregisterListerOrReceiver");
     }
 
     @Click
@@ -132,7 +132,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(PreorderListFragment_.class);
+                PageManager.getInstance().openPage(PreorderListFragment_.class);
             }
         },300);
     }
@@ -143,7 +143,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(ServiceHistoryFragment_.class);
+                PageManager.getInstance().openPage(ServiceHistoryFragment_.class);
             }
         },300);
     }
@@ -154,7 +154,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(MyCardFragment_.class);
+                PageManager.getInstance().openPage(MyCardFragment_.class);
             }
         },300);
     }
@@ -165,7 +165,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(MyGarageFragment_.class);
+                PageManager.getInstance().openPage(MyGarageFragment_.class);
             }
         },300);
     }
@@ -176,7 +176,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(ChangeFragment_.class);
+                PageManager.getInstance().openPage(ChangeFragment_.class);
             }
         },300);
     }
@@ -187,7 +187,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(InvitationCodeFragment_.class);
+                PageManager.getInstance().openPage(InvitationCodeFragment_.class);
             }
         },300);
     }
@@ -205,7 +205,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(FeedbackFragment_.class);
+                PageManager.getInstance().openPage(FeedbackFragment_.class);
             }
         },300);
     }
@@ -216,7 +216,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(AboutFragment_.class);
+                PageManager.getInstance().openPage(AboutFragment_.class);
             }
         },300);
     }
@@ -227,7 +227,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         btnLogin.postDelayed(new Runnable() {
             @Override
             public void run() {
-                PageManager.getInstance().showPage(LoginFragment_.class);
+                PageManager.getInstance().openPage(LoginFragment_.class);
             }
         }, 300);
     }
@@ -239,7 +239,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
     public void loginSuccess() {//登录成功
         btnLogin.setVisibility(View.GONE);
         textViewPhone.setVisibility(View.VISIBLE);
-        textViewPhone.setText(StringUtils.hidePhone(Config.getInstance().getPhone()));
+        textViewPhone.setText(StringUtils.hidePhone(UserSettings.getInstance().getPrePhone()));
         layoutExit.setVisibility(View.VISIBLE);
     }
 
@@ -255,7 +255,7 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
             public void onClick(View v) {
                 MainActivity.getInstance().toggleDrawer();
                 LoginManager.getInstance().logout();
-                PageManager.getInstance().showPage(LoginFragment_.class);
+                PageManager.getInstance().openPage(LoginFragment_.class);
             }
         });
         dialog.show();
@@ -278,29 +278,29 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
      * them, so they keep the layout's state until this event arrives.
      */
     public void onEvent(DynamicConfigLoadEvent event) {
-        layoutChange.setVisibility(Config.getInstance().isChangeOpen() ? View.VISIBLE : View.GONE);
-        layoutInvitation.setVisibility(Config.getInstance().isInviteOpen() ? View.VISIBLE : View.GONE);
-        textViewInviteInviteBrief.setText(Config.getInstance().getInviteBrief());
+        layoutChange.setVisibility(SApplication.getInstance().getInitConfig().isExchangeOpen() ? View.VISIBLE : View.GONE);
+        layoutInvitation.setVisibility(SApplication.getInstance().getInitConfig().isInviteOpen() ? View.VISIBLE : View.GONE);
+        textViewInviteInviteBrief.setText(SApplication.getInstance().getInitConfig().getInviteBrief());
     }
 
     /**
-     * Each event handler reads the current flag from Config instead of taking a value from the
+     * Each event handler reads the current flag from UserSettings instead of taking a value from the
      * event.
      */
     public void onEvent(CardChangeEvent event) {
-        imageViewCardUnread.setVisibility(Config.getInstance().isCardChange() ? View.VISIBLE : View.GONE);
+        imageViewCardUnread.setVisibility(UserSettings.getInstance().getCardShown() ? View.VISIBLE : View.GONE);
     }
 
     public void onEvent(DefaultCarInfoChangeEvent event) {
-        textViewDefaultCar.setText(Config.getInstance().getDefaultCarInfo());
+        textViewDefaultCar.setText(UserSettings.getInstance().getLastOrderNo());
     }
 
     public void onEvent(PreorderChangeEvent event) {
-        imageViewPreorderUnread.setVisibility(Config.getInstance().isPreorderChange() ? View.VISIBLE : View.GONE);
+        imageViewPreorderUnread.setVisibility(UserSettings.getInstance().getCardBound() ? View.VISIBLE : View.GONE);
     }
 
     public void onEvent(ServiceChangeEvent event) {
-        PLog.d(this,"服务有红点?"+Config.getInstance().isServiceChange());
-        imageViewServiceUnread.setVisibility(Config.getInstance().isServiceChange() ? View.VISIBLE : View.GONE);
+        Logger.debug(this,"服务有红点?"+UserSettings.getInstance().getOrderChanged());
+        imageViewServiceUnread.setVisibility(UserSettings.getInstance().getOrderChanged() ? View.VISIBLE : View.GONE);
     }
 }

@@ -80,7 +80,7 @@ public class FavouriteFragment extends SFragment
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", false);
-            PageManager.getInstance().openPage(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             viewPager.setOnPageChangeListener(this);
         }

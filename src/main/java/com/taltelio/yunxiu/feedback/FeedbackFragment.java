@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
@@ -68,12 +68,12 @@ public class FeedbackFragment extends SFragment implements ResultCallback {
         // format check.
         if(StringUtils.containsEmoji(feedback))
         {
-            ToastUtils.show("反馈不能包含表情");
+            ToastUtil.show("反馈不能包含表情");
         }else if(!TextUtils.isEmpty(phone) && !StringUtils.isMobileNumber(phone)){
-            ToastUtils.show("手机号码错误");
+            ToastUtil.show("手机号码错误");
         }
         else if (TextUtils.isEmpty(feedback)) {
-            ToastUtils.show(R.string.feedback_empty);
+            ToastUtil.show(R.string.feedback_empty);
         } else {
             //利用feedbackSubmitter提交反馈
             submitter.submit(feedback,phone);
@@ -89,15 +89,15 @@ public class FeedbackFragment extends SFragment implements ResultCallback {
     }
 
     public void onFeedbackSuccess(BaseRequest request, Result<Boolean> result) {
-        ToastUtils.show(R.string.feedback_success);
+        ToastUtil.show(R.string.feedback_success);
         //返回上一层
-        PageManager.getInstance().goBack();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @Override
     public void onBusinessError(BaseRequest request, String code, String error) {
         // Shows the error text exactly as received.
-        ToastUtils.show(error);
+        ToastUtil.show(error);
     }
 
 

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.garage;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -7,10 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.DateUtil;
-import com.renrevan.plib.util.KeyboardUtil;
-import com.renrevan.plib.util.StringUtil;
+import com.renrevan.plib.util.DateUtils;
+import com.renrevan.plib.util.ScreenUtils;
+import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -176,12 +176,12 @@ public class AddCarFragment extends SFragment implements ResultCallback {
         // The full plate is the prefix view's text followed by the typed characters. The pattern
         // check runs on this combined string, not on the input alone.
         String licence = platePrefixTextView.getText().toString() + mode;
-        if (!StringUtil.isPlateNumber(licence)) {
+        if (!StringUtils.isPlateNumber(licence)) {
             ToastUtil.show(R.string.garage_plat_error);
             return;
         }
         String lcgl = lastMaintenanceEdit.getText().toString();
-        if (!TextUtils.isEmpty(lcgl) && !StringUtil.isNumber(lcgl)) {
+        if (!TextUtils.isEmpty(lcgl) && !StringUtils.isNumber(lcgl)) {
             ToastUtil.show("上次保养里程必须是数字");
             return;
         }
@@ -215,7 +215,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
         if(insuranceCompanyId!=0){
             Bundle bundle=new Bundle();
             bundle.putString("default_date", insuranceDate);
-            PageManager.getInstance().showDialog(SelectDateDialog.class,bundle);
+            PageManager.getInstance().launchDialogWithArgs(SelectDateDialog.class, bundle);
         }else{
             ToastUtil.show("请先选择保险公司");
         }
@@ -233,7 +233,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
             // Integer.parseInt.
             bundle.putString(AddCarSelectModel.EXTRA_CARMODEL_ID, String.valueOf(seriesId));
             bundle.putString(AddCarSelectModel.EXTRA_TITLE, brandName);
-            PageManager.getInstance().openPage(AddCarSelectModel_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(AddCarSelectModel_.class, bundle);
         } else {
             ToastUtil.show(R.string.garage_brand_empty_click_model);
         }
@@ -249,7 +249,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
      * is stored as yyyy-MM-dd, which is the format sent when saving.
      */
     public void onEvent(DateSelectedEvent event) {
-        insuranceDate= DateUtil.format("yyyy-MM-dd", event.getCalendar().getTime());
+        insuranceDate= DateUtils.date2Str("yyyy-MM-dd", event.getCalendar().getTime());
         insuranceDateTextView.setText(insuranceDate);
     }
 
@@ -269,13 +269,13 @@ public class AddCarFragment extends SFragment implements ResultCallback {
         SApplication.getInstance().postEvent(new GarageUpdateEvent());
         //根据来源页面决定返回方式
         if (lastPageNeedCar && referer != null && referer.equals(LOGIN_KEY)) {
-            PageManager.getInstance().backTo(2);
+            PageManager.getInstance().navigateBack(2);
         } else if (lastPageNeedCar){
-            PageManager.getInstance().backToPrevious();
+            PageManager.getInstance().navigateBack(1);
         }else if (referer != null && referer.equals(LOGIN_KEY)) {
-            PageManager.getInstance().back(2);
+            PageManager.getInstance().navigateBack(2);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
     }
 
@@ -289,13 +289,13 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     @Override
     public boolean onBackPressed() {
         if (lastPageNeedCar && referer != null && referer.equals(LOGIN_KEY)) {
-            PageManager.getInstance().back(3);
+            PageManager.getInstance().navigateBack(3);
         } else if (lastPageNeedCar){
-            PageManager.getInstance().back(2);
+            PageManager.getInstance().navigateBack(2);
         }else if (referer != null && referer.equals(LOGIN_KEY)) {
-            PageManager.getInstance().backTo(2);
+            PageManager.getInstance().navigateBack(2);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
         // Returning true consumes the back press, so only the navigation chosen here happens.
         return true;
@@ -304,7 +304,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        KeyboardUtil.hideSoftInput(plateNumberEdit);
+        ScreenUtils.hideSoftInput(plateNumberEdit);
     }
 
     @Override
@@ -392,13 +392,13 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     protected void registerListenerOrReceiver() {
         // Without this registration, onEvent(DateSelectedEvent) is never called.
         super.registerListenerOrReceiver();
-        SApplication.getInstance().registerEventBus(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventBus(this);
+        SApplication.getInstance().unregister(this);
     }
 
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.LogUtil;
-import com.renrevan.plib.util.KeyboardUtil;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.view.SelectableItem;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -79,13 +79,13 @@ public class AddCarSelectBrandFragment extends SFragment implements PullToRefres
         sublistView.setMultiChoice(false);
 
         // Registration here is matched by the unregistration in onDestroyView.
-        SApplication.getInstance().registerEventBus(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SApplication.getInstance().unregisterEventBus(this);
+        SApplication.getInstance().unregister(this);
     }
 
     private void addHotBrandHeader() {
@@ -188,7 +188,7 @@ public class AddCarSelectBrandFragment extends SFragment implements PullToRefres
             bundle.putInt(AddCarFragment.BID_KEY, carModel.getBid());
             bundle.putString(AddCarFragment.CNAME_KEY, carModel.getCname());
             bundle.putInt(AddCarFragment.SID_KEY, carModel.getSid());
-            PageManager.getInstance().backWithResult(AddCarFragment_.class, AddCarFragment.RESULT_SERIES, bundle);
+            PageManager.getInstance().openPageWithResult(AddCarFragment_.class, AddCarFragment.RESULT_SERIES, bundle);
         }
     }
 
@@ -210,14 +210,14 @@ public class AddCarSelectBrandFragment extends SFragment implements PullToRefres
     @Override
     public void onLetterSelected(String letter) {
         Integer position = letterPositions.get(letter);
-        LogUtil.d(this, "选中" + letter + " position: " + position);
+        Logger.debug(this, "选中" + letter + " position: " + position);
         if (letterHintView.getVisibility() != View.VISIBLE) {
             letterHintView.setVisibility(View.VISIBLE);
         }
         letterHintView.setText(letter);
         ((ListView) brandListView.getRefreshableView()).setSelection(position);
         // The keyboard is hidden so it does not cover the list after jumping.
-        KeyboardUtil.hideSoftInput(brandListView);
+        ScreenUtils.hideSoftInput(brandListView);
     }
 
     @Override

@@ -68,6 +68,6 @@ public class AddCarSelectInsuranceCompanyFragment extends SFragment implements R
     public void onCompanySelected(InsuranceCompany company){
         Bundle bundle=new Bundle();
         bundle.putParcelable(AddCarFragment.INSURANCE_COMPANY_KEY,company);
-        PageManager.getInstance().backWithResult(AddCarFragment_.class,AddCarFragment.RESULT_INSURANCE_COMPANY,bundle);
+        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, AddCarFragment.RESULT_INSURANCE_COMPANY, bundle);
     }
 }

@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.garage;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -120,7 +120,7 @@ public class AddCarSelectModel extends SBusinessFragment implements ResultCallba
         bundle.putInt(AddCarFragment.YID_KEY, carModel.getYid());
         bundle.putInt(AddCarFragment.TYPEID_KEY, carModel.getId());
         bundle.putString(AddCarFragment.CNAME_KEY, carModel.getCname());
-        PageManager.getInstance().backWithResult(AddCarFragment_.class, AddCarFragment.RESULT_BRAND, bundle);
+        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, AddCarFragment.RESULT_BRAND, bundle);
     }
 
 }

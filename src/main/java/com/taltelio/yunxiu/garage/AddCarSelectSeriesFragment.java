@@ -1,10 +1,10 @@
 package com.taltelio.yunxiu.garage;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.view.SimpleTabItem;
 import com.renrevan.plib.view.TabItem;
 import com.taltelio.yunxiu.R;
@@ -173,7 +173,7 @@ public class AddCarSelectSeriesFragment extends SBusinessFragment implements Vie
 	    bundle.putInt("bid", series.getId());
 	    bundle.putString("cname", brand.getCname());
 	    bundle.putInt("sid", brand.getSid());
-	    PageManager.getInstance().openForResult(AddCarFragment_.class, 1 , bundle);
+	    PageManager.getInstance().openPageWithResult(AddCarFragment_.class, 1, bundle);
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class AddCarSelectSeriesFragment extends SBusinessFragment implements Vie
 
 	@Click
 	public void goBack(){
-		PageManager.getInstance().back();
+		PageManager.getInstance().navigateBack(1);
 	}
 
 	@Override

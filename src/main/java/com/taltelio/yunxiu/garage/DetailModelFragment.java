@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.garage;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -101,7 +101,7 @@ public class DetailModelFragment extends SBusinessFragment implements BusinessLi
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
-        PToast.show(R.string.garage_model_list_error);
+        ToastUtil.show(R.string.garage_model_list_error);
         LoadingDialog.dismissDialog();
     }
 
@@ -112,6 +112,6 @@ public class DetailModelFragment extends SBusinessFragment implements BusinessLi
         bundle.putInt("pid", item.getPid());
         bundle.putInt("yid", item.getYid());
         bundle.putString("cname", item .getCname());
-        PageManager.getInstance().showPage(AddCarFragment_.class, 2, bundle);
+        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, 2, bundle);
     }
 }

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.garage;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -105,7 +105,7 @@ public class MyGarageFragment extends SFragment implements AdapterView.OnItemCli
 					//存储车型字符串
 					UserSettings.getInstance().setLastOrderNo(car.getCarBrandName() + "-" + car.getCarSeriesName());
 					UserSettings.getInstance().setPendingAddress(car.getLicense());
-					SApplication.getInstance().post(new DefaultCarInfoChangeEvent());
+					SApplication.getInstance().postEvent(new DefaultCarInfoChangeEvent());
 					break;
 				}
 
@@ -115,7 +115,7 @@ public class MyGarageFragment extends SFragment implements AdapterView.OnItemCli
 			// is still posted so listeners pick up the cleared values.
 			UserSettings.getInstance().setLastOrderNo("");
 			UserSettings.getInstance().setPendingAddress("");
-			SApplication.getInstance().post(new DefaultCarInfoChangeEvent());
+			SApplication.getInstance().postEvent(new DefaultCarInfoChangeEvent());
 		}
 		// The empty view is attached only once a response arrives. reloadCars detaches it so the
 		// empty state does not show while loading.
@@ -155,7 +155,7 @@ public class MyGarageFragment extends SFragment implements AdapterView.OnItemCli
 	public void openAddCar() {
 		Bundle bundle = new Bundle();
 		bundle.putString("referer", "garage");
-		PageManager.getInstance().open(AddCarFragment_.class, bundle);
+		PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
 	}
 
 	public void onEvent(DeleteCarEvent event) {

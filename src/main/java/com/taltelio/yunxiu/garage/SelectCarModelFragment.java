@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -166,7 +166,7 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        PLog.d(this,"onPageScrolled "+position+" positionOffset:"+positionOffset+" positionOffsetPixels:"+positionOffsetPixels);
+        Logger.debug(this,"onPageScrolled "+position+" positionOffset:"+positionOffset+" positionOffsetPixels:"+positionOffsetPixels);
     }
 
     @Override
@@ -254,9 +254,9 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         businessFinish=true;
-        PLog.e(this,"BaseBusiness errorCode"+errorCode);
+        Logger.error(this,"BaseBusiness errorCode"+errorCode);
         LoadingDialog.dismissDialog();
-        PToast.show(R.string.garage_model_list_error);
+        ToastUtil.show(R.string.garage_model_list_error);
     }
 
     public void onEvent(RequestSubModelEvent event){
@@ -282,7 +282,7 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
         bundle.putInt("bid", parentCarModel.getId());
         bundle.putString("cname", carModel.getCname());
         bundle.putInt("sid", carModel.getSid());
-        PageManager.getInstance().showPage(AddCarFragment_.class, 1, bundle);
+        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, 1, bundle);
 
     }
 
@@ -298,7 +298,7 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
 
     @Click
     public void imageViewLeft(){
-        PageManager.getInstance().back();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @ItemClick
@@ -310,12 +310,12 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
         super.registerListenerOrReceiver();
         // Needed for the onEvent methods to receive events. It is undone in
         // unregisterListerOrReceiver.
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -103,7 +103,7 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        PLog.d(this, "onPageScrolled " + position + " positionOffset:" + positionOffset + " positionOffsetPixels:" + positionOffsetPixels);
+        Logger.debug(this, "onPageScrolled " + position + " positionOffset:" + positionOffset + " positionOffsetPixels:" + positionOffsetPixels);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         businessFinish = true;
-        PLog.e(this, "BaseBusiness errorCode" + errorCode);
+        Logger.error(this, "BaseBusiness errorCode" + errorCode);
         LoadingDialog.dismissDialog();
-        PToast.show(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 
     public void onEvent(RequestSubModelEvent requestSubModelEvent) {
@@ -211,7 +211,7 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
         bundle.putInt("bid", parentCarModel.getId());
         bundle.putString("cname", carModel.getCname());
         bundle.putInt("sid", carModel.getSid());
-        PageManager.getInstance().showPage(AddCarFragment_.class, 1, bundle);
+        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, 1, bundle);
     }
 
     private void getData(int id, int flag, boolean recommand) {
@@ -225,7 +225,7 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
 
     @Click
     public void imageViewLeft() {
-        PageManager.getInstance().back();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @Override
@@ -233,12 +233,12 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
         super.registerListenerOrReceiver();
         // The onEvent methods receive events only between this registration and the unregister
         // call.
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 }

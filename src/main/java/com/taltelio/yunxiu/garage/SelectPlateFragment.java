@@ -174,7 +174,7 @@ public class SelectPlateFragment extends SBusinessFragment implements Expandable
 		Bundle bundle = new Bundle();
 		bundle.putString("plate_prefix", platePrefix);
 		// The result request code is 4.
-		PageManager.getInstance().openForResult(AddCarFragment_.class, 4, bundle);
+		PageManager.getInstance().openPageWithResult(AddCarFragment_.class, 4, bundle);
 
 	}
 }

@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.h;
 
+import com.renrevan.plib.core.Logger;
 import android.text.TextUtils;
 
 import com.renrevan.plib.util.VersionUtils;
-import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.config2.UserSettings;
 import com.umeng.update.UmengDownloadListener;
 

@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.h;
 
-import com.renrevan.plib.util.AppUtils;
 import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.AppUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.config.ConfigCache;
 import com.umeng.update.UmengUpdateAgent;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.home.view.CityNotAvaliableDialogView;
 import com.taltelio.yunxiu.home.view.CityNotAvaliableDialogView_;
 
-public class CityNotAvaliableDialog extends SDialog {
+public class CityNotAvaliableDialog extends BaseDialog {
     CityNotAvaliableDialogView contentView;
     public CityNotAvaliableDialog(Context context) {
         super(context);

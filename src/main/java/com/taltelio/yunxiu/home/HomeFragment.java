@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.renrevan.plib.core.ToastHelper;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.view.carouselviewpager.CarouselItemClickEvent;
 import com.renrevan.plib.view.carouselviewpager.CarouselPagerAdapter;
 import com.renrevan.plib.view.carouselviewpager.CarouselViewPager;
@@ -153,7 +153,7 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
         bannerPager.setAdapter(bannerAdapter);
 
         if (!initConfig.isCityIsOpen() && LocationManager.getLastLocation().getLatitude() != 0) { //不为0说明定位成功了，否则应该出现定位失败的提示
-            PageManager.getInstance().showPage(NotAvailableDialog.class);
+            PageManager.getInstance().openPage(NotAvailableDialog.class);
         }
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(this);
@@ -259,7 +259,7 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
 
     @Override
     public void onBusinessError(BaseRequest request, String code, String s) {
-        ToastHelper.show(s);
+        ToastUtil.show(s);
         refreshView.onRefreshComplete();//错误，撤销刷新
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -76,7 +76,7 @@ public class InvitationCodeFragment extends SFragment implements ResultCallback 
         // arrived.
         clip.setPrimaryClip(ClipData.newPlainText(null, inviteCodeView.getText().toString()));
 
-        k.a(R.string.invitation_copy_success);
+        ToastUtil.show(R.string.invitation_copy_success);
     }
 
     @Click
@@ -158,15 +158,15 @@ public class InvitationCodeFragment extends SFragment implements ResultCallback 
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().openPage(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             // This flag is stored as !hasCar at login. When it is true the user is sent to add a
             // car, and the code is not loaded.
             if(UserSettings.getInstance().getLoggedIn()){
-                k.a(R.string.garage_empty);
+                ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
-                PageManager.getInstance().openPage(AddCarFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             }else{
                 needRefresh();
             }

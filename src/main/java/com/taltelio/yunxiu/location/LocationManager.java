@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.renrevan.plib.util.PrefManager;
+import com.renrevan.plib.util.PreferenceManager;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.view.TwoButtonDialog;
@@ -148,8 +148,8 @@ public class LocationManager implements BDLocationListener {
      * 用偏好设置中保存的经纬度覆盖定位结果
      */
     public static void applyCachedLocation(BDLocation bdLocation) {
-        String latitude = PrefManager.getInstance().getString("pre_latitude", null);
-        String longitude = PrefManager.getInstance().getString("pre_longitude", null);
+        String latitude = PreferenceManager.getDefaultManager().getString("pre_latitude", null);
+        String longitude = PreferenceManager.getDefaultManager().getString("pre_longitude", null);
         // Both keys are expected together: longitude is parsed whenever latitude is non-empty, and
         // a non-numeric value throws NumberFormatException.
         if (!TextUtils.isEmpty(latitude)) {

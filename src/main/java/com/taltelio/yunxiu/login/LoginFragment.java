@@ -9,9 +9,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renrevan.plib.b.d_2;
-import com.renrevan.plib.b.q;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.util.ScreenUtils;
+import com.renrevan.plib.util.StringUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -115,9 +115,9 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
     public void sendCode() {
         phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            k.a(R.string.login_phone_empty);
-        } else if (!q.g(phone)) {
-            k.a(R.string.login_phone_error);
+            ToastUtil.show(R.string.login_phone_empty);
+        } else if (!StringUtils.isMobileNumber(phone)) {
+            ToastUtil.show(R.string.login_phone_error);
         } else {
             codeRequest.setMobile(phone);
             codeRequest.send();
@@ -132,15 +132,15 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
         // Checks run in order: agreement ticked, phone non-empty, code non-empty. The result
         // arrives in onLoginSuccess or onLoginError, and both close the dialog.
         if (!agreeCheckBox.isChecked()) {
-            k.a(R.string.login_unagree);
+            ToastUtil.show(R.string.login_unagree);
         } else {
             phone = phoneInput.getText().toString();
             if (TextUtils.isEmpty(phone)) {
-                k.a(R.string.login_havenot_get_code);
+                ToastUtil.show(R.string.login_havenot_get_code);
             } else {
                 code = codeInput.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    k.a(R.string.login_code_empty);
+                    ToastUtil.show(R.string.login_code_empty);
                 } else {
                     LoadingDialog.showLoading(getActivity());
                     //登录
@@ -157,7 +157,7 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
     public void openAgreement() {
         Bundle bundle = new Bundle();
         bundle.putString("default_url", ApiUrls.getInstance().getAgreementUrl());
-        PageManager.getInstance().openPage(WebFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
         // Only a failed code request is handled. It stops the countdown and makes the button send
         // again.
         if (request == codeRequest) {
-            k.a(R.string.login_code_get_error);
+            ToastUtil.show(R.string.login_code_get_error);
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -193,11 +193,11 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
             Bundle bundle = new Bundle();
             bundle.putString("referer", "login");
             bundle.putBoolean("lastPageNeedCar", needCar);
-            PageManager.getInstance().openPage(AddCarFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
         } else if (needLogin) {
-            PageManager.getInstance().backToLastPage();
+            PageManager.getInstance().navigateBack(1);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
 
         LoadingDialog.dismissLoading();
@@ -209,14 +209,14 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
         // network message.
         switch (errorCode) {
             case "network_error":
-                k.a("网络异常，请稍后重试");
+                ToastUtil.show("网络异常，请稍后重试");
                 break;
             case "1000":
-                k.a(R.string.login_code_error);
+                ToastUtil.show(R.string.login_code_error);
                 codeInput.setText("");
                 break;
             default:
-                k.a("网络异常，请稍后重试");
+                ToastUtil.show("网络异常，请稍后重试");
         }
         LoadingDialog.dismissLoading();
     }
@@ -240,23 +240,23 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
     @Override
     protected void registerListenerOrReceiver() {
         super.registerListenerOrReceiver();
-        SApplication.getInstance().registerEventBus(this);
+        SApplication.getInstance().register(this);
 
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventBus(this);
+        SApplication.getInstance().unregister(this);
     }
 
     @Override
     public boolean onBackPressed() {
         // Goes back two pages, past the page that required login.
         if (needLogin) {
-            PageManager.getInstance().backPages(2);
+            PageManager.getInstance().navigateBack(2);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
         return true;
     }
@@ -276,7 +276,7 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
         // Pairs with addListener in initViews. Without it, LoginManager keeps calling this
         // fragment.
         LoginManager.getInstance().removeListener(this);
-        d_2.a(agreementView);
+        ScreenUtils.hideSoftInput(agreementView);
         // Saved here for initViews to restore when the view is recreated.
         phone = phoneInput.getText().toString();
         code = codeInput.getText().toString();

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.map;
 
+import com.renrevan.plib.core.PEvent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -27,14 +28,13 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
-import com.renrevan.plib.core.PEvent;
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.util.RuntimeUtil;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.AppUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.datamodel.Dabaojian;
@@ -207,7 +207,7 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
                 return false;
             }
         });
-        PLog.d(this, "MapAfterViews");
+        Logger.debug(this, "MapAfterViews");
         // Only on re-entry with a known location and loaded data: restore the service selection
         // and rebuild the markers 500 ms later. Overlays were wiped in onDestroyView.
         if (!isFirstEnter() && currentLocation != null && MapShopListManager.getInstance().isLoadSuccess()) {
@@ -267,10 +267,10 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
     @Click
     public void btnPromotion() {
         // Needs currentMapService, which is set only once initOverlay has run with a valid index.
-        String promotionUrl = ApiUrl.ACTIVITY_H5 + "?cityId=" + MapShopListManager.getInstance().getCityId() + "&itemId=" + currentMapService.getId();
+        String promotionUrl = ApiUrls.getInstance().getActivityH5Url() + "?cityId=" + MapShopListManager.getInstance().getCityId() + "&itemId=" + currentMapService.getId();
         Bundle bundle = new Bundle();
         bundle.putString("h5", promotionUrl);
-        PageManager.getInstance().showDialog(PromotionDialog.class, bundle);
+        PageManager.getInstance().launchDialogWithArgs(PromotionDialog.class, bundle);
     }
 
     @Click
@@ -285,9 +285,9 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
 
     @Override
     protected void registerListenerOrReceiver() {
-        PLog.d(this, "registerListenerOrReceiver");
+        Logger.debug(this, "registerListenerOrReceiver");
         super.registerListenerOrReceiver();
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
         orientationManager.start();
         mLocClient.registerLocationListener(this);
         mLocClient.start();
@@ -296,9 +296,9 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
 
     @Override
     protected void unregisterListerOrReceiver() {
-        PLog.d(this, "unregisterListerOrReceiver");
+        Logger.debug(this, "unregisterListerOrReceiver");
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
         mLocClient.unRegisterLocationListener(this);
         mLocClient.stop();
         orientationManager.stop();
@@ -424,18 +424,18 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
     @Override
     public void onLoadMapDataFinish(boolean success) {
         LoadingDialog.dismissDialog();
-        PLog.d(this, "地图数据加载结果:" + success);
+        Logger.debug(this, "地图数据加载结果:" + success);
         if (success) {
             List<MapService> serviceList = MapShopListManager.getInstance().getServiceList();
             // -1 matches the "no service" value of currentServiceIndex.
             itemSeekView.setData(serviceList, -1);
             // Tutorial is shown once, 1000 ms after the first successful load, on the first run of
             // this version.
-            if (RuntimeUtil.isCurrentVersionFirstRun() && isFirstRequestShopList) {
+            if (AppUtils.isFirstLaunch() && isFirstRequestShopList) {
                 btnMyLoaction.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PageManager.getInstance().showDialog(TutorialDialog.class);
+                        PageManager.getInstance().launchDialog(TutorialDialog.class);
                     }
                 }, 1000);
             }
@@ -608,7 +608,7 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
     }
 
     private void showUnavaliable() {
-        PageManager.getInstance().showDialog(UnavaliableDialog.class);
+        PageManager.getInstance().launchDialog(UnavaliableDialog.class);
     }
 
     private void locationFailure() {

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.map;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,7 +27,6 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -165,12 +165,12 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
 
     @Click
     public void openSearch() {
-        PageManager.getInstance().open(SearchFragment_.class);
+        PageManager.getInstance().openPage(SearchFragment_.class);
     }
 
     @Click
     public void goBack() {
-        PageManager.getInstance().back();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @Click

@@ -22,6 +22,6 @@ class NavGuideEndListener
   @Override
   public void onNaviGuideEnd()
   {
-    PageManager.getInstance().popPage();
+    PageManager.getInstance().navigateBack(1);
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.taltelio.yunxiu.core.SApplication;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.map.view.PromotionDialogView;
 import com.taltelio.yunxiu.map.view.PromotionDialogView_;
 
@@ -14,7 +14,7 @@ import com.taltelio.yunxiu.map.view.PromotionDialogView_;
  * Dialog that hosts PromotionDialogView with the URL passed under BUNDLEKEY_PROMOTIONURL, the same
  * "h5" key MapFragment.btnPromotion fills.
  */
-public class PromotionDialog extends SDialog {
+public class PromotionDialog extends BaseDialog {
 
     PromotionDialogView contentView;
 
@@ -33,13 +33,13 @@ public class PromotionDialog extends SDialog {
         super.show();
         // Subscribed only while shown, so a CloseDialogEvent from the view closes it; dismiss
         // removes the subscription.
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 
     public void onEvent(PromotionDialogView.CloseDialogEvent event){

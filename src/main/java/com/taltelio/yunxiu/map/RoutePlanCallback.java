@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.map;
 
+import com.renrevan.plib.core.Logger;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,6 +38,6 @@ public class RoutePlanCallback
   @Override
   public void onRoutePlanFailed()
   {
-    com.renrevan.plib.core.j.a(this, "路径规划失败");
+    com.renrevan.plib.core.Logger.verbose(this, "路径规划失败");
   }
 }

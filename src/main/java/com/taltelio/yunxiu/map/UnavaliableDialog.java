@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.taltelio.yunxiu.core.SApplication;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.map.view.UnavaliableDialogView;
 import com.taltelio.yunxiu.map.view.UnavaliableDialogView_;
 
-public class UnavaliableDialog extends SDialog {
+public class UnavaliableDialog extends BaseDialog {
     public static final String BUNDLEKEY_PROMOTIONURL = "h5";
     UnavaliableDialogView contentView;
     String h5;
@@ -24,13 +24,13 @@ public class UnavaliableDialog extends SDialog {
     @Override
     public void show() {
         super.show();
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 
     public void onEvent(UnavaliableDialogView.CloseDialogEvent event) {

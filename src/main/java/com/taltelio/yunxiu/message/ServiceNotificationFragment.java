@@ -7,8 +7,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -134,7 +134,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        PLog.d(this, "onPullUpToRefresh");
+        Logger.debug(this, "onPullUpToRefresh");
         if (!isRefreshing) {
             if (hasNextPage) {
                 isRefreshing = true;
@@ -170,7 +170,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
         LoadingDialog.dismissDialog();
         listView.setEmptyView(emptyView);
         onRefreshComplete();
-        PToast.show(R.string.message_notification_list_error);
+        ToastUtil.show(R.string.message_notification_list_error);
     }
 
     private void onRefreshComplete() {
@@ -202,10 +202,10 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
         // page also gets a referer.
         bundle.putString("serviceID", String.valueOf(serviceNotification.getId()));
         if (serviceNotification.isPreorder()) {
-            PageManager.getInstance().showPage(PreorderDetailFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bundle);
         } else {
             bundle.putString("referer", "notificationlist");
-            PageManager.getInstance().showPage(ServiceDetailFragment2_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ServiceDetailFragment2_.class, bundle);
         }
 
     }

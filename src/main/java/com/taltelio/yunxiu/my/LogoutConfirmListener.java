@@ -16,6 +16,6 @@ class LogoutConfirmListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view){
 		LoginManager.getInstance().logout();
-		PageManager.getInstance().open(LoginFragment_.class);
+		PageManager.getInstance().openPage(LoginFragment_.class);
 	}
 }

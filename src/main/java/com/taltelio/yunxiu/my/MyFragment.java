@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.util.StringUtil;
+import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.about.AboutFragment_;
 import com.taltelio.yunxiu.card.CardListFragment_;
@@ -104,54 +104,54 @@ public class MyFragment extends SFragment {
 
     @Click
     public void openFeedback() {
-        PageManager.getInstance().open(FeedbackFragment_.class);
+        PageManager.getInstance().openPage(FeedbackFragment_.class);
     }
 
     @Click
     public void openLogin() {
-        PageManager.getInstance().open(LoginFragment_.class);
+        PageManager.getInstance().openPage(LoginFragment_.class);
     }
 
     @Click
     public void openAddCar() {
-        PageManager.getInstance().open(AddCarFragment_.class);
+        PageManager.getInstance().openPage(AddCarFragment_.class);
     }
     @Click
     public void openMyGarage(){
-        PageManager.getInstance().open(MyGarageFragment_.class);
+        PageManager.getInstance().openPage(MyGarageFragment_.class);
     }
 
     @Click
     public void openPreorderList(){
-        PageManager.getInstance().open(PreorderListFragment_.class);
+        PageManager.getInstance().openPage(PreorderListFragment_.class);
     }
     @Click
     public void openFavourite(){
-        PageManager.getInstance().open(FavouriteFragment_.class);
+        PageManager.getInstance().openPage(FavouriteFragment_.class);
     }
     @Click
     public void openOrderList(){
-        PageManager.getInstance().open(OrderListFragment_.class);
+        PageManager.getInstance().openPage(OrderListFragment_.class);
     }
     @Click
     public void openInvitationCode(){
-        PageManager.getInstance().open(InvitationCodeFragment_.class);
+        PageManager.getInstance().openPage(InvitationCodeFragment_.class);
     }
 
     @Click
     public void openExchange(){
-        PageManager.getInstance().open(ExchangeFragment_.class);
+        PageManager.getInstance().openPage(ExchangeFragment_.class);
     }
 
 
     @Click
     public void openFranchiseeCardList() {
-        PageManager.getInstance().open(FranchiseeCardListFragment_.class);
+        PageManager.getInstance().openPage(FranchiseeCardListFragment_.class);
     }
 
     @Click
     public void openCardList() {
-        PageManager.getInstance().open(CardListFragment_.class);
+        PageManager.getInstance().openPage(CardListFragment_.class);
     }
 
     @Click
@@ -211,7 +211,7 @@ public class MyFragment extends SFragment {
                 plateNumberText.setText(UserSettings.getInstance().getPendingAddress());
                 carInfoText.setText(UserSettings.getInstance().getLastOrderNo());
             }
-            phoneText.setText(StringUtil.formatPhone(UserSettings.getInstance().getPrePhone()));
+            phoneText.setText(StringUtils.hidePhone(UserSettings.getInstance().getPrePhone()));
             cardCountText.setText(UserSettings.getInstance().getLastPushMessage());
             loginText.setVisibility(View.GONE);
             logoutText.setVisibility(View.VISIBLE);
@@ -242,16 +242,16 @@ public class MyFragment extends SFragment {
     public void openWeb(){
         Bundle bundle=new Bundle();
         bundle.putString("default_url", ApiUrls.getInstance().getShareUrl());
-        PageManager.getInstance().open(WebFragment_.class,bundle);
+        PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
     }
 
     @Click
     public void openAbout(){
-        PageManager.getInstance().open(AboutFragment_.class);
+        PageManager.getInstance().openPage(AboutFragment_.class);
     }
 
     @Click
     public void openViolationCarList(){
-        PageManager.getInstance().open(ViolationCarListFragment_.class);
+        PageManager.getInstance().openPage(ViolationCarListFragment_.class);
     }
 }

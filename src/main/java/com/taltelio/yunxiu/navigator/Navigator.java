@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.navigator;
 
+import com.renrevan.plib.core.Logger;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Bundle;
@@ -7,11 +8,10 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.a.DownloadListener;
+import com.renrevan.plib.download.DownloadListener;
 import com.renrevan.plib.download.DownloadManager;
 import com.renrevan.plib.a.DownloadTask;
-import com.renrevan.plib.util.FileUtil;
+import com.renrevan.plib.util.FileUtils;
 import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.BuildConfig;
 import com.taltelio.yunxiu.core.SApplication;
@@ -135,14 +135,14 @@ public class Navigator implements DownloadListener {
                         // moduleName must be a full class name. A rule naming a class absent from
                         // this build falls back to the web page.
                         Class<?> cls = Class.forName(rule.moduleName);
-                        PageManager.getInstance().addPage(cls, bundle);
+                        PageManager.getInstance().openPageWithArgs(cls, bundle);
                         return true;
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                         Logger.info(this, "当前版本不支持该模块");
                         if (load) {
                             bundle.putString("default_url", url);
-                            PageManager.getInstance().addPage(WebFragment_.class, bundle);
+                            PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
                         }
                         return false;
                     }
@@ -155,7 +155,7 @@ public class Navigator implements DownloadListener {
                 if (load) {
                     Bundle bundle = new Bundle();
                     bundle.putString("default_url", url);
-                    PageManager.getInstance().addPage(WebFragment_.class, bundle);
+                    PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
                     Logger.debug(this, "跳转到web");
                 }
             } else {
@@ -167,7 +167,7 @@ public class Navigator implements DownloadListener {
             if (load) {
                 Bundle bundle = new Bundle();
                 bundle.putString("default_url", url);
-                PageManager.getInstance().addPage(WebFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
             }
             return false;
         }
@@ -242,7 +242,7 @@ public class Navigator implements DownloadListener {
             Logger.info(this, "从本地缓存加载规则成功");
             ruleLoaded = true;
         } catch (Exception e) {
-            FileUtil.delete(configPath);
+            FileUtils.delete(configPath);
             Logger.info(this, "从本地缓存加载规则失败");
             loadFromAssert();
         }

@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.order;
 
 import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.FileUtil;
+import com.renrevan.plib.util.FileUtils;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.core.SApplication;
@@ -30,10 +30,10 @@ class CommentSubmitCallback implements ResultCallback {
     public void handleSuccess(BaseRequest request, Result<String> result) {
         ToastUtil.show("评价成功");
         for (PhotoInfo photoInfo : this.fragment.uploadedPics) {
-            FileUtil.delete(photoInfo.getLocalPath());
+            FileUtils.delete(photoInfo.getLocalPath());
         }
         SApplication.getInstance().postEvent(new OrderListNeedRefreshEvent());
-        PageManager.getInstance().goBack();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @Override

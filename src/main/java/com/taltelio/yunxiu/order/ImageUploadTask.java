@@ -1,14 +1,14 @@
 package com.taltelio.yunxiu.order;
 
+import com.renrevan.plib.core.BaseAsyncTask;
+import com.renrevan.plib.core.Logger;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.renrevan.plib.core.BaseAsyncTask;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.util.BitmapUtil;
+import com.renrevan.plib.util.ImageUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.order.helper.PhotoInfo;
 import com.taltelio.yunxiu.view.LoadingDialog;
@@ -45,7 +45,7 @@ class ImageUploadTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // Write a downscaled JPEG copy next to the original and use it from now on
-        Bitmap thumbBm = BitmapUtil.decodeBitmap(this.item.getLocalPath(), 500, 500);
+        Bitmap thumbBm = ImageUtil.decodeFromFile(this.item.getLocalPath(), 500, 500);
         String localPath = this.item.getLocalPath() + ".tmp";
         // The item is switched to the ".tmp" path before writing, so it points there even if the
         // write fails. Failures are only printed.
@@ -80,7 +80,7 @@ class ImageUploadTask extends BaseAsyncTask<Void, Void, Void> {
         if (this.fragment.uploadedPics.size() == 1) {
             this.fragment.picContainer.removeAllViews();
             imageView = new ImageView(this.fragment.getActivity());
-            imageView.setImageBitmap(BitmapUtil.decodeBitmap(this.item.getLocalPath(), this.fragment.picSize, this.fragment.picSize));
+            imageView.setImageBitmap(ImageUtil.decodeFromFile(this.item.getLocalPath(), this.fragment.picSize, this.fragment.picSize));
             imageView.setScaleType(ScaleType.FIT_XY);
             // The tag holds the ".tmp" path. The click listener is created once and shared by
             // every picture.
@@ -94,7 +94,7 @@ class ImageUploadTask extends BaseAsyncTask<Void, Void, Void> {
             // The last child is the add button; turn it into the new picture
             imageView = (ImageView) this.fragment.picContainer.getChildAt(this.fragment.picContainer.getChildCount() - 1);
             imageView.setImageDrawable(null);
-            imageView.setImageBitmap(BitmapUtil.decodeBitmap(this.item.getLocalPath(), this.fragment.picSize, this.fragment.picSize));
+            imageView.setImageBitmap(ImageUtil.decodeFromFile(this.item.getLocalPath(), this.fragment.picSize, this.fragment.picSize));
             imageView.setTag(this.item.getLocalPath());
             if (this.fragment.picClickListener == null) {
                 this.fragment.picClickListener = this.fragment.new PicClickListener();

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.order;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,9 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.StringUtil;
+import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
@@ -111,7 +111,7 @@ public class OrderCommentFragment extends SFragment {
         if (uploadedPics.size() >= 4) {
             ToastUtil.show(R.string.comment_upload_4pic);
         } else {
-            pickDialog = (PictureDialog) PageManager.getInstance().showDialog(PictureDialog.class);
+            pickDialog = (PictureDialog) PageManager.getInstance().launchDialog(PictureDialog.class);
         }
     }
 
@@ -228,7 +228,7 @@ public class OrderCommentFragment extends SFragment {
         commentContent = commentContent.trim();
         if (TextUtils.isEmpty(commentContent)) {
             ToastUtil.show(R.string.service_comment_empty);
-        } else if (StringUtil.containsEmoji(commentContent)) {
+        } else if (StringUtils.containsEmoji(commentContent)) {
             ToastUtil.show("评价不能包含表情");
         } else {
             if (!uploadsDone) {
@@ -302,13 +302,13 @@ public class OrderCommentFragment extends SFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView(), so events arrive only while the
         // view exists.
-        SApplication.getInstance().registerEventBus(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SApplication.getInstance().unregisterEventBus(this);
+        SApplication.getInstance().unregister(this);
     }
 
     /**
@@ -333,7 +333,7 @@ public class OrderCommentFragment extends SFragment {
             bundle.putParcelableArrayList("imgList", list);
             bundle.putInt("default_index", index);
             bundle.putBoolean("showDelete", true);
-            PageManager.getInstance().addPage(PicViewerFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(PicViewerFragment_.class, bundle);
         }
     }
 }

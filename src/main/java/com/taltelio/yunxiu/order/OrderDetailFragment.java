@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.order;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,8 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.DateUtil;
+import com.renrevan.plib.util.DateUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -149,11 +149,11 @@ public class OrderDetailFragment extends SFragment implements PullToRefreshBase.
     public boolean onBackPressed() {
         // With only this page left, going back would leave nothing, so the home page replaces it.
         // The press is always consumed.
-        if (PageManager.getInstance().isLastPage()) {
-            PageManager.getInstance().removeCurrentPage();
-            PageManager.getInstance().open(HomeFragment_.class);
+        if (PageManager.getInstance().inFirstPage()) {
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(HomeFragment_.class);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
         return true;
     }
@@ -304,16 +304,16 @@ public class OrderDetailFragment extends SFragment implements PullToRefreshBase.
             if (order.getCtime() > 0) {
                 // Timestamps are milliseconds since the epoch and count as set only when positive;
                 // a time of 0 leaves that step's time blank.
-                orderFlowView.setCreateTime(DateUtil.format("MM-dd HH:mm", new Date(order.getCtime())));
+                orderFlowView.setCreateTime(DateUtils.date2Str("MM-dd HH:mm", new Date(order.getCtime())));
             }
             if (order.getCompletedTime() > 0) {
-                orderFlowView.setCompleteTime(DateUtil.format("MM-dd HH:mm", new Date(order.getCompletedTime())));
+                orderFlowView.setCompleteTime(DateUtils.date2Str("MM-dd HH:mm", new Date(order.getCompletedTime())));
             }
             if (order.getPayTime() > 0) {
-                orderFlowView.setSettleTime(DateUtil.format("MM-dd HH:mm", new Date(order.getPayTime())));
+                orderFlowView.setSettleTime(DateUtils.date2Str("MM-dd HH:mm", new Date(order.getPayTime())));
             }
             if (order.getEvaluateTime() > 0) {
-                orderFlowView.setSuccessTime(DateUtil.format("MM-dd HH:mm", new Date(order.getEvaluateTime())));
+                orderFlowView.setSuccessTime(DateUtils.date2Str("MM-dd HH:mm", new Date(order.getEvaluateTime())));
             }
             // Maps "c" to showCreated(), "f" to showConfirmed(), and "s" to showArrived() or, once
             // evaluated, showSuccess(). Any other code leaves the flow view and comment text as
@@ -353,7 +353,7 @@ public class OrderDetailFragment extends SFragment implements PullToRefreshBase.
             bundle.putDouble("longitude", Double.parseDouble(order.getLongitude()));
             bundle.putString("shopname", order.getShopName());
             bundle.putString("shopaddress", order.getShopAddress());
-            PageManager.getInstance().open(ShopInMapFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopInMapFragment_.class, bundle);
         }
     }
 
@@ -367,7 +367,7 @@ public class OrderDetailFragment extends SFragment implements PullToRefreshBase.
         Bundle bundle = new Bundle();
         bundle.putString("shopId", order.getUserGlobalId());
         bundle.putString("default_category", String.valueOf(order.getCateId()));
-        PageManager.getInstance().open(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
 
     }
 
@@ -386,7 +386,7 @@ public class OrderDetailFragment extends SFragment implements PullToRefreshBase.
         Bundle bundle = new Bundle();
         // Uses the id from the arguments, not the one in the loaded order.
         bundle.putString("serviceID", serviceId);
-        PageManager.getInstance().open(OrderCommentFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(OrderCommentFragment_.class, bundle);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.order;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -8,8 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.LogUtil;
-import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -86,7 +86,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
         topBar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageManager.getInstance().back();
+                PageManager.getInstance().navigateBack(1);
             }
         });
         listView.getRefreshableView().setDivider(getResources().getDrawable(R.color.transparent));
@@ -99,14 +99,14 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().open(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {//如果已经登录了，而且没有车则需要填加车型
             if (UserSettings.getInstance().getLoggedIn()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putString("referer", "history");
                 bundle.putBoolean("lastPageNeedCar", true);
-                PageManager.getInstance().open(AddCarFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             } else {
                 // Only this branch fetches the list on first show.
                 needRefresh();
@@ -179,7 +179,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        LogUtil.d(this, "onPullUpToRefresh");
+        Logger.debug(this, "onPullUpToRefresh");
         if (hasMore) {
             // The offset is the count already loaded, for example 20 after two full pages.
             presenter.fetchPage(orders.size());
@@ -197,12 +197,12 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
         Bundle bundle = new Bundle();
         bundle.putString(OrderDetailFragment.SERVICE_ID_KEY, String.valueOf(order.getId()));
         bundle.putString(OrderDetailFragment.REFERER_KEY, OrderDetailFragment.SERVICE_LIST_KEY);
-        PageManager.getInstance().open(OrderDetailFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(OrderDetailFragment_.class, bundle);
     }
 
     @Override
     public boolean onBackPressed() {
-        PageManager.getInstance().back();
+        PageManager.getInstance().navigateBack(1);
         return true;
     }
 
@@ -216,7 +216,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
         // Each time the page shows, the changed flag is cleared and UserInitedEvent is posted;
         // onReShow does the same.
         UserSettings.getInstance().setOrderChanged(false);
-        SApplication.getInstance().post(new UserInitedEvent());
+        SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 
     @Override
@@ -240,7 +240,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
             }
         }
         UserSettings.getInstance().setOrderChanged(false);
-        SApplication.getInstance().post(new UserInitedEvent());
+        SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.taltelio.yunxiu.patch;
 
 import com.renrevan.plib.download.DownloadManager;
 import com.renrevan.plib.a.DownloadTask;
-import com.renrevan.plib.util.AppUtil;
-import com.renrevan.plib.util.FileUtil;
+import com.renrevan.plib.util.AppUtils;
+import com.renrevan.plib.util.FileUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.core.SFragment;
@@ -34,13 +34,13 @@ public class PatchManager {
 
     public static String patchPath(Class<? extends SFragment> fragmentClass) {
         String dir = MainActivity.getInstance().getFilesDir().getPath() + "/patch/";
-        FileUtil.makeDirs(dir);
+        FileUtils.mkdirs(dir);
         return dir + fragmentClass.getCanonicalName() + ".jar";
     }
 
     public static String jarPath(String fileName) {
         String dir = MainActivity.getInstance().getFilesDir().getPath() + "/patch/";
-        FileUtil.makeDirs(dir);
+        FileUtils.mkdirs(dir);
         String[] parts = fileName.split("\\.");
         StringBuilder sb = new StringBuilder(dir);
 
@@ -57,6 +57,6 @@ public class PatchManager {
 
     private String patchUrl(Class<? extends SFragment> fragmentClass) {
         String className = fragmentClass.getCanonicalName();
-        return ApiUrls.getPatchBaseUrl() + AppUtil.getVersionName() + "/" + className + ".jar";
+        return ApiUrls.getPatchBaseUrl() + AppUtils.getVersionName() + "/" + className + ".jar";
     }
 }

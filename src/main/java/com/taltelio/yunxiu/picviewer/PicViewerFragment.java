@@ -104,7 +104,7 @@ public class PicViewerFragment extends SFragment implements ViewPager.OnPageChan
         Bundle b = new Bundle();
         // Hands deletedImages back to the previous page under URL_DELETED_KEY, with result code 0.
         b.putParcelableArrayList(URL_DELETED_KEY, deletedImages);
-        com.taltelio.yunxiu.pagemanager.PageManager.getInstance().backWithResult(0, b);
+        com.taltelio.yunxiu.pagemanager.PageManager.getInstance().navigateBackWithArgs(0, b);
         return true;
     }
 

@@ -24,6 +24,6 @@ class PackageDetailClickListener implements View.OnClickListener {
         bundle.putString("shopugi", fragment.preorder.getUserGlobalId());
         bundle.putString("price", fragment.preorder.getAmount());
         bundle.putBoolean("canPreorder", fragment.preorder.canAppoint());
-        PageManager.getInstance().open(PackageDetailFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PackageDetailFragment_.class, bundle);
     }
 }

@@ -37,6 +37,6 @@ class PreorderCancelCallback implements ResultCallback {
         // Posted before closing so subscribers such as PreorderListFragment reload.
         SApplication.getInstance().postEvent(new PreorderListNeedRefreshEvent());
         // Closes the cancel page only on success. On error the user stays and can retry.
-        PageManager.getInstance().close();
+        PageManager.getInstance().navigateBack(1);
     }
 }

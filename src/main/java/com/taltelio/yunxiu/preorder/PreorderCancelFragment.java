@@ -1,12 +1,12 @@
 package com.taltelio.yunxiu.preorder;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.StringUtil;
+import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.preorder.request.PreorderCancelRequest;
@@ -85,7 +85,7 @@ public class PreorderCancelFragment extends SFragment {
             String reason = getString(stringId);
             String opinion = opinionEdit.getText().toString();
             // Emoji in the opinion stop the submission before any request is built.
-            if (StringUtil.containsEmoji(opinion)) {
+            if (StringUtils.containsEmoji(opinion)) {
                 ToastUtil.show("意见不能包含表情");
                 return;
             }

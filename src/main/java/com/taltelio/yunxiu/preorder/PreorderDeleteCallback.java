@@ -1,6 +1,6 @@
 package com.taltelio.yunxiu.preorder;
 
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.datamodel.Result;
@@ -34,6 +34,6 @@ class PreorderDeleteCallback implements ResultCallback<Result<String>> {
     public void onBusinessError(BaseRequest request, String errorCode, String errorMessage) {
         // Dismissed first, so a failure never leaves the dialog open.
         LoadingDialog.dismissLoading();
-        ToastUtils.show("删除失败，请重试");
+        ToastUtil.show("删除失败，请重试");
     }
 }

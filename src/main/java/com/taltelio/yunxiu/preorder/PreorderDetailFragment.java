@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.preorder;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,8 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.DateUtil;
+import com.renrevan.plib.util.DateUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -115,7 +115,7 @@ public class PreorderDetailFragment extends SFragment implements PullToRefreshBa
             addressText.setText(preorder.getAddr());
             // appointTime is used as epoch milliseconds. The pattern shows month.day and 24-hour
             // time, with no year.
-            appointTimeText.setText(DateUtil.format("MM.dd HH:mm", new Date(preorder.getAppointTime())) );
+            appointTimeText.setText(DateUtils.date2Str("MM.dd HH:mm", new Date(preorder.getAppointTime())) );
             contactNameText.setText("联系人:"+preorder.getContactName());
             // Empty license or model rows are set to GONE. Nothing here makes them visible again
             // on a later fill.
@@ -197,11 +197,11 @@ public class PreorderDetailFragment extends SFragment implements PullToRefreshBa
      * returns true.
      */
     public boolean onBackPressed() {
-        if (PageManager.getInstance().isOnlyPage()) {
-            PageManager.getInstance().clearPages();
-            PageManager.getInstance().open(HomeFragment_.class);
+        if (PageManager.getInstance().inFirstPage()) {
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(HomeFragment_.class);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
         return true;
     }
@@ -234,7 +234,7 @@ public class PreorderDetailFragment extends SFragment implements PullToRefreshBa
         // The detail's serviceId is passed under "preorderId", the key the cancel page reads.
         bundle.putString("preorderId", serviceId);
         bundle.putString("referer", PreorderCancelFragment.PREORDER_DETAIL);
-        PageManager.getInstance().open(PreorderCancelFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PreorderCancelFragment_.class, bundle);
     }
 
     @Click
@@ -246,7 +246,7 @@ public class PreorderDetailFragment extends SFragment implements PullToRefreshBa
             bundle.putDouble("longitude", Double.parseDouble(preorder.getLongitude()));
             bundle.putString("shopname", preorder.getShopName());
             bundle.putString("shopaddress", preorder.getAddr());
-            PageManager.getInstance().open(ShopInMapFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopInMapFragment_.class, bundle);
         }
     }
 
@@ -256,7 +256,7 @@ public class PreorderDetailFragment extends SFragment implements PullToRefreshBa
         bundle.putString("shopId", preorder.getUserGlobalId());
         // cateId is passed as a string under "default_category".
         bundle.putString("default_category", String.valueOf(preorder.getCateId()));
-        PageManager.getInstance().open(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
     }
 
     @Click

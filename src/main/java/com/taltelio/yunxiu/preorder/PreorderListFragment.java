@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.preorder;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -8,8 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.LogUtil;
-import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -89,13 +89,13 @@ public class PreorderListFragment extends SFragment implements AdapterView.OnIte
             Bundle bundle = new Bundle();
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().open(LoginFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             if (UserSettings.getInstance().getLoggedIn()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
-                PageManager.getInstance().open(AddCarFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             } else {
                 // setRefreshing leads to onPullDownToRefresh, which calls reload.
                 listView.setRefreshing();
@@ -143,7 +143,7 @@ public class PreorderListFragment extends SFragment implements AdapterView.OnIte
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        LogUtil.log(this, "onPullUpToRefresh");
+        Logger.debug(this, "onPullUpToRefresh");
         if (hasMore) {
             // The offset is the number of rows already loaded. For example, after two full pages
             // it requests from 20.
@@ -161,20 +161,20 @@ public class PreorderListFragment extends SFragment implements AdapterView.OnIte
         Bundle bundle = new Bundle();
         bundle.putString("serviceID", String.valueOf(notification.getId()));
         bundle.putString("referer", PreorderDetailFragment.PREORDER_LIST);
-        PageManager.getInstance().open(PreorderDetailFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bundle);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //注册事件
-        SApplication.getInstance().registerSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SApplication.getInstance().unregisterSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 
 

@@ -3,8 +3,8 @@ package com.taltelio.yunxiu.push;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.renrevan.plib.core.PLog;
-import com.taltelio.yunxiu.common.Config;
+import com.renrevan.plib.core.Logger;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SApplication;
 
 import java.util.HashSet;
@@ -36,7 +36,7 @@ public class PushManager {
         JPushInterface.init(SApplication.getInstance());
         // A city id of 0 means no city has been chosen, so no tag is bound. Otherwise the tag is
         // the id as text, for example "12".
-        int cityId = Config.getInstance().getLastCityId(0);
+        int cityId = UserSettings.getInstance().getLastCityId(0);
         if (cityId != 0) {
             setTag(String.valueOf(cityId));
         }
@@ -47,7 +47,7 @@ public class PushManager {
      * 返回码为6002时重新绑定
      */
     public void bindUser(final String phone) {
-        PLog.d(this, "绑定用户" + phone);
+        Logger.debug(this, "绑定用户" + phone);
         JPushInterface.setAlias(SApplication.getInstance(), phone, new TagAliasCallback() {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
@@ -83,9 +83,9 @@ public class PushManager {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
                 if (code == 0) {
-                    PLog.d(this, "绑定tag:" + String.valueOf(tags) + " 成功");
+                    Logger.debug(this, "绑定tag:" + String.valueOf(tags) + " 成功");
                 } else {
-                    PLog.d(this, "绑定tag:" + String.valueOf(tags) + " 失败");
+                    Logger.debug(this, "绑定tag:" + String.valueOf(tags) + " 失败");
                 }
                 if(code==6002){
                     setTags(tags);

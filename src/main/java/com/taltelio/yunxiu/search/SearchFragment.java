@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.search;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -10,8 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
-import com.renrevan.plib.util.CacheManager;
+import com.renrevan.plib.util.DiskLruCacheHelper;
 import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
@@ -74,7 +74,7 @@ public class SearchFragment extends SFragment{
     //提示适配器
     SearchPromptAdapter promptAdapter;
     //历史记录存储
-    CacheManager storage;
+    DiskLruCacheHelper storage;
 
     //关键字历史
     ArrayList<String> searchHistory;
@@ -97,7 +97,7 @@ public class SearchFragment extends SFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        storage= new CacheManager();
+        storage= new DiskLruCacheHelper();
         // The adapter holds this same list, so it is always cleared and refilled in place, never
         // reassigned.
         prompts=new ArrayList<>();
@@ -116,14 +116,14 @@ public class SearchFragment extends SFragment{
         promptList.setAdapter(promptAdapter);
         promptList.setEmptyView(promptEmptyLayout);
         keywordInput.requestFocus();
-        ScreenUtils.showKeyboard(keywordInput);
+        ScreenUtils.showSoftInput(keywordInput);
         loadHistory();
     }
 
     @Click
     public void goBack() {
-        ScreenUtils.hideKeyboard(keywordInput);
-        PageManager.getInstance().back();
+        ScreenUtils.hideSoftInput(keywordInput);
+        PageManager.getInstance().navigateBack(1);
     }
 
     /**
@@ -132,7 +132,7 @@ public class SearchFragment extends SFragment{
      */
     @Background
     public void loadHistory() {
-        Object object= storage.get(HISTORY_KEY);
+        Object object= storage.getObject(HISTORY_KEY);
         if(object!=null){
             // The stored value is the ArrayList<String> written in onDestroy.
             searchHistory= (ArrayList<String>) object;
@@ -149,9 +149,9 @@ public class SearchFragment extends SFragment{
         // empty history removes the key instead of storing an empty list.
         if(searchHistory!=null){
             if(searchHistory.size()>0)
-                storage.put(HISTORY_KEY,searchHistory);
+                storage.putObject(HISTORY_KEY,searchHistory);
             else
-                storage.remove(HISTORY_KEY);
+                storage.delete(HISTORY_KEY);
         }
         storage.close();
     }
@@ -241,14 +241,14 @@ public class SearchFragment extends SFragment{
      */
     final void search(String keyword) {
         if(!TextUtils.isEmpty(keyword)) {
-            SApplication.getInstance().post(new SearchEvent(keyword));
+            SApplication.getInstance().postEvent(new SearchEvent(keyword));
             Bundle bundle = new Bundle();
             bundle.putString("keyword", keyword);
             //友盟统计
             Map<String, String> map=new HashMap<>();
             map.put("keyword", keyword);
             MobclickAgent.onEvent(getActivity(), "searchKeyword",map);
-            PageManager.getInstance().showPage(ShopListFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopListFragment_.class, bundle);
         }
     }
 

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import com.renrevan.plib.core.PAsyncTask;
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.BaseAsyncTask;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.FileUtils;
 import com.renrevan.plib.util.ImageUtil;
 import com.renrevan.plib.util.StringUtils;
@@ -175,10 +175,10 @@ public class ServiceCommentFragment extends SFragment {
     public void btnCamera() {
         // At most 4 pictures per comment.
         if (uploadTaskList.size() >= 4) {
-            PToast.show(R.string.comment_upload_4pic);
+            ToastUtil.show(R.string.comment_upload_4pic);
             return;
         }
-        getPictureDialog = (GetPictureDialog) PageManager.getInstance().showDialog(GetPictureDialog.class);
+        getPictureDialog = (GetPictureDialog) PageManager.getInstance().launchDialog(GetPictureDialog.class);
     }
 
     public void onEvent(GetPictureView.CloseDialogEvent closeDialogEvent) {
@@ -215,7 +215,7 @@ public class ServiceCommentFragment extends SFragment {
             // exception falls back to internal cache.
             tempPicPath = getActivity().getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         } catch (NullPointerException e) {
-            PLog.e(this, "没有外置存储卡");
+            Logger.error(this, "没有外置存储卡");
             tempPicPath = getActivity().getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         }
         File temp = new File(tempPicPath);
@@ -236,7 +236,7 @@ public class ServiceCommentFragment extends SFragment {
                 layoutPic.removeView(imageView);
             }
             uploadTaskList.remove(task);
-            PToast.show(R.string.comment_upload_fail);
+            ToastUtil.show(R.string.comment_upload_fail);
             // With no pictures left the add button goes too, so the next picture takes the
             // empty-row branch below.
             if (uploadTaskList.size() == 0)
@@ -252,7 +252,7 @@ public class ServiceCommentFragment extends SFragment {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PLog.d(this, "onActivityResult " + resultCode);
+        Logger.debug(this, "onActivityResult " + resultCode);
         String filePath=null;
         if (uploadManager == null) {
             uploadManager = new UpyunUploadManager();
@@ -274,7 +274,7 @@ public class ServiceCommentFragment extends SFragment {
             // Camera pictures rotate in place; album pictures are copied, rotated, into
             // tempPicPath.
             final String filePathFinal=filePath;
-            new PAsyncTask<Void, Void, Void>() {
+            new BaseAsyncTask<Void, Void, Void>() {
                 UpyunUploadTask uploadTask;
                 @Override
                 protected void onPreExecute() {
@@ -300,7 +300,7 @@ public class ServiceCommentFragment extends SFragment {
                     super.onPostExecute(aVoid);
                     // Upload starts only after rotation has written the file.
                     uploadManager.addTask(uploadTask);
-                    PLog.d(this,"图片地址"+tempPicPath);
+                    Logger.debug(this,"图片地址"+tempPicPath);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     layoutParams.rightMargin = horizontalSpacing;
 
@@ -356,11 +356,11 @@ public class ServiceCommentFragment extends SFragment {
         envGrade = rateBar3.getRating();
         commentStr = editTextComment.getText().toString();
         if (TextUtils.isEmpty(commentStr)) {
-            PToast.show(R.string.service_comment_empty);
+            ToastUtil.show(R.string.service_comment_empty);
             return;
         }
         if (StringUtils.containsEmoji(commentStr)) {
-            PToast.show("评价不能包含表情");
+            ToastUtil.show("评价不能包含表情");
             return;
         }
         if (!uploadFinish){
@@ -389,19 +389,19 @@ public class ServiceCommentFragment extends SFragment {
         submitCommentBusiness = new ServiceSubmitCommentBusiness(new BusinessListener<Result<String>>() {
             @Override
             public void onBusinessSuccess(BaseBusiness business, Result<String> obj) {
-                PToast.show("评价成功");
+                ToastUtil.show("评价成功");
                 // The local files are cache copies; they are removed only after the server accepts
                 // the comment.
                 for (UpyunUploadTask task : uploadTaskList) {//删除本地缓存图片
                     String path = task.getFilePath();
-                    FileUtils.deleteFile(path);
+                    FileUtils.delete(path);
                 }
-                PageManager.getInstance().backRefresh();
+                PageManager.getInstance().refreshCurrentPage();
             }
 
             @Override
             public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
-                PToast.show("评价失败");
+                ToastUtil.show("评价失败");
                 LoadingDialog.dismissDialog();
             }
         });
@@ -415,13 +415,13 @@ public class ServiceCommentFragment extends SFragment {
         super.registerListenerOrReceiver();
         // Registration lets the onEvent methods receive dialog and upload events while the
         // fragment is active.
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 
     class ImageClickListener implements View.OnClickListener {
@@ -448,7 +448,7 @@ public class ServiceCommentFragment extends SFragment {
             // Deletions made in the viewer come back as "url_deleted" and are applied in
             // afterViews.
             bundle.putBoolean("showDelete", true);
-            PageManager.getInstance().showPage(PicViewerFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(PicViewerFragment_.class, bundle);
         }
     }
 }

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.util.ImageUtil;
 import com.renrevan.plib.util.StringUtils;
@@ -199,7 +199,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
                 // This only shows a warning when the length is exactly 499; it does not trim or
                 // block input.
                 if (s.length() == 499) {
-                    PToast.show("您只能评价499个字");
+                    ToastUtil.show("您只能评价499个字");
                 }
             }
         });
@@ -209,13 +209,13 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
     protected void registerListenerOrReceiver() {
         super.registerListenerOrReceiver();
         // Needed for the onEvent handlers below; unregistered in unregisterListerOrReceiver.
-        SApplication.getInstance().registerEventSubscriber(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventSubscriber(this);
+        SApplication.getInstance().unregister(this);
     }
 
     /**
@@ -236,10 +236,10 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
                     // From splash, the stack is cleared and the map page is shown instead of
                     // stepping back.
                     if (REFERER_SPLASH.equals(referer)) {
-                        PageManager.getInstance().backToTop();
-                        PageManager.getInstance().showPage(MapFragment_.class);
+                        PageManager.getInstance().popBackImmediate();
+                        PageManager.getInstance().openPage(MapFragment_.class);
                     } else {
-                        PageManager.getInstance().back();
+                        PageManager.getInstance().navigateBack(1);
                     }
                 }
             });
@@ -253,10 +253,10 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
 
         } else {
             if (REFERER_SPLASH.equals(referer)) {
-                PageManager.getInstance().backToTop();
-                PageManager.getInstance().showPage(MapFragment_.class);
+                PageManager.getInstance().popBackImmediate();
+                PageManager.getInstance().openPage(MapFragment_.class);
             } else {
-                PageManager.getInstance().back();
+                PageManager.getInstance().navigateBack(1);
             }
 
         }
@@ -268,9 +268,9 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
         // The count covers pending and finished uploads; failed or long-pressed pictures are
         // removed and free a slot.
         if (uploadTaskList.size() >= 4) {
-            PToast.show(R.string.comment_upload_4pic);
+            ToastUtil.show(R.string.comment_upload_4pic);
         } else {
-            getPictureDialog = (GetPictureDialog) PageManager.getInstance().showDialog(GetPictureDialog.class);
+            getPictureDialog = (GetPictureDialog) PageManager.getInstance().launchDialog(GetPictureDialog.class);
         }
     }
 
@@ -299,7 +299,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             // turns into the internal cache dir.
             tempPicPath = getActivity().getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         } catch (NullPointerException npe) {
-            PLog.e(this, "没有外置存储卡");
+            Logger.error(this, "没有外置存储卡");
             tempPicPath = getActivity().getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
         }
 
@@ -330,7 +330,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             if (v != null)
                 layoutPic.removeView(v);
             uploadTaskList.remove(failTask);
-            PToast.show(R.string.comment_upload_fail);
+            ToastUtil.show(R.string.comment_upload_fail);
         } else if (currentState == 3) {//上传完成
             // Send may have been deferred while uploads ran; submit now that they are done.
             uploadFinish = true;
@@ -348,7 +348,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PLog.d(this, "onActivityResult " + resultCode);
+        Logger.debug(this, "onActivityResult " + resultCode);
         // Created on the first picture result and reused for later ones.
         if (uploadManager == null) {
             uploadManager = new UpyunUploadManager();
@@ -405,7 +405,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             // (state 3).
             uploadFinish = false;
 
-            PLog.d(this, "图片地址" + filePath);
+            Logger.debug(this, "图片地址" + filePath);
             uploadTaskList.add(uploadTask);
             uploadManager.addTask(uploadTask);
         }
@@ -420,9 +420,9 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
         commentStr = editTextComment.getText().toString();
         // Checks run in order: empty text, then emoji, then whether uploads are still pending.
         if (TextUtils.isEmpty(commentStr)) {
-            PToast.show(R.string.service_comment_empty);
+            ToastUtil.show(R.string.service_comment_empty);
         } else if (StringUtils.containsEmoji(commentStr)) {
-            PToast.show("评价不能包含表情");
+            ToastUtil.show("评价不能包含表情");
         } else {
             if (!uploadFinish) {//检查图片是否上传完毕
                 submitBeforeUploadFinish = true;
@@ -455,25 +455,25 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
         submitCommentBusiness = new ServiceSubmitCommentBusiness(new BusinessListener<Result<String>>() {
             @Override
             public void onBusinessSuccess(BaseBusiness business, Result<String> obj, boolean isFromCache) {
-                PToast.show("评价成功");
+                ToastUtil.show("评价成功");
                 LoadingDialog.dismissDialog();
                 // From the service list, it opens the history page with this service id under
                 // "comment_service".
                 if (REFERER_SERVICELIST.equals(referer)) {
                     Bundle args = new Bundle();
                     args.putString("comment_service", serviceId);
-                    PageManager.getInstance().showPage(ServiceHistoryFragment_.class, args);
+                    PageManager.getInstance().openPageWithArgs(ServiceHistoryFragment_.class, args);
                 } else if (REFERER_SPLASH.equals(referer)) {
-                    PageManager.getInstance().backToTop();
-                    PageManager.getInstance().showPage(MapFragment_.class);
+                    PageManager.getInstance().popBackImmediate();
+                    PageManager.getInstance().openPage(MapFragment_.class);
                 } else {
-                    PageManager.getInstance().back();
+                    PageManager.getInstance().navigateBack(1);
                 }
             }
 
             @Override
             public void onBusinessError(BaseBusiness business, String errorCode) {
-                PToast.show("评价失败");
+                ToastUtil.show("评价失败");
                 LoadingDialog.dismissDialog();
             }
         });
@@ -494,7 +494,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode) {
         LoadingDialog.dismissDialog();
-        PToast.show(R.string.servicedetail_data_error);
+        ToastUtil.show(R.string.servicedetail_data_error);
     }
 
     @Override
@@ -632,7 +632,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             bundle.putDouble("longitude", Double.parseDouble(serviceRecord.getLongitude()));
             bundle.putString("shopname", serviceRecord.getShopName());
             bundle.putString("shopaddress", serviceRecord.getShopAddress());
-            PageManager.getInstance().showPage(ShopInMapFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopInMapFragment_.class, bundle);
         }
     }
 

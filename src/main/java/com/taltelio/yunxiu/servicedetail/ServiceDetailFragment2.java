@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.DateUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
@@ -114,10 +114,10 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
         // With no earlier page, the stack is reset and the map page is opened. The refresh bundle
         // is not used on that path.
         if (PageManager.getInstance().inFirstPage()) {
-            PageManager.getInstance().backToTop();
-            PageManager.getInstance().showPage(MapFragment_.class);
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(MapFragment_.class);
         } else {
-            PageManager.getInstance().back(0, backBundle);
+            PageManager.getInstance().navigateBackWithArgs(0, backBundle);
         }
         // Returning true marks the back press as handled.
         return true;
@@ -167,7 +167,7 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMessage) {
         LoadingDialog.dismissDialog();
         // On error the views keep whatever they already showed.
-        PToast.show(R.string.servicedetail_data_error);
+        ToastUtil.show(R.string.servicedetail_data_error);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
         bundle.putDouble("longitude", Double.parseDouble(serviceRecord.getLongitude()));
         bundle.putString("shopname", serviceRecord.getShopName());
         bundle.putString("shopaddress", serviceRecord.getShopAddress());
-        PageManager.getInstance().showPage(ShopInMapFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopInMapFragment_.class, bundle);
     }
 
     /**
@@ -327,7 +327,7 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
         bundle.putString("shopId", serviceRecord.getUserGlobalId());
         // The shop page opens with this record's cateId preselected as the default service.
         bundle.putInt("default_serviceId", serviceRecord.getCateId());
-        PageManager.getInstance().showPage(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
     }
 
     @Click
@@ -344,6 +344,6 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
     public void textViewComment() {
         Bundle bundle = new Bundle();
         bundle.putString("serviceID", serviceId);
-        PageManager.getInstance().showPage(ServiceCommentFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ServiceCommentFragment_.class, bundle);
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceRecord;
@@ -93,12 +93,12 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     protected void afterViewsBeforeBusiness() {
         // Not logged in, or no car yet: redirect and skip the list setup entirely.
         if (!LoginManager.getInstance().isLogin()) {
-            PageManager.getInstance().showPage(LoginFragment_.class);
-        } else if(Config.getInstance().isGarageEmpty()){
-            PToast.show(R.string.garage_empty);
+            PageManager.getInstance().openPage(LoginFragment_.class);
+        } else if(UserSettings.getInstance().getLoggedIn()){
+            ToastUtil.show(R.string.garage_empty);
             Bundle bundle=new Bundle();
             bundle.putString("referer","history");
-            PageManager.getInstance().showPage(AddCarFragment_.class,bundle);
+            PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
         } else {
             listView.getRefreshableView().setDivider(getResources().getDrawable(R.color.transparent));
             listView.getRefreshableView().setDividerHeight(getResources().getDimensionPixelSize(R.dimen.content_horizontal_padding));
@@ -186,7 +186,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        PLog.d(this, "onPullUpToRefresh");
+        Logger.debug(this, "onPullUpToRefresh");
         if (!isRefreshing) {
             if (hasNextPage) {
                 isRefreshing = true;
@@ -212,7 +212,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
         Bundle bundle = new Bundle();
         bundle.putString("serviceID", String.valueOf(serviceRecord.getId()));
         bundle.putString("referer", "servicelist");
-        PageManager.getInstance().showPage(ServiceDetailFragment2_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ServiceDetailFragment2_.class, bundle);
     }
 
     /**
@@ -221,7 +221,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     @Override
     public boolean onBackPressed() {
         // Back always goes to the map page and consumes the event.
-        PageManager.getInstance().showPage(MapFragment_.class);
+        PageManager.getInstance().openPage(MapFragment_.class);
         return true;
     }
 
@@ -245,6 +245,6 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     @Override
     public void onResume() {
         super.onResume();
-        Config.getInstance().setServiceChange(false);
+        UserSettings.getInstance().setOrderChanged(false);
     }
 }

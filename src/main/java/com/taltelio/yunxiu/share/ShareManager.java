@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.share;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.b.c_2;
-import com.renrevan.plib.core.j;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.util.DateUtils;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.config2.UserSettings;
@@ -122,7 +122,7 @@ public class PackageDetailFragment extends SFragment {
         if (!LoginManager.getInstance().isLoggedIn()) {
             PageManager.getInstance().openPage(LoginFragment_.class);
         } else if (UserSettings.getInstance().getLoggedIn()) {
-            k.a(R.string.garage_empty);
+            ToastUtil.show(R.string.garage_empty);
             PageManager.getInstance().openPage(AddCarFragment_.class);
         } else {
             // The dialog is created once and reused, because onEvent matches events against this
@@ -140,10 +140,10 @@ public class PackageDetailFragment extends SFragment {
     public void onEvent(CustomDatePickerDialog.TimeSelectEvent event){
         if(event.getDialog()==datePickerDialog){
             long t = event.getStartTime();
-            j.b(this,"用户选择"+c_2.a("yyyy-MM-dd HH:mm:ss", new Date(t)));
-            // When c_2.c accepts the time, booking waits until the user confirms the dialog.
+            Logger.debug(this,"用户选择"+DateUtils.date2Str("yyyy-MM-dd HH:mm:ss", new Date(t)));
+            // When DateUtils.isToday accepts the time, booking waits until the user confirms the dialog.
             // Otherwise it is sent at once.
-            if (c_2.c(t)) {
+            if (DateUtils.isToday(t)) {
                 TwoButtonDialog twoButtonDialog = new TwoButtonDialog(getActivity());
                 twoButtonDialog.setMessageText("由于是当日预约，建议您提前与门店确认服务繁忙程度及物料是否充足。");
                 twoButtonDialog.setNegativeButton("确定", new PackageDetailItemClickListener(this,t));
@@ -169,13 +169,13 @@ public class PackageDetailFragment extends SFragment {
     @Override
     protected void registerListenerOrReceiver() {
         super.registerListenerOrReceiver();
-        SApplication.getInstance().registerEventListener(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void unregisterListerOrReceiver() {
         super.unregisterListerOrReceiver();
-        SApplication.getInstance().unregisterEventListener(this);
+        SApplication.getInstance().unregister(this);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.shop;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.datamodel.Result;
@@ -32,7 +32,7 @@ class PreorderBusinessCallback implements ResultCallback {
     Bundle bundle = new Bundle();
     // A null id is passed on as the text "null".
     bundle.putString("serviceID", String.valueOf(data));
-    PageManager.getInstance().open(PreorderDetailFragment_.class, bundle);
+    PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bundle);
     MobclickAgent.onEvent(fragment.getActivity(),"preorderFromServiceDetail");
   }
 

@@ -2,7 +2,7 @@ package com.taltelio.yunxiu.shop;
 
 import android.os.Bundle;
 
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.datamodel.Result;
@@ -30,13 +30,13 @@ class PreorderCreatedCallback implements ResultCallback {
         Bundle bundle = new Bundle();
         // If the result data is null, it is passed as the string "null".
         bundle.putString("serviceID", String.valueOf(serviceId));
-        PageManager.getInstance().open(PreorderDetailFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bundle);
     }
 
     @Override
     public void onBusinessError(BaseRequest request, String code, String msg) {
         LoadingDialog.dismissLoading();
-        k.a(msg);
+        ToastUtil.show(msg);
         // Only code 7004 makes the fragment refresh, and a null code is checked for first.
         if ((code != null) && (code.equals("7004"))) {
             fragment.needRefresh();

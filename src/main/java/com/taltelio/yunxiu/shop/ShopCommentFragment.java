@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.j;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.view.c_2;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -99,7 +99,7 @@ public class ShopCommentFragment extends SFragment implements PullToRefreshBase.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        j.b(this, "onPullUpToRefresh");
+        Logger.debug(this, "onPullUpToRefresh");
         if (hasMore) {
             // The offset is the number of comments already loaded; with 30 loaded, it asks for 15
             // starting at 30.
@@ -132,7 +132,7 @@ public class ShopCommentFragment extends SFragment implements PullToRefreshBase.
     @Override
     public void onBusinessError(BaseRequest request, String errorNo, String errorMsg) {
         finishRefresh();
-        k.a(R.string.comment_load_fail);
+        ToastUtil.show(R.string.comment_load_fail);
         LoadingDialog.dismissLoading();
     }
 
@@ -140,7 +140,7 @@ public class ShopCommentFragment extends SFragment implements PullToRefreshBase.
     public void onItemCheckedChanged(int index, c_2 item) {
         // The tag sent with requests comes from the item's getIi, not from index.
         selectedTag = ((Shop.ServiceCommentCount)item).getIi();
-        j.b(this, "评价选中" + selectedTag);
+        Logger.debug(this, "评价选中" + selectedTag);
         needRefresh();
     }
 

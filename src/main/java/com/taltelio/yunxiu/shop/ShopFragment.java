@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.shop;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -11,9 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.DateFormatHelper;
+import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.view.MultiTabSelectable;
 import com.renrevan.plib.view.carouselviewpager.CarouselItemClickEvent;
 import com.renrevan.plib.view.carouselviewpager.CarouselPagerAdapter;
@@ -279,7 +279,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("key_servicelist", itemEvaluationAmount);
             bundle.putString("KEY_shopid", shop.getUserGlobalId());
-            PageManager.getInstance().open(ShopCommentFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopCommentFragment_.class, bundle);
         }
     }
 
@@ -288,7 +288,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
         Bundle bundle = new Bundle();
         // The member card id is passed as text under "member_id".
         bundle.putString("member_id", String.valueOf(shop.getMemberCardId()));
-        PageManager.getInstance().open(FranchiseeCardFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, bundle);
     }
 
     /**
@@ -381,7 +381,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
         refreshScrollView.onRefreshComplete();
         ToastUtil.show(errorMsg);
         // Any business error on the detail load shows the message and leaves this page.
-        PageManager.getInstance().back();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @Override
@@ -416,12 +416,12 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
             return;
         // The checks run in order: login first, then a non-empty garage, then time selection.
         if (!LoginManager.getInstance().isLoggedIn()) {
-            PageManager.getInstance().open(LoginFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
         } else {
-           if (UserSettings.getInstance().isGarageEmpty())
+           if (UserSettings.getInstance().getLoggedIn())
             {
                 ToastUtil.show(R.string.garage_empty);
-                PageManager.getInstance().open(AddCarFragment_.class);
+                PageManager.getInstance().openPage(AddCarFragment_.class);
             }
             else {
                 // The type is kept for submitPreorder, which runs only after a time is chosen.
@@ -445,10 +445,10 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
         if (event.getDialog() != datePicker)
             return;
         long startTime = event.getStartTime();
-        Logger.debug(this, "用户选择" + DateFormatHelper.format("yyyy-MM-dd HH:mm:ss", new Date(startTime)));
+        Logger.debug(this, "用户选择" + DateUtils.date2Str("yyyy-MM-dd HH:mm:ss", new Date(startTime)));
         // A same-day time first shows a confirmation dialog. Its button listener is given
         // startTime.
-        if (DateFormatHelper.isToday(startTime)) {
+        if (DateUtils.isToday(startTime)) {
             final TwoButtonDialog confirmDialog = new TwoButtonDialog(getActivity());
             confirmDialog.setMessageText("由于是当日预约，建议您提前与门店确认服务繁忙程度及物料是否充足。");
             confirmDialog.setNegativeButton("确定", new ShopIdClickListener(this, startTime));
@@ -486,7 +486,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
             bundle.putParcelableArrayList("imgList", shopImgW540);
             // The viewer opens at the clicked image.
             bundle.putInt("default_index", event.getPosition());
-            PageManager.getInstance().open(PicViewerFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(PicViewerFragment_.class, bundle);
         }
     }
 
@@ -506,7 +506,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
             if(fromMap){
                 Bundle bundle=new Bundle();
                 bundle.putBoolean("back_from_shop",true);
-                PageManager.getInstance().backTo(0,bundle);
+                PageManager.getInstance().navigateBackWithArgs(0, bundle);
             }
             else {
                 Bundle bundle = new Bundle();
@@ -514,7 +514,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
                 bundle.putDouble(ShopInMapFragment.LONGITUDE, shop.getLongitude());
                 bundle.putString(ShopInMapFragment.SHOP_NAME, shop.getCompanyName());
                 bundle.putString(ShopInMapFragment.SHOP_ADDRESS, shop.getAddress());
-                PageManager.getInstance().open(ShopInMapFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(ShopInMapFragment_.class, bundle);
             }
         }
     }
@@ -543,11 +543,11 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
     public boolean onBackPressed() {
         // If this is the only page, the stack is cleared and home is opened so back never leaves
         // an empty stack.
-        if (PageManager.getInstance().isLastPage()) {
-            PageManager.getInstance().clear();
-            PageManager.getInstance().open(HomeFragment_.class);
+        if (PageManager.getInstance().inFirstPage()) {
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(HomeFragment_.class);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
 
         // The back press is always consumed.

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.shop;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -21,8 +23,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SFragment;
@@ -208,7 +208,7 @@ public class ShopInMapFragment extends SFragment implements BDLocationListener, 
 
     @Click
     public void onBackClick(){
-        PageManager.getInstance().back();
+        PageManager.getInstance().navigateBack(1);
     }
 
     //传感器获得角度

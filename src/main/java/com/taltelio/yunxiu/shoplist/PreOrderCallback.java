@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.shoplist;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.datamodel.Result;
@@ -34,7 +34,7 @@ class PreOrderCallback implements ResultCallback {
         Bundle bundle = new Bundle();
         // The returned id is passed as a string, so null data becomes the text "null".
         bundle.putString("serviceID", String.valueOf(serviceID));
-        PageManager.getInstance().open(PreorderDetailFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bundle);
         MobclickAgent.onEvent(fragment.getActivity(), "preorder");
     }
 

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.shoplist;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -11,9 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.LogUtil;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.util.DateUtil;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.view.carouselviewpager.CarouselItemClickEvent;
 import com.renrevan.plib.view.carouselviewpager.CarouselPagerAdapter;
 import com.renrevan.plib.view.carouselviewpager.CarouselViewPager;
@@ -182,7 +182,7 @@ public class ShopListFragment extends SFragment implements PullToRefreshBase.OnR
      */
     public void onEvent(FilterChangeEvent event) {
         if (categoryId != event.getCategoryId() || districtId != event.getDistrictId() || sortId != event.getSortId()) {
-            LogUtil.debug(this, "筛选改变");
+            Logger.debug(this, "筛选改变");
             categoryId = event.getCategoryId();
             topBar.setCategoryId(categoryId);
             shopListAdapter.setCategoryId(categoryId);
@@ -338,12 +338,12 @@ public class ShopListFragment extends SFragment implements PullToRefreshBase.OnR
         // Every registered instance gets the event, but only the visible one reacts.
         if (isVisible()) {//仅当前显示时 接受处理
             if (!LoginManager.getInstance().isLoggedIn()) {
-                PageManager.getInstance().open(LoginFragment_.class);
+                PageManager.getInstance().openPage(LoginFragment_.class);
             } else {
                 if (UserSettings.getInstance().getLoggedIn()) {
                     //车库为空,跳转到添加车辆
                     ToastUtil.show(R.string.garage_empty);
-                    PageManager.getInstance().open(AddCarFragment_.class);
+                    PageManager.getInstance().openPage(AddCarFragment_.class);
                 } else {
                     // Stored for submitPreOrder, which runs later once a date is picked.
                     serviceId = event.getType();
@@ -410,9 +410,9 @@ public class ShopListFragment extends SFragment implements PullToRefreshBase.OnR
         // Ignores selections from other date dialogs on the same bus.
         if (timeSelectEvent.getDialog() == datePickerDialog) {
             long time = timeSelectEvent.getStartTime();
-            LogUtil.debug(this, "用户选择" + DateUtil.format("yyyy-MM-dd HH:mm:ss", new Date((time))));
+            Logger.debug(this, "用户选择" + DateUtils.date2Str("yyyy-MM-dd HH:mm:ss", new Date((time))));
             //当日预约时展示提示
-            if (DateUtil.isToday(time)) {
+            if (DateUtils.isToday(time)) {
                 TwoButtonDialog topDialog = new TwoButtonDialog(getActivity());
                 topDialog.setMessageText("由于是当日预约，建议您提前与门店确认服务繁忙程度及物料是否充足。");
                 topDialog.setNegativeButton("确定", new PreOrderConfirmListener(this, time));

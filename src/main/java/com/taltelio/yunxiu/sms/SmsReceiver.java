@@ -1,12 +1,12 @@
 package com.taltelio.yunxiu.sms;
 
+import com.renrevan.plib.core.Logger;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.sms.helper.ReceiverCodeEvent;
 

@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.splash;
 
+import com.renrevan.plib.core.Logger;
 import android.os.CountDownTimer;
 
-import com.renrevan.plib.core.Logger;
 
 class SplashCountDownTimer extends CountDownTimer {
     final SplashFragment fragment;

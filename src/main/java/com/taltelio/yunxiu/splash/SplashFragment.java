@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.splash;
 
+import com.renrevan.plib.core.ToastUtil;
+import com.renrevan.plib.core.Logger;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,14 +17,12 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.a.DownloadListener;
+import com.renrevan.plib.download.DownloadListener;
 import com.renrevan.plib.download.DownloadManager;
 import com.renrevan.plib.a.DownloadTask;
-import com.renrevan.plib.util.AppUtil;
-import com.renrevan.plib.util.FileUtil;
-import com.renrevan.plib.util.HashUtil;
+import com.renrevan.plib.util.AppUtils;
+import com.renrevan.plib.util.FileUtils;
+import com.renrevan.plib.util.HashUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.MainActivity;
@@ -109,7 +109,7 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
     public void onResume() {
         super.onResume();
         // On first launch with no stored alias, any leftover login state is cleared.
-        if (AppUtil.isFirstLaunch()) {
+        if (AppUtils.isFirstLaunch()) {
             if (TextUtils.isEmpty(UserSettings.getInstance().getPreAlias())) {
                 LoginManager.getInstance().logout();
             }
@@ -289,7 +289,7 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
                 showAdOrSkip();
             } else {
                 // 旧的图片需要删除.
-                FileUtil.clearDir(getAdDirectory());
+                FileUtils.clearDir(getAdDirectory());
                 downloadTask = new DownloadTask();
                 downloadTask.setResumable(false);
                 downloadTask.setPaused(true);
@@ -320,7 +320,7 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
     private String buildAdFilePath(String adImg) {
         String adDir = getAdDirectory();
         if (adDir != null) {
-            return adDir + HashUtil.hash(adImg);
+            return adDir + HashUtils.hash(adImg);
         } else {
             return null;
         }
@@ -331,10 +331,10 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
      * path is null.
      */
     private String getAdDirectory() {
-        String saveDir = AppUtil.getStoragePath(getActivity());
+        String saveDir = AppUtils.getStoragePath(getActivity());
         if (saveDir != null) {
             saveDir = saveDir + "/ad/";
-            FileUtil.mkdirs(saveDir);
+            FileUtils.mkdirs(saveDir);
         }
         return saveDir;
     }
@@ -386,7 +386,7 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
         if (isResumed()) {
             Logger.info(this, "还可见，跳转");
             if (PageManager.getInstance() != null) {
-                PageManager.getInstance().reset();
+                PageManager.getInstance().popBackImmediate();
 
                 Bundle bundle = getArguments();
                 if (bundle != null) {
@@ -394,38 +394,38 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
                     int to = bundle.getInt("type");
                     String serviceNO = bundle.getString("value");
                     if (to == 0) {
-                        if (AppUtil.isFirstLaunch()) {
-                            PageManager.getInstance().open(WelcomFragment_.class);
+                        if (AppUtils.isFirstLaunch()) {
+                            PageManager.getInstance().openPage(WelcomFragment_.class);
                         } else {
-                            PageManager.getInstance().open(HomeFragment_.class);
+                            PageManager.getInstance().openPage(HomeFragment_.class);
                         }
                     } else if (to == 1) { // 预约单详情
                         Bundle bd = new Bundle();
                         bd.putString("serviceID", serviceNO);
-                        PageManager.getInstance().open(PreorderDetailFragment_.class, bd);
+                        PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bd);
                     } else if (to == 2) { // 施工单详情
                         Bundle bd = new Bundle();
                         bd.putString("serviceID", serviceNO);
                         bd.putString("referer", "splash");
-                        PageManager.getInstance().open(OrderDetailFragment_.class, bd);
+                        PageManager.getInstance().openPageWithArgs(OrderDetailFragment_.class, bd);
                     } else if (to == 4) { // 用户卡列表
-                        PageManager.getInstance().open(CardListFragment_.class);
+                        PageManager.getInstance().openPage(CardListFragment_.class);
                     } else if (to == 3) {
                         // Type 3 hands the value straight to the navigator.
                         Navigator.getInstance().navigate(serviceNO, true);
                     }else if (to ==5){
                         Bundle bd = new Bundle();
                         bd.putString("member_id",serviceNO);
-                        PageManager.getInstance().open(FranchiseeCardFragment_.class,bd);
+                        PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, bd);
                     }
                     else { // 正常进入应用
-                        PageManager.getInstance().open(HomeFragment_.class);
+                        PageManager.getInstance().openPage(HomeFragment_.class);
                     }
                 } else {
-                    if (AppUtil.isFirstLaunch()) {
-                        PageManager.getInstance().open(WelcomFragment_.class);
+                    if (AppUtils.isFirstLaunch()) {
+                        PageManager.getInstance().openPage(WelcomFragment_.class);
                     } else {
-                        PageManager.getInstance().open(HomeFragment_.class);
+                        PageManager.getInstance().openPage(HomeFragment_.class);
                     }
 
                 }
@@ -454,7 +454,7 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
      * download finished at 1000 ms waits 2000 ms more.
      */
     private void showAdOrSkip() {
-        if (AppUtil.isFirstLaunch() || adPath == null) {
+        if (AppUtils.isFirstLaunch() || adPath == null) {
             jumpAfterMinDelay();
         } else {
             long ms = System

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.switchcity;
 
+import com.renrevan.plib.core.ViewUtils;
+import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.renrevan.plib.util.ScreenUtils;
-import com.renrevan.plib.core.ViewUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -150,7 +151,7 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
         // The response arrives in onBusinessSuccess or onBusinessError.
         cityPresenter.send();
         onViewsReady();
-        currentCityLabel.setText("当前城市-" + UserSettings.getInstance().getPreAlias(""));
+        currentCityLabel.setText("当前城市-" + UserSettings.getInstance().getLastCityName(""));
         searchResultListView.setAdapter(searchResultAdapter);
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         // Consumes touches on the search overlay so they do not reach the city list underneath.
@@ -179,7 +180,7 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
      */
     @Click
     public void goBack() {
-        PageManager.getInstance().goBack();
+        PageManager.getInstance().navigateBack(1);
     }
 
     /**
@@ -425,7 +426,7 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
     public void onEvent(CityClickEvent event) {
         // Called by onClick and CurrentCityClickListener. The page closes first in every case.
         OpenCityList.City city = event.getCity();
-        PageManager.getInstance().goBack();
+        PageManager.getInstance().navigateBack(1);
         int cityId = UserSettings.getInstance().getLastCityId(0);
         // Picking the city already selected leaves history untouched and posts no event; 0 is used
         // when no city is stored.
@@ -448,7 +449,7 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
             }
         }
         //发送选城市的事件
-        SApplication.getEventBus().post(new CitySelectedEvent(city));
+        SApplication.getInstance().postEvent(new CitySelectedEvent(city));
     }
 
 
@@ -467,13 +468,13 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         // Registration lasts for the view's lifetime and is undone in onDestroyView, so events
         // stop once the view is gone.
-        SApplication.getEventBus().register(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SApplication.getEventBus().unregister(this);
+        SApplication.getInstance().unregister(this);
     }
 
     @Override

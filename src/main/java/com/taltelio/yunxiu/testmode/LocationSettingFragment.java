@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.baidu.location.BDLocation;
-import com.renrevan.plib.util.PrefsHelper;
+import com.renrevan.plib.util.PreferenceManager;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.location.LocationManager;
@@ -50,15 +50,15 @@ public class LocationSettingFragment extends SFragment {
         // Saving needs both fields non-empty. If either is blank, both keys are removed, which
         // clears the override. The page closes in both cases.
         if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-            PrefsHelper.edit().putString(PREF_LATITUDE_KEY, latitude)
+            PreferenceManager.getDefaultManager().putString(PREF_LATITUDE_KEY, latitude)
                     .putString(PREF_LONGITUDE_KEY, longitude)
-                    .apply();
-            PageManager.getInstance().goBack();
+                    .commit();
+            PageManager.getInstance().navigateBack(1);
         } else {
-            PrefsHelper.edit().remove(PREF_LATITUDE_KEY)
+            PreferenceManager.getDefaultManager().remove(PREF_LATITUDE_KEY)
                     .remove(PREF_LONGITUDE_KEY)
-                    .apply();
-            PageManager.getInstance().goBack();
+                    .commit();
+            PageManager.getInstance().navigateBack(1);
         }
     }
 }

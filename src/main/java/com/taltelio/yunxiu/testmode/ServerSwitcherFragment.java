@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renrevan.plib.util.FileUtils;
-import com.renrevan.plib.util.PrefsHelper;
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.util.PreferenceManager;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
@@ -74,8 +74,8 @@ public class ServerSwitcherFragment extends SFragment {
     @ItemClick public void switchServer(final Server server) {
         // The order is: persist the choice, then delete the patch directory under the files dir,
         // then schedule the restart.
-        PrefsHelper.edit().putString("API_SERVER", server.getUrl()).apply();
-        ToastUtils.show("Switch to " + server.getName());
+        PreferenceManager.getDefaultManager().putString("API_SERVER", server.getUrl()).commit();
+        ToastUtil.show("Switch to " + server.getName());
         FileUtils.delete(getActivity().getFilesDir().getPath() + "/patch/");
         // The 3-second delay gives the toast time to show before the app restarts.
         serverList.postDelayed(new RestartAppRunnable(this), 3000);

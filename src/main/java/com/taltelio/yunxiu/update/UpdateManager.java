@@ -2,12 +2,12 @@ package com.taltelio.yunxiu.update;
 
 import android.text.TextUtils;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.util.RuntimeUtil;
-import com.renrevan.plib.util.VersionComparator;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.AppUtils;
+import com.renrevan.plib.util.VersionUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.appconfig.AppConfig;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -25,11 +25,11 @@ public class UpdateManager {
     String minVersion;
 
     public void checkUpdate(final UpdateListener updateListener) {
-        PLog.d(this, "检测更新");
+        Logger.debug(this, "检测更新");
         //关闭更新配置检查与自动弹出提示
         UmengUpdateAgent.setUpdateCheckConfig(false);
         UmengUpdateAgent.setUpdateAutoPopup(false);
-        currentVersionName = RuntimeUtil.getCurrentVersionName();
+        currentVersionName = AppUtils.getVersionName();
         // A missing "miniVersion" defaults to the current version, which is never greater than
         // itself, so no forced update.
         minVersion = AppConfig.getInstance().getString("miniVersion", currentVersionName);
@@ -39,7 +39,7 @@ public class UpdateManager {
                 // Kept so that OnDownloadEnd, which only gets a path, can report the same
                 // response.
                 UpdateManager.this.updateInfo = updateInfo;
-                PLog.d(this, "更新状态" + updateStatus);
+                Logger.debug(this, "更新状态" + updateStatus);
                 // Only status 0 counts as an update; any other status clears the check-update flag
                 // and reports no update.
                 if (updateStatus == 0) {
@@ -50,17 +50,17 @@ public class UpdateManager {
                         UmengUpdateAgent.startDownload(MainActivity.getInstance(), updateInfo);
                     } else {
                         //如果最低版本大于当前版本，强制更新
-                        if (!TextUtils.isEmpty(minVersion) && VersionComparator.isV1GTV2(minVersion, currentVersionName)) {
+                        if (!TextUtils.isEmpty(minVersion) && VersionUtils.isHigherVersion(minVersion, currentVersionName)) {
                             // The check-update flag is set only on the forced path; a normal
                             // update leaves it unchanged.
-                            Config.getInstance().setCheckUpdate(true);
+                            UserSettings.getInstance().setCheckUpdate(true);
                             updateListener.onHasUpdate(updateInfo, true, file);
                         } else {
                             updateListener.onHasUpdate(updateInfo, false, file);
                         }
                     }
                 } else {
-                    Config.getInstance().setCheckUpdate(false);
+                    UserSettings.getInstance().setCheckUpdate(false);
                     updateListener.onNoUpdate();
                 }
             }
@@ -69,20 +69,20 @@ public class UpdateManager {
         UmengUpdateAgent.setDownloadListener(new UmengDownloadListener() {
             @Override
             public void OnDownloadStart() {
-                PLog.d(this, "下载开始");
+                Logger.debug(this, "下载开始");
             }
 
             @Override
             public void OnDownloadUpdate(int i) {
-                PLog.d(this, "下载进度" + i);
+                Logger.debug(this, "下载进度" + i);
             }
 
             @Override
             public void OnDownloadEnd(int i, String s) {
-                PLog.d(this, "下载结束");
+                Logger.debug(this, "下载结束");
                 //如果最低版本大于当前版本，强制更新
-                if (!TextUtils.isEmpty(minVersion) && VersionComparator.isV1GTV2(minVersion, currentVersionName)) {
-                    Config.getInstance().setCheckUpdate(true);
+                if (!TextUtils.isEmpty(minVersion) && VersionUtils.isHigherVersion(minVersion, currentVersionName)) {
+                    UserSettings.getInstance().setCheckUpdate(true);
                     // The string s is taken as the downloaded file path; the force decision
                     // repeats the one in onUpdateReturned.
                     updateListener.onHasUpdate(updateInfo, true, new File(s));

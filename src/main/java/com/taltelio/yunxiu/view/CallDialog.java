@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,12 +28,12 @@ public class CallDialog {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still places the call.
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                        PLog.d(this,"拨打"+phone);
+                        Logger.debug(this,"拨打"+phone);
                         // The dialer is started in a task of its own.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MainActivity.getInstance().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        PToast.show("您的设备无法拨号");
+                        ToastUtil.show("您的设备无法拨号");
                     }
                 }
             });
@@ -41,7 +41,7 @@ public class CallDialog {
             dialog.setNegativeButton("取消", null);
             dialog.show();
         } else {
-            PToast.show("电话号码为空");
+            ToastUtil.show("电话号码为空");
         }
     }
 
@@ -57,11 +57,11 @@ public class CallDialog {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                    PLog.d(this,"拨打"+phone);
+                    Logger.debug(this,"拨打"+phone);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MainActivity.getInstance().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    PToast.show("您的设备无法拨号");
+                    ToastUtil.show("您的设备无法拨号");
                 }
             }
         });
@@ -81,11 +81,11 @@ public class CallDialog {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +"4001234567"));
-                    PLog.d(this,"拨打"+"4001234567");
+                    Logger.debug(this,"拨打"+"4001234567");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MainActivity.getInstance().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    PToast.show("您的设备无法拨号");
+                    ToastUtil.show("您的设备无法拨号");
                 }
             }
         });

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.core.PToast;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.appconfig.AppConfig;
 
@@ -27,18 +27,18 @@ public class CallDialogUtil {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still places the call, so no call permission is needed.
                         Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                        PLog.d(this, "拨打" + phone);
+                        Logger.debug(this, "拨打" + phone);
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MainActivity.getInstance().startActivity(it);
                     } catch (android.content.ActivityNotFoundException ex) {
-                        PToast.show("您的设备无法拨号");
+                        ToastUtil.show("您的设备无法拨号");
                     }
                 }
             });
             messageDialog.setNegativeButton("取消", null);
             messageDialog.show();
         } else {
-            PToast.show("电话号码为空");
+            ToastUtil.show("电话号码为空");
         }
     }
 
@@ -61,11 +61,11 @@ public class CallDialogUtil {
             public void onClick(View v) {
                 try {
                     Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4007654321"));
-                    PLog.d(this, "拨打4007654321");
+                    Logger.debug(this, "拨打4007654321");
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MainActivity.getInstance().startActivity(it);
                 } catch (android.content.ActivityNotFoundException ex) {
-                    PToast.show("您的设备无法拨号");
+                    ToastUtil.show("您的设备无法拨号");
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renrevan.plib.util.ScreenUtils;
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.core.SApplication;
@@ -50,7 +50,7 @@ public class CustomDatePickerDialog extends BaseDialog implements View.OnClickLi
         // subscriber can tell which dialog sent it.
         if(v==confirmButton){
             dismiss();
-            SApplication.getInstance().post(new TimeSelectEvent(timePicker.getSelectStartTime(),this));
+            SApplication.getInstance().postEvent(new TimeSelectEvent(timePicker.getSelectStartTime(),this));
         }else if(v==cancelButton){
             dismiss();
         }
@@ -59,7 +59,7 @@ public class CustomDatePickerDialog extends BaseDialog implements View.OnClickLi
     /**
      * Non-static inner class, so each event also holds a reference to its outer dialog.
      */
-    public class TimeSelectEvent extends BaseEvent {
+    public class TimeSelectEvent extends PEvent {
         long startTime;
         CustomDatePickerDialog dialog;
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.renrevan.plib.core.LogUtils;
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 
 /**
@@ -23,11 +23,11 @@ final class DialClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
-            LogUtils.log(this, "拨打" + phoneNumber);
+            Logger.debug(this, "拨打" + phoneNumber);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MainActivity.getInstance().startActivity(i);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show("您的设备无法拨号");
+            ToastUtil.show("您的设备无法拨号");
         }
     }
 }

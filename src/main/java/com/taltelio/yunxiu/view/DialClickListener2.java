@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.renrevan.plib.core.j;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 
 /**
@@ -19,12 +19,12 @@ final class DialClickListener2 implements View.OnClickListener {
             // ACTION_DIAL only opens the dialer with the number filled in; a device with no dialer
             // app throws ActivityNotFoundException, handled below.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
-            j.b(this, "拨打4000000000");
+            Logger.debug(this, "拨打4000000000");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MainActivity.getInstance().startActivity(intent);
 
         } catch (ActivityNotFoundException e) {
-            k.a("您的设备无法拨号");
+            ToastUtil.show("您的设备无法拨号");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextWatcher;
 
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.ToastUtil;
 
 /**
  * Rejects inserted text that contains emoji by putting back the text saved before the change.
@@ -36,7 +36,7 @@ class EmojiInputWatcher implements TextWatcher {
                 CharSequence input = s.subSequence(editText.cursorPosition, editText.cursorPosition + count);
                 if (NoEmojiEditText.containsEmoji(input.toString())) {
                     editText.isRestoringText = true;
-                    k.a("不支持输入Emoji表情符号");
+                    ToastUtil.show("不支持输入Emoji表情符号");
                     editText.setText(editText.textBeforeChange);
                     CharSequence text = editText.getText();
                     if (text != null) {

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 
 /**
  * 两个按钮的Dialog
  */
-public class MessageDialog extends SDialog {
+public class MessageDialog extends BaseDialog {
     TextView textViewTitle;
     TextView textViewMessage;
     TextView textViewNegative, textViewPositive;

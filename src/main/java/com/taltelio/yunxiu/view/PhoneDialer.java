@@ -2,7 +2,7 @@ package com.taltelio.yunxiu.view;
 
 import android.text.TextUtils;
 
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.config.ConfigCache;
 
@@ -22,7 +22,7 @@ public class PhoneDialer {
             dialog.setNegativeButton("取消", null);
             dialog.show();
         } else {
-            ToastUtils.show("电话号码为空");
+            ToastUtil.show("电话号码为空");
         }
     }
 

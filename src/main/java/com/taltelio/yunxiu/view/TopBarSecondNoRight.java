@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 
@@ -64,7 +64,7 @@ public class TopBarSecondNoRight extends RelativeLayout {
         if (backClickListener != null) {
             backClickListener.onClick(backIcon);
         } else {
-            PageManager.getInstance().goBack();
+            PageManager.getInstance().navigateBack(1);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.j;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -77,12 +77,12 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
             Bundle arg = new Bundle();
             arg.putBoolean("lastPageNeedLogin",true);
             arg.putBoolean("lastPageNeedCar",true);
-            PageManager.getInstance().showPage(LoginFragment_.class, arg);
-        } else if (UserSettings.getInstance().isGarageEmpty()) {
-            k.a(R.string.garage_empty);
+            PageManager.getInstance().openPageWithArgs(LoginFragment_.class, arg);
+        } else if (UserSettings.getInstance().getLoggedIn()) {
+            ToastUtil.show(R.string.garage_empty);
             Bundle arg = new Bundle();
             arg.putBoolean("lastPageNeedCar", true);
-            PageManager.getInstance().showPage(AddCarFragment_.class, arg);
+            PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, arg);
         } else {
             needRefresh();
         }
@@ -123,7 +123,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
     public void onBusinessError(BaseRequest baseRequest, String errorFlag, String msg) {
         // On error the list stays as reload left it, which is empty.
         violationList.f();
-        k.a(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
 
     //删除了车辆
     public void onEvent(DeleteCarEvent deleteCarEvent) {
-        j.b(this, "删除车辆");
+        Logger.debug(this, "删除车辆");
         int carId = deleteCarEvent.getCarId();
         // The loading dialog is shown before send so it is already up when the reply arrives.
         DeleteCarRequest deleteCarRequest = new DeleteCarRequest(new CarDeleteListener(this));
@@ -157,7 +157,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
 
     @Click
     public void onAddCarClicked() {
-        PageManager.getInstance().showPage(AddCarFragment_.class);
+        PageManager.getInstance().openPage(AddCarFragment_.class);
     }
 
     @Override

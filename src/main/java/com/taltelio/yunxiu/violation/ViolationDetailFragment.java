@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.b.c_2;
+import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.b.e_2;
 import com.renrevan.plib.b.h;
-import com.renrevan.plib.core.k;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.security.a_2;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -169,12 +169,12 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         Bitmap imageCache = view.getDrawingCache();
         if (imageCache != null) {
             byte[] data = h.a(imageCache, Bitmap.CompressFormat.JPEG, 100, 0, 0);
-            ShareDialog shareDialog = (ShareDialog) PageManager.getInstance().showDialog(ShareDialog.class);
+            ShareDialog shareDialog = (ShareDialog) PageManager.getInstance().launchDialog(ShareDialog.class);
             shareDialog.shareImage(data);
             // Sharing is limited to these three media.
             shareDialog.setAvailableMedia(new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ});
         } else {
-            k.a("分享失败");
+            ToastUtil.show("分享失败");
         }
 
     }
@@ -219,7 +219,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         // When fetchError is 1, any data returned is still shown and the message is displayed as
         // well.
         if (violation.getFetchError() == 1) {
-            k.a(violation.getFetchErrorMsg());
+            ToastUtil.show(violation.getFetchErrorMsg());
         }
 
     }
@@ -242,7 +242,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
 
     private void saveLastRefreshTime() {
         long time = a_2.a().c();
-        String timeString = c_2.a("yyyy-MM-dd HH:mm:ss", new Date(time));
+        String timeString = DateUtils.date2Str("yyyy-MM-dd HH:mm:ss", new Date(time));
         cacheStore.a("violation_last_refresh"+violationId, timeString);
     }
 
@@ -257,7 +257,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         if (violation != null) {
             String url = violation.getShareUrl();
             if (!TextUtils.isEmpty(url)) {
-                ShareDialog shareDialog = (ShareDialog) PageManager.getInstance().showDialog(ShareDialog.class);
+                ShareDialog shareDialog = (ShareDialog) PageManager.getInstance().launchDialog(ShareDialog.class);
                 shareDialog.shareLink("http://img.example/images/logo/logo_120x120.png", url, "这些地方有坑，不要点！", "身为车神的我，不会告诉你我有这么多违章记录的。【示例应用】");
             }
 
@@ -269,9 +269,9 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         // When opened from the edit form, going back two pages skips that form. Returning true
         // consumes the back press.
         if (fromEdit) {
-            PageManager.getInstance().backPages(2);
+            PageManager.getInstance().navigateBack(2);
         } else {
-            PageManager.getInstance().back();
+            PageManager.getInstance().navigateBack(1);
         }
         return true;
     }

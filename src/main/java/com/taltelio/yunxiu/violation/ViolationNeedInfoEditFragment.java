@@ -101,7 +101,7 @@ public class ViolationNeedInfoEditFragment extends SFragment implements ResultCa
     public void onSubmitSuccess(BaseRequest baseRequest, Result<Integer> result) {
         LoadingDialog.dismissLoading();
         // Posted before the detail page opens so the car list refreshes.
-        SApplication.getInstance().post(new ViolationInfoUpdateEvent());
+        SApplication.getInstance().postEvent(new ViolationInfoUpdateEvent());
         int id = result.getData();
         Bundle arg = new Bundle();
         arg.putString(ViolationDetailFragment.ARG_VIOLATION_ID, String.valueOf(id));
@@ -110,7 +110,7 @@ public class ViolationNeedInfoEditFragment extends SFragment implements ResultCa
         // load a fresh fetch.
         arg.putBoolean(ViolationDetailFragment.ARG_FROM_EDIT, true);
         arg.putBoolean("refresh", true);
-        PageManager.getInstance().showPage(ViolationDetailFragment_.class, arg);
+        PageManager.getInstance().openPageWithArgs(ViolationDetailFragment_.class, arg);
     }
 
     @Override

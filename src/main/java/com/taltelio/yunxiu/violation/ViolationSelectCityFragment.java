@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.view.SublistItem;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -158,7 +158,7 @@ public class ViolationSelectCityFragment extends SFragment implements AdapterVie
 
     @Click
     public void onBackClicked() {
-        PageManager.getInstance().goBack();
+        PageManager.getInstance().navigateBack(1);
     }
 
 

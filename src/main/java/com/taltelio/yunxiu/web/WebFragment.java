@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.web;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.core.PApplication;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
@@ -197,13 +198,13 @@ public class WebFragment extends SFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SApplication.getInstance().registerEventBus(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
         webView.loadUrl(url);
-        PLog.debug(this, "加载网页:" + url);
+        Logger.debug(this, "加载网页:" + url);
     }
 
     @Override
@@ -335,7 +336,7 @@ public class WebFragment extends SFragment
         super.onDestroyView();
         destoryView = true;
         getActivity().unregisterReceiver(mWXPayReceiver);
-        SApplication.getInstance().unregisterEventBus(this);
+        SApplication.getInstance().unregister(this);
     }
 
     @Override
@@ -348,11 +349,11 @@ public class WebFragment extends SFragment
     }
 
     private void onClosePressed() {
-        if (PageManager.getInstance().isFirstPage()) {
-            PageManager.getInstance().clearPages();
-            PageManager.getInstance().showPage(HomeFragment_.class);
+        if (PageManager.getInstance().inFirstPage()) {
+            PageManager.getInstance().popBackImmediate();
+            PageManager.getInstance().openPage(HomeFragment_.class);
         } else {
-            PageManager.getInstance().popPage();
+            PageManager.getInstance().navigateBack(1);
         }
     }
 
@@ -367,7 +368,7 @@ public class WebFragment extends SFragment
             }
             PageManager.getInstance().showDialog(discoverCommentDialog, bundle);
         } else {
-            PageManager.getInstance().showPage(LoginFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
         }
     }
 
@@ -380,7 +381,7 @@ public class WebFragment extends SFragment
 
         @JavascriptInterface
         public void share(String title, String desc, String imgUrl, String url) {
-            PLog.debug(this, "msg:" + title + "," + desc + "," + imgUrl + "," + url);
+            Logger.debug(this, "msg:" + title + "," + desc + "," + imgUrl + "," + url);
             shareOnUI(title, desc, imgUrl, url);
         }
 
@@ -406,7 +407,7 @@ public class WebFragment extends SFragment
         }
         @JavascriptInterface
         public String getToken() {
-            PLog.info(this, "gettoken");
+            Logger.info(this, "gettoken");
             return LoginManager.getInstance().getToken();
         }
 
@@ -423,7 +424,7 @@ public class WebFragment extends SFragment
 
         @JavascriptInterface
         public void showToast(String s) {
-            com.renrevan.plib.core.PToast.show(s);
+            com.renrevan.plib.core.ToastUtil.show(s);
         }
 
         @JavascriptInterface
@@ -434,7 +435,7 @@ public class WebFragment extends SFragment
         @JavascriptInterface
         public boolean setDiscoveryCollect(String discoverId, boolean success, final String callback) {
             if (!LoginManager.getInstance().isLoggedIn()) {
-                PageManager.getInstance().showPage(LoginFragment_.class);
+                PageManager.getInstance().openPage(LoginFragment_.class);
                 return false;
             }
             if (discoverFavBusiness == null) {
@@ -536,7 +537,7 @@ public class WebFragment extends SFragment
         @JavascriptInterface
         public void showAddCar(String callback) {
             addCarCallback = callback;
-            PageManager.getInstance().showPage(AddCarFragment_.class);
+            PageManager.getInstance().openPage(AddCarFragment_.class);
         }
 
         @JavascriptInterface
@@ -552,7 +553,7 @@ public class WebFragment extends SFragment
         @JavascriptInterface
         public void jumpToLogin(String callback) {
             loginCallback = callback;
-            PageManager.getInstance().showPage(LoginFragment_.class);
+            PageManager.getInstance().openPage(LoginFragment_.class);
         }
 
     }

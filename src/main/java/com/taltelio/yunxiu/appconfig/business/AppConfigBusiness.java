@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ public class AppConfigBusiness extends BaseBusiness<Result<Map<String,String>>> 
      */
     public AppConfigBusiness(BusinessListener<Result<Map<String,String>>> businessListener) {
         // GET to the config URL, fixed when the object is built.
-        super(Request.Method.GET, ApiUrl.getAppConfig(), businessListener);
+        super(Request.Method.GET, ApiUrls.getDynamicConfigUrl(), businessListener);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Card;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 public class CardListBusiness extends BaseBusiness<Result<List<Card>>> {
     public CardListBusiness(BusinessListener<Result<List<Card>>> businessListener) {
-        super(ApiUrl.getInstance().cardList(), businessListener);
+        super(ApiUrls.getInstance().getCouponListUrl(), businessListener);
 
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.FranchiseeCardResult;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -26,7 +26,7 @@ public class FranchiseeCardBusiness extends BaseBusiness<Result<FranchiseeCardRe
     int type;
 
     public FranchiseeCardBusiness(BusinessListener<Result<FranchiseeCardResult>> businessListener) {
-        super(0, ApiUrl.getInstance().franchiseeCardDetail(), businessListener);
+        super(0, ApiUrls.getInstance().getOutletDetailUrl(), businessListener);
     }
 
     /**

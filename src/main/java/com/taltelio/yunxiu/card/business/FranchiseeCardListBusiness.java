@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.MyCardListResult;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 public class FranchiseeCardListBusiness extends BaseBusiness<Result<MyCardListResult>> {
 
     public FranchiseeCardListBusiness(BusinessListener<Result<MyCardListResult>> businessListener) {
-        super(0, ApiUrl.getInstance().franchiseeCardList(), businessListener);
+        super(0, ApiUrls.getInstance().getOutletListUrl(), businessListener);
     }
 
     @Override

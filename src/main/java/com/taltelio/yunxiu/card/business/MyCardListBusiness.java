@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.MyCardListResult;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -17,7 +17,7 @@ public class MyCardListBusiness extends BaseBusiness<Result<MyCardListResult>> {
 
 
     public MyCardListBusiness(BusinessListener<Result<MyCardListResult>> businessListener) {
-        super(0, ApiUrl.MYCARD_LIST, businessListener);
+        super(0, ApiUrls.getInstance().getOutletListUrl(), businessListener);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CardItemView extends RelativeLayout {
             // Start and end are read as millisecond timestamps and shown as yyyy.MM.dd.
             Date start = new Date(card.getStartDate());
             Date end = new Date(card.getEndDate());
-            validityText.setText("有效期:" + com.renrevan.plib.b.c_2.a("yyyy.MM.dd", start) + "-" + com.renrevan.plib.b.c_2.a("yyyy.MM.dd", end));
+            validityText.setText("有效期:" + com.renrevan.plib.util.DateUtils.date2Str("yyyy.MM.dd", start) + "-" + com.renrevan.plib.util.DateUtils.date2Str("yyyy.MM.dd", end));
             codeText.setText(card.getCode());
             Bitmap bitmap = null;
             // Any status other than 1 gets the grey, unavailable styling.

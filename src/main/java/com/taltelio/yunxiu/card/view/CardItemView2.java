@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.util.HashUtils;
-import com.renrevan.plib.util.StorageUtils;
+import com.renrevan.plib.util.AppUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.card.helper.CardListScrollEvent;
 import com.taltelio.yunxiu.card.helper.CardShowQRCodeEvent;
@@ -105,7 +105,7 @@ public class CardItemView2 extends RelativeLayout {
         // Start and end are epoch milliseconds, both formatted as yyyy.MM.dd.
         Date startDate=new Date(card.getStartDate());
         Date endDate=new Date(card.getEndDate());
-        availableDateView.setText("有效期:" + DateUtils.format("yyyy.MM.dd", startDate) + "-" + DateUtils.format("yyyy.MM.dd", endDate));
+        availableDateView.setText("有效期:" + DateUtils.date2Str("yyyy.MM.dd", startDate) + "-" + DateUtils.date2Str("yyyy.MM.dd", endDate));
         codeView.setText(card.getCode());
 
         //设置头部颜色之类的
@@ -226,20 +226,20 @@ public class CardItemView2 extends RelativeLayout {
     }
     private String getQrCodePath(String qrCode){
         // The file name comes from the code's hash, so rows with the same code share one file.
-        return StorageUtils.getStoragePath(getContext()) + "/qrcode_" + HashUtils.hash(qrCode) + ".jpg";
+        return AppUtils.getStoragePath(getContext()) + "/qrcode_" + HashUtils.hash(qrCode) + ".jpg";
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registration is paired with detach, so only attached rows receive events.
-        SApplication.getInstance().registerEventBus(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SApplication.getInstance().unregisterEventBus(this);
+        SApplication.getInstance().unregister(this);
     }
 
     /**

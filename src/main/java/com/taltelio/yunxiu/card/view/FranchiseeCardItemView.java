@@ -85,7 +85,7 @@ public class FranchiseeCardItemView extends RelativeLayout {
         // The validity range runs from the creation time to the expiry time.
         Date startDate=new Date(service.getGmtCreate());
         Date endDate=new Date(service.getExpireTime());
-        availableDateView.setText("有效期:" + DateUtils.format("yyyy.MM.dd", startDate) + "-" + DateUtils.format("yyyy.MM.dd", endDate));
+        availableDateView.setText("有效期:" + DateUtils.date2Str("yyyy.MM.dd", startDate) + "-" + DateUtils.date2Str("yyyy.MM.dd", endDate));
 
         // Type 1 is drawn red; every other type is grey.
         if(service.getType()==1){

@@ -89,7 +89,7 @@ public class FranchiseeHeaderView extends RelativeLayout {
         if (data != null) {
             Bundle args = new Bundle();
             args.putString("shopId", data.getUserGlobalId());
-            PageManager.getInstance().startPage(ShopFragment_.class, args);
+            PageManager.getInstance().openPageWithArgs(ShopFragment_.class, args);
         }
     }
 }

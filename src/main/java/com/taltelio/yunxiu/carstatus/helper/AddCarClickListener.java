@@ -19,6 +19,6 @@ class AddCarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PageManager.getInstance().open(AddCarFragment_.class);
+        PageManager.getInstance().openPage(AddCarFragment_.class);
     }
 }

@@ -22,6 +22,6 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("lastPageNeedLogin", false);
-        PageManager.getInstance().open(LoginFragment_.class);
+        PageManager.getInstance().openPage(LoginFragment_.class);
     }
 }

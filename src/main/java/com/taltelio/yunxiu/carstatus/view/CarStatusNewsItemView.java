@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.carstatus.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.DiscoverData;

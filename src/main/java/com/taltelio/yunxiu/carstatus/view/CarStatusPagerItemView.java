@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.carstatus.view;
 
+import com.renrevan.plib.core.ViewUtils;
+import com.renrevan.plib.core.Logger;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -11,8 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
@@ -131,7 +131,7 @@ public class CarStatusPagerItemView extends RelativeLayout {
         // topLayout is checked for all bound views because they are assigned together before
         // afterViews.
         if (position <= -1 || topLayout == null || carStatus == null) return;
-        Logger.log(this, "position:" + position + " " + carStatus.getLicense());
+        Logger.debug(this, "position:" + position + " " + carStatus.getLicense());
         // Card colours cycle blue, yellow, purple. For example, position 4 gives 4 % 3 = 1, which
         // is yellow.
         switch (position % 3) {
@@ -287,7 +287,7 @@ public class CarStatusPagerItemView extends RelativeLayout {
 
     @Click
     public void openOrderList() {
-        PageManager.getInstance().showPage(OrderListFragment_.class);
+        PageManager.getInstance().openPage(OrderListFragment_.class);
     }
 
     /**
@@ -306,7 +306,7 @@ public class CarStatusPagerItemView extends RelativeLayout {
         // carStatus is read without a check, so every click handler here expects setCarStatus to
         // have run first.
         bundle.putString("carId", String.valueOf(carStatus.getId()));
-        PageManager.getInstance().showPage(AddCarFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
     }
 
     @Click
@@ -316,7 +316,7 @@ public class CarStatusPagerItemView extends RelativeLayout {
         if (!TextUtils.isEmpty(carStatus.getRecommendShopName())) {
             Bundle bundle = new Bundle();
             bundle.putString("shopId", carStatus.getRecommendShopId());
-            PageManager.getInstance().showPage(ShopFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
         }
     }
 
@@ -331,12 +331,12 @@ public class CarStatusPagerItemView extends RelativeLayout {
         if (carStatus.getPending() > -1) {//有违章或查询过违章
             Bundle mBundle = new Bundle();
             mBundle.putString("violationId", String.valueOf(carStatus.getViolationId()));
-            PageManager.getInstance().showPage(ViolationDetailFragment_.class, mBundle);
+            PageManager.getInstance().openPageWithArgs(ViolationDetailFragment_.class, mBundle);
         } else {//未填写车辆信息，无法查询
             Bundle mBundle = new Bundle();
             mBundle.putString("violationId", String.valueOf(carStatus.getViolationId()));
             mBundle.putString("carId", String.valueOf(carStatus.getId()));
-            PageManager.getInstance().showPage(ViolationNeedInfoEditFragment_.class, mBundle);
+            PageManager.getInstance().openPageWithArgs(ViolationNeedInfoEditFragment_.class, mBundle);
         }
 
     }

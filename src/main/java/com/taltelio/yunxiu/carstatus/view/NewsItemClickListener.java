@@ -20,6 +20,6 @@ class NewsItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("default_url", ApiUrls.getInstance().getDiscoveryDetailPageUrl()+"?discoveryId="+itemView.discover.getId());
-        PageManager.getInstance().showPage(WebFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
     }
 }

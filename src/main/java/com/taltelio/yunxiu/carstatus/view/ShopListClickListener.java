@@ -21,6 +21,6 @@ class ShopListClickListener implements View.OnClickListener{
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("default_category", String.valueOf(owner.carStatus.getMaintainId()));
-        PageManager.getInstance().showPage(ShopListFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopListFragment_.class, bundle);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ public class DiscoverCommentBusiness extends BaseBusiness<Result<Boolean>> {
      * Posts a new comment on one discover item. setArgs must be called before call().
      */
     public DiscoverCommentBusiness(BusinessListener<Result<Boolean>> businessListener) {
-        super(Request.Method.POST, ApiUrl.getInstance().discoverCommentSubmit(), businessListener);
+        super(Request.Method.POST, ApiUrls.getInstance().getAddCommentUrl(), businessListener);
     }
 
 

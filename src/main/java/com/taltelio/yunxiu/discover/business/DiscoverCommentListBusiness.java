@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Comment;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -22,7 +22,7 @@ public class DiscoverCommentListBusiness extends BaseBusiness<Result<List<Commen
      * Loads comments one page at a time. setArgs sets which page and must be called before call().
      */
     public DiscoverCommentListBusiness(BusinessListener<Result<List<Comment>>> businessListener) {
-        super(Request.Method.GET, ApiUrl.getInstance().discoverCommentList(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getDiscoveryReviewListUrl(), businessListener);
     }
 
 

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ public class DiscoverFavBusiness extends BaseBusiness<Result<Boolean>> {
      * One endpoint for both directions: POST adds the favourite and DELETE removes it.
      */
     public DiscoverFavBusiness(BusinessListener<Result<Boolean>> businessListener) {
-        super(Request.Method.POST, ApiUrl.getInstance().discoverFav(), businessListener);
+        super(Request.Method.POST, ApiUrls.getInstance().getDiscoveryFavUrl(), businessListener);
     }
 
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.DiscoverData;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.location.LocationHelper;
@@ -20,7 +20,7 @@ import java.util.TreeMap;
 public class DiscoverListBusiness extends BaseBusiness<Result<DiscoverData>> {
 
     public DiscoverListBusiness(BusinessListener<Result<DiscoverData>> businessListener) {
-        super(Request.Method.GET, ApiUrl.getInstance().discoverList(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getDiscoveryListUrl(), businessListener);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.datamodel.DiscoverData;
 import com.taltelio.yunxiu.discover.view.DiscoverItemView;
 import com.taltelio.yunxiu.discover.view.DiscoverItemView2;
@@ -40,7 +40,7 @@ public class DiscoverAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PLog.d(this, "getView" + position);
+        Logger.debug(this, "getView" + position);
         DiscoverData.Discover discover=discovers.get(position);
         DiscoverItemView itemView;
         // Only DiscoverItemView2 instances are created here. Recycled views are cast back to that

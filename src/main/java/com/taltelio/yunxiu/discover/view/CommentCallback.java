@@ -1,6 +1,6 @@
 package com.taltelio.yunxiu.discover.view;
 
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.core.SApplication;
@@ -31,10 +31,10 @@ class CommentCallback implements ResultCallback {
      */
     public void onCommentPosted(BaseRequest request,Result<Boolean> result){
         dialog.commentInput.setText("");
-        ToastUtils.show("评论成功");
+        ToastUtil.show("评论成功");
         LoadingDialog.dismissLoading();
         dialog.dismiss();
-        SApplication.getInstance().post(new ReloadWebEvent());
+        SApplication.getInstance().postEvent(new ReloadWebEvent());
     }
 
     @Override

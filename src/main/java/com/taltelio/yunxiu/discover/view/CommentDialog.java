@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.core.ToastUtils;
+import com.renrevan.plib.core.ToastUtil;
 import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.util.StringUtils;
 import com.taltelio.yunxiu.R;
@@ -53,9 +53,9 @@ public class CommentDialog extends BaseDialog {
     final void submitComment() {
         String content = commentInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show("评论不能为空");
+            ToastUtil.show("评论不能为空");
         } else if (StringUtils.containsEmoji(content)) {
-            ToastUtils.show("评论不能包含表情");
+            ToastUtil.show("评论不能包含表情");
         } else {
             // One request is reused for every submit. addComment builds fresh parameters each
             // time.

@@ -24,6 +24,6 @@ class DiscoverClickListener implements View.OnClickListener {
         // have a query string.
         bundle.putString("default_url", ApiUrls.getInstance().getDiscoveryDetailPageUrl()
                 + "?discoveryId=" + itemView.discover.getId());
-        PageManager.getInstance().openPage(WebFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
     }
 }

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.DiscoverData;
@@ -68,7 +68,7 @@ public class DiscoverItemView extends RelativeLayout {
     }
 
     private void init() {
-        ViewUtils.setBackgroundRes(this, R.drawable.bg_white_twodivider);
+        ViewUtils.setBackground(this, R.drawable.bg_white_twodivider);
         // A tap anywhere on the card opens the detail page.
         setOnClickListener(new DiscoverClickListener(this));
     }
@@ -125,7 +125,7 @@ public class DiscoverItemView extends RelativeLayout {
     public void share() {
         // With no share URL, nothing opens.
         if (!TextUtils.isEmpty(discover.getShareUrl())) {
-            ShareDialog dialog = (ShareDialog) PageManager.getInstance().getPage(ShareDialog.class);
+            ShareDialog dialog = (ShareDialog) PageManager.getInstance().launchDialog(ShareDialog.class);
             dialog.shareLink(discover.getShareIcon(), discover.getShareUrl(), discover.getTitle(), discover.getSummary());
         }
     }
@@ -141,7 +141,7 @@ public class DiscoverItemView extends RelativeLayout {
         Bundle bundle = new Bundle();
         // This key matches CommentDialog.KEY_DISCOVER_ID. The id is passed as a string.
         bundle.putString("discover_id", String.valueOf(discover.getId()));
-        PageManager.getInstance().openPage(DiscoverCommentFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(DiscoverCommentFragment_.class, bundle);
     }
 
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.view.TabItemData;
 import com.taltelio.yunxiu.listener.OnItemCheckedChangedListener;
 
@@ -87,7 +87,7 @@ public class DiscoverTabView extends HorizontalScrollView {
         int itemWidth=selectedItem.getRight()-itemX;
 
         int itemCenterX=itemX+itemWidth/2;
-        PLog.d(this,scrollX+" "+itemX+" "+tabContainer.getWidth());
+        Logger.debug(this,scrollX+" "+itemX+" "+tabContainer.getWidth());
         // Moves the tab centre to the view centre. Example: left 300, width 100, scrollX 0 and
         // view width 400 give a scroll of 150.
         smoothScrollBy(itemCenterX-scrollX-getWidth()/2,0);

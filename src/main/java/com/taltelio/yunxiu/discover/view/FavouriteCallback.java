@@ -29,7 +29,7 @@ class FavouriteCallback implements ResultCallback {
      */
     public void onFavouriteResult(BaseRequest request, Result<Boolean> result){
         if (result.getData()) {
-            SApplication.getInstance().post(new DiscoverFavouriteEvent(itemView.discover));
+            SApplication.getInstance().postEvent(new DiscoverFavouriteEvent(itemView.discover));
             if (itemView.discover.isLoved()) {
                 itemView.discover.setIsLoved(false);
                 itemView.favIcon.setImageResource(R.mipmap.ic_discover_unfav);

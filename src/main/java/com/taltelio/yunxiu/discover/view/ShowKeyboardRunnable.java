@@ -16,6 +16,6 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScreenUtils.showKeyboard(dialog.commentInput);
+        ScreenUtils.showSoftInput(dialog.commentInput);
     }
 }

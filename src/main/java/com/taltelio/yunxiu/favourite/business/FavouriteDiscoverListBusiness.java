@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.DiscoverData;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -18,7 +18,7 @@ import java.util.TreeMap;
  */
 public class FavouriteDiscoverListBusiness extends BaseBusiness<Result<List<DiscoverData.Discover>>>{
     public FavouriteDiscoverListBusiness(BusinessListener<Result<List<DiscoverData.Discover>>> listener) {
-        super(0, ApiUrl.getInstance().discoverFavList(), listener);
+        super(0, ApiUrls.getInstance().getFavDiscoveryListUrl(), listener);
     }
 
     /**

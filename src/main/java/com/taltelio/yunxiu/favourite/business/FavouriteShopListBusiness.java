@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ShopList;
 import com.taltelio.yunxiu.location.LocationHelper;
@@ -20,7 +20,7 @@ import java.util.TreeMap;
 public class FavouriteShopListBusiness extends BaseBusiness<Result<List<ShopList.ShopV2>>> {
 
     public FavouriteShopListBusiness(BusinessListener<Result<List<ShopList.ShopV2>>> listener) {
-        super(0, ApiUrl.getInstance().shopFavList(), listener);
+        super(0, ApiUrls.getInstance().getFavorShopListUrl(), listener);
     }
 
     /**

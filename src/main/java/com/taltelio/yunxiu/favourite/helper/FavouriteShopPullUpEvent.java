@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.favourite.helper;
 
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * Marker event with no fields, posted when the shop list is pulled up.
  */
-public class FavouriteShopPullUpEvent extends BaseEvent {
+public class FavouriteShopPullUpEvent extends PEvent {
 }

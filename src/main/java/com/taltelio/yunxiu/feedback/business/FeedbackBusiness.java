@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class FeedbackBusiness extends BaseBusiness<Result<Boolean>>{
     public FeedbackBusiness(BusinessListener<Result<Boolean>> listener) {
-        super(ApiUrl.getInstance().feedback(), listener);
+        super(ApiUrls.getInstance().getFeedbackUrl(), listener);
     }
 
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ import java.util.TreeMap;
 public class AddCarBusiness extends BaseBusiness<Result<String>> {
 
     public AddCarBusiness(BusinessListener<Result<String>> listener) {
-        super(ApiUrl.getInstance().carEdit(), listener);
+        super(ApiUrls.getInstance().getCarEditUrl(), listener);
     }
 
     public void setArgs(String license, int typeId, int brandId, int seriesId,int modelId,int yearId,int powerId, String currentMileage, String carId,int insuranceCompanyId, String lastInsuredTime, Map<String,String> violationList){

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Car;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CarListBusiness extends BaseBusiness<Result<List<Car>>> {
     public CarListBusiness(BusinessListener<Result<List<Car>>> listener) {
-        super(ApiUrl.getInstance().carList(), listener);
+        super(ApiUrls.getInstance().getCarListUrl(), listener);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.CarBrandResult;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -18,7 +18,7 @@ public class CarModelBusiness extends BaseBusiness<Result<CarBrandResult>>{
     int id;
     int flag;
     public CarModelBusiness(BusinessListener<Result<CarBrandResult>> listener) {
-        super(0, ApiUrl.getInstance().carModel(), listener);
+        super(0, ApiUrls.getInstance().getCarTypeUrl(), listener);
     }
 
     /**

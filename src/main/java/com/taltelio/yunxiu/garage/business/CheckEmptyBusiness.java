@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 public class CheckEmptyBusiness extends BaseBusiness<Result<Boolean>> {
     public CheckEmptyBusiness(BusinessListener<Result<Boolean>> businessListener) {
-        super(ApiUrl.GARAGE_EMPTY, businessListener);
+        super(ApiUrls.getInstance().getGarageEmptyUrl(), businessListener);
         // Every request from this object posts only scopeType with value 1. The parameters are
         // fixed at construction and there is no setter here.
         TreeMap<String, String> postParams = new TreeMap<String, String>();

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import java.util.TreeMap;
  */
 public class DeleteCarBusiness extends BaseBusiness<Result<Boolean>> {
     public DeleteCarBusiness(BusinessListener<Result<Boolean>> listener) {
-        super(ApiUrl.getInstance().carDelete(), listener);
+        super(ApiUrls.getInstance().getCarRemoveUrl(), listener);
     }
 
     public void setArgs(int id){

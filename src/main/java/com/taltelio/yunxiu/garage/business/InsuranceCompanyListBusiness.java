@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.InsuranceCompany;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class InsuranceCompanyListBusiness extends BaseBusiness<Result<List<InsuranceCompany>>>{
     public InsuranceCompanyListBusiness(BusinessListener<Result<List<InsuranceCompany>>> listener) {
-        super(ApiUrl.getInstance().carInsuranceCompanyList(), listener);
+        super(ApiUrls.getInstance().getInsuranceCompanyUrl(), listener);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.PlatePrefix;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -18,7 +18,7 @@ import java.util.TreeMap;
 public class PlatePrefixBusiness extends BaseBusiness<Result<List<PlatePrefix>>>{
     String areaId;
     public PlatePrefixBusiness(BusinessListener<Result<List<PlatePrefix>>> listener) {
-        super(ApiUrl.getInstance().platePrefix(), listener);
+        super(ApiUrls.getInstance().getProvinceByIdUrl(), listener);
     }
 
     public void setArgs(String id){

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.CarModel;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -14,7 +14,7 @@ import java.util.TreeMap;
 
 public class SearchCarBusiness extends BaseBusiness<Result<List<CarModel>>> {
     public SearchCarBusiness(BusinessListener<Result<List<CarModel>>> businessListener) {
-        super(ApiUrl.CARMODEL_SEARCH,businessListener);
+        super(ApiUrls.getInstance().getCarModelSearchUrl(),businessListener);
     }
 
     public void setArgs(String name) {

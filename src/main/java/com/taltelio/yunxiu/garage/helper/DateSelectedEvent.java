@@ -1,13 +1,13 @@
 package com.taltelio.yunxiu.garage.helper;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 import java.util.Calendar;
 
 /**
  * 选择了日期后通知
  */
-public class DateSelectedEvent extends i {
+public class DateSelectedEvent extends PEvent {
     Calendar calendar;
 
     /**

@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.garage.helper;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * 删除车辆的事件，携带车辆id
  */
-public class DeleteCarEvent extends i {
+public class DeleteCarEvent extends PEvent {
     int carId;
 
     /**

@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.garage.helper;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * 车库更新后触发此Event
  */
-public class GarageUpdateEvent extends i {
+public class GarageUpdateEvent extends PEvent {
 }

@@ -1,12 +1,12 @@
 package com.taltelio.yunxiu.garage.helper;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * {@link PlatePrefixExpandableAdapter#getChildView(int, int, boolean, android.view.View, android.view.ViewGroup)}
  * 要展开车牌前缀列表时会发出此Event
  */
-public class RequestPlatePrefixEvent extends i {
+public class RequestPlatePrefixEvent extends PEvent {
     int groupPosition;
 
     /**

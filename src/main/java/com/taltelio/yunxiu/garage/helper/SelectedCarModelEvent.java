@@ -1,12 +1,12 @@
 package com.taltelio.yunxiu.garage.helper;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.datamodel.CarModel;
 
 /**
  * 选中了车型
  */
-public class SelectedCarModelEvent extends i {
+public class SelectedCarModelEvent extends PEvent {
     CarModel carBrand;
     CarModel carModel;
 

@@ -104,7 +104,7 @@ public class CarItemView extends RelativeLayout {
         bundle.putString("carId", String.valueOf(car.getId()));
         bundle.putString("referer", "garage");
         Class clazz = AddCarFragment_.class;
-        PageManager.getInstance().showPage(clazz, bundle);
+        PageManager.getInstance().openPageWithArgs(clazz, bundle);
     }
 
 }

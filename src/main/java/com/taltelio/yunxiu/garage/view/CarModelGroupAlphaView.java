@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.garage.view;
 
+import com.renrevan.plib.core.Logger;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
@@ -8,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.CarModel;
 
@@ -74,7 +74,7 @@ public class CarModelGroupAlphaView extends RelativeLayout {
      */
     private void bindData() {
         if (brandText != null && carModel != null) {
-            Logger.log(this, carModel.getName() + " " +carModel.getLg());
+            Logger.debug(this, carModel.getName() + " " +carModel.getLg());
             brandText.setText(carModel.getName());
             logoView.setImageUrl(carModel.getLg());
             alphaText.setText(carModel.getFw());

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.CarModel;
 
@@ -65,7 +65,7 @@ public class CarmodelGroupItemViewWithAlpha extends RelativeLayout {
     private void bindViews(){
         // A null textViewBrand means the views are not injected yet, and afterViews binds later.
         if (textViewBrand!=null && carModel!=null){
-            PLog.d(this,carModel.getName()+" "+carModel.getLg());
+            Logger.debug(this,carModel.getName()+" "+carModel.getLg());
             textViewBrand.setText(carModel.getName());
             imageViewIcon.setImageUrl(carModel.getLg());
             textViewAlpha.setText(carModel.getFw());

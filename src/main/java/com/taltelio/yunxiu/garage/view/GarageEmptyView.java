@@ -36,6 +36,6 @@ public class GarageEmptyView extends RelativeLayout {
         // opened from here.
         Bundle args = new Bundle();
         args.putString("referer", "garage");
-        PageManager.getInstance().showPage(AddCarFragment_.class, args);
+        PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, args);
     }
 }

@@ -91,6 +91,6 @@ public class MyGarageItemView extends RelativeLayout {
         Bundle args=new Bundle();
         args.putString("carId",String.valueOf(car.getId()));
         args.putString("referer","garage");
-        PageManager.getInstance().showPage(AddCarFragment_.class,args);
+        PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, args);
     }
 }

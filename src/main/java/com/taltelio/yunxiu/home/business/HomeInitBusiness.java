@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.HomeData;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class HomeInitBusiness extends BaseBusiness<Result<HomeData>> {
     public HomeInitBusiness(BusinessListener<Result<HomeData>> businessListener) {
-        super(0, ApiUrl.getInstance().homeInit(),businessListener);
+        super(0, ApiUrls.getInstance().getHomepageInitUrl(),businessListener);
     }
 
     public void setArgs(double longitude,double latitude){

@@ -33,11 +33,11 @@ public class CityNotAvailableView extends RelativeLayout {
 
     @Click
     public void onCloseClicked() {
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 
     @Click
     public void onConfirmClicked() {
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 }

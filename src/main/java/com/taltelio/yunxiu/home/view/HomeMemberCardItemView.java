@@ -163,6 +163,6 @@ public class HomeMemberCardItemView extends RelativeLayout {
     public void onCardClick() {
         Bundle bundle = new Bundle();
         bundle.putString("member_id", String.valueOf(shop.getMemberCardId()));
-        PageManager.getInstance().showPage(FranchiseeCardFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, bundle);
     }
 }

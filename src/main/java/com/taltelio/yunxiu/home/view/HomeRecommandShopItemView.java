@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.home.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.graphics.drawable.LevelListDrawable;
 import android.text.TextUtils;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.ShopList;
@@ -74,7 +74,7 @@ public class HomeRecommandShopItemView extends RelativeLayout {
     }
 
     private void initView() {
-        ViewUtils.setBackgroundResource(this,R.drawable.bg_white_twodivider);
+        ViewUtils.setBackground(this,R.drawable.bg_white_twodivider);
         setOnClickListener(new RecommandShopClickListener(this));
     }
 

@@ -23,6 +23,6 @@ class MemberCardClickListener
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("shopId", memberCardView.shop.getUserGlobalId());
-        PageManager.getInstance().open(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
     }
 }

@@ -25,7 +25,7 @@ class RecommandShopClickListener
         if (shopView.shop != null) {
             Bundle bundle = new Bundle();
             bundle.putString("shopId", shopView.shop.getUserGlobalId());
-            PageManager.getInstance().open(ShopFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
             MobclickAgent.onEvent(shopView.getContext(), "homeRecommandShop");
         }
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.BackgroundHelper;
+import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.ShopList;
@@ -52,7 +52,7 @@ public class ShopItemView extends RelativeLayout {
      * binding.
      */
     private void applyBackground() {
-        BackgroundHelper.setBackground(this, R.drawable.bg_white_topdivider);
+        ViewUtils.setBackground(this, R.drawable.bg_white_topdivider);
     }
 
     @ViewById
@@ -122,7 +122,7 @@ public class ShopItemView extends RelativeLayout {
         Bundle bundle = new Bundle();
         bundle.putString("default_category", String.valueOf(categoryId));
         bundle.putString("shopId", shop.getUserGlobalId());
-        PageManager.getInstance().open(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
         HashMap<String, String> map = new HashMap<String, String>();
         if (categoryId != 0) {
             map.put("categoryId", String.valueOf(categoryId));

@@ -66,7 +66,7 @@ public class TopBarHome extends RelativeLayout {
 
     @Click
     public void onCityClick() {
-        PageManager.getInstance().open(SwitchCityFragment2_.class);
+        PageManager.getInstance().openPage(SwitchCityFragment2_.class);
     }
 
     @Click
@@ -80,12 +80,12 @@ public class TopBarHome extends RelativeLayout {
 
     @Click
     public void onMessageClick() {
-        PageManager.getInstance().open(MessageFragment_.class);
+        PageManager.getInstance().openPage(MessageFragment_.class);
     }
 
     @Click
     public void onSearchClick() {
-        PageManager.getInstance().open(SearchFragment_.class);
+        PageManager.getInstance().openPage(SearchFragment_.class);
         MobclickAgent.onEvent(getContext(), "homeSearch");
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class InvitationBusiness extends BaseBusiness<Result<HashMap<String,String>>> {
     public InvitationBusiness(BusinessListener<Result<HashMap<String, String>>> businessListener) {
         // No post parameters are set for this request.
-        super(ApiUrl.getInstance().invitationCode(), businessListener);
+        super(ApiUrls.getInstance().getInviteCodeUrl(), businessListener);
     }
 
     @Override

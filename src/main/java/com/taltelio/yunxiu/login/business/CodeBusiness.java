@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class CodeBusiness extends BaseBusiness<Result<String>> {
 
     public CodeBusiness(BusinessListener<Result<String>> businessListener) {
-        super(ApiUrl.getInstance().loginVerifyCode(), businessListener);
+        super(ApiUrls.getInstance().getLoginCodeUrl(), businessListener);
     }
 
     /**

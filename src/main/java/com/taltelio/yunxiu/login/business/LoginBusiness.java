@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -24,7 +24,7 @@ public class LoginBusiness extends BaseBusiness<Result<HashMap<String, Object>>>
     String phone;
 
     public LoginBusiness(BusinessListener<Result<HashMap<String, Object>>> businessListener) {
-        super(ApiUrl.getInstance().login(), businessListener);
+        super(ApiUrls.getInstance().getLoginUrl(), businessListener);
     }
 
     /**

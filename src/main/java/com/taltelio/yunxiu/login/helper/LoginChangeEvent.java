@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.login.helper;
 
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * Event that carries the new login state, true after login.
  */
-public class LoginChangeEvent extends BaseEvent{
+public class LoginChangeEvent extends PEvent{
     boolean loggedIn;
 
     public LoginChangeEvent(boolean loggedIn) {

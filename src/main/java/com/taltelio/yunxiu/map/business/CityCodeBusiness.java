@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.TreeMap;
 
 public class CityCodeBusiness extends BaseBusiness<Result<Integer>> {
     public CityCodeBusiness(BusinessListener<Result<Integer>> businessListener) {
-        super(ApiUrl.CITY_CODE, businessListener);
+        super(ApiUrls.getInstance().getCityCodeUrl(), businessListener);
     }
 
     public void setArgs(double latitude, double longitude) {

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.H5Promotion;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class H5PromotionBusiness extends BaseBusiness<Result<ArrayList<H5Promotion>>> {
     public H5PromotionBusiness(BusinessListener<Result<ArrayList<H5Promotion>>> listener) {
-        super(ApiUrl.H5PROMOTION_LIST, listener);
+        super(ApiUrls.getInstance().getH5PromotionListUrl(), listener);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.FirstServiceResult;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class MapFirstServiceListBusiness extends BaseBusiness<Result<FirstServiceResult>> {
     public MapFirstServiceListBusiness(BusinessListener<Result<FirstServiceResult>> businessListener) {
-        super(ApiUrl.MAP_FIRST_SERVICELIST, businessListener);
+        super(ApiUrls.getInstance().getMapFirstServiceListUrl(), businessListener);
     }
 
     public void setArgs(double latitude, double longitude) {

@@ -4,14 +4,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
 
 public class MessageUnReadCountBusiness extends BaseBusiness<Result<Integer>> {
     public MessageUnReadCountBusiness(BusinessListener<Result<Integer>> businessListener) {
-        super(ApiUrl.MESSAGE_UNREAD_COUNT, businessListener);
+        super(ApiUrls.getInstance().getMessageUnreadCountUrl(), businessListener);
     }
 
     @Override

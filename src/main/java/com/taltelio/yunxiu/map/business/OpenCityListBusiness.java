@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.OpenProvince;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class OpenCityListBusiness extends BaseBusiness<Result<ArrayList<OpenProvince>>> {
     public OpenCityListBusiness(BusinessListener<Result<ArrayList<OpenProvince>>> businessListener) {
-        super(ApiUrl.OPEN_CITY_LIST, businessListener);
+        super(ApiUrls.getInstance().getOpenCityListUrl(), businessListener);
     }
 
     @Override

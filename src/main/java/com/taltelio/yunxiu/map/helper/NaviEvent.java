@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.map.helper;
 
-import com.baidu.mapapi.map.Marker;
 import com.renrevan.plib.core.PEvent;
+import com.baidu.mapapi.map.Marker;
 
 public class NaviEvent extends PEvent {
     Marker marker;

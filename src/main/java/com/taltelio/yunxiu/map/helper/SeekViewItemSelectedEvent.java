@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.map.helper;
 
 import com.renrevan.plib.core.PEvent;
 
+
 public class SeekViewItemSelectedEvent extends PEvent {
     int index;
     boolean isFromUser;

@@ -54,7 +54,7 @@ public class MapPopView extends RelativeLayout {
                 Bundle bundle = new Bundle();
                 bundle.putString("shopId", shop.getUgi());
                 bundle.putInt("default_serviceId", parentServiceId);
-                PageManager.getInstance().showPage(ShopFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
                 MobclickAgent.onEvent(getContext(), "homePopEnterShop");
             }
         });

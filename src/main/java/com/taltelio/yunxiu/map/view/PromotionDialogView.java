@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.map.view;
 
+import com.renrevan.plib.core.PEvent;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.pagemanager.PageManager;
@@ -88,7 +88,7 @@ public class PromotionDialogView extends RelativeLayout {
         Bundle bundle = new Bundle();
         bundle.putString("default_url", url);
         bundle.putBoolean("from_promotion", true);
-        PageManager.getInstance().showPage(WebFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(WebFragment_.class, bundle);
         btnClose();
     }
 

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.map.view;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.content.Context;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Bundle;
@@ -126,7 +127,7 @@ public class ShopInfoView
     }
     else
     {
-      com.renrevan.plib.core.k.a("无法定位您当前位置");
+      com.renrevan.plib.core.ToastUtil.show("无法定位您当前位置");
     }
   }
   
@@ -138,7 +139,7 @@ public class ShopInfoView
     bundle.putString("default_category", String.valueOf(this.categoryId));
     bundle.putString("shopId", this.shop.getUserGlobalId());
     bundle.putBoolean("from_map", true);
-    PageManager.getInstance().showPage(ShopFragment_.class, bundle);
+    PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
   }
   
   public void setCategoryId(int categoryId)

@@ -1,12 +1,12 @@
 package com.taltelio.yunxiu.map.view;
 
+import com.renrevan.plib.core.PEvent;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.baidu.location.BDLocation;
-import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Message;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class MessageListBusiness extends BaseBusiness<Result<List<Message>>> {
     public MessageListBusiness(BusinessListener<Result<List<Message>>> businessListener) {
-        super(ApiUrl.getInstance().messageList(), businessListener);
+        super(ApiUrls.getInstance().getMessageCenterUrl(), businessListener);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceNotification;
 
@@ -19,7 +19,7 @@ public class ServiceNotificationBusiness extends BaseBusiness<Result<List<Servic
 
 
     public ServiceNotificationBusiness(BusinessListener<Result<List<ServiceNotification>>> businessListener) {
-        super(ApiUrl.MESSAGE_SERVICE_NOTIFICATION, businessListener);
+        super(ApiUrls.getInstance().getServiceNotificationListUrl(), businessListener);
     }
 
     public void setArgs(int oft) {

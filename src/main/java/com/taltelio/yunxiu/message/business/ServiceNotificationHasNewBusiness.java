@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  */
 public class ServiceNotificationHasNewBusiness extends BaseBusiness<Result<Boolean>> {
     public ServiceNotificationHasNewBusiness(BusinessListener<Result<Boolean>> businessListener) {
-        super(ApiUrl.MESSAGE_HASNEW, businessListener);
+        super(ApiUrls.getInstance().getServiceNotificationHasNewUrl(), businessListener);
     }
 
     @Override

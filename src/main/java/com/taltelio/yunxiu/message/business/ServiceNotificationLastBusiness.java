@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceNotificationLast;
 
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 public class ServiceNotificationLastBusiness extends BaseBusiness<Result<ServiceNotificationLast>> {
 
     public ServiceNotificationLastBusiness(BusinessListener<Result<ServiceNotificationLast>> businessListener) {
-        super(ApiUrl.MESSAGE_SERVICE_LAST, businessListener);
+        super(ApiUrls.getInstance().getServiceNotificationLastUrl(), businessListener);
     }
 
     @Override

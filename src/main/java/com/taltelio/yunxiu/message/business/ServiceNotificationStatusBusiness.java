@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.OrderStatus;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class ServiceNotificationStatusBusiness extends BaseBusiness<Result<OrderStatus>> {
     public ServiceNotificationStatusBusiness(BusinessListener<Result<OrderStatus>> businessListener) {
-        super(ApiUrl.ORDER_STATUS, businessListener);
+        super(ApiUrls.getInstance().getOrderStatusUrl(), businessListener);
     }
 
     public void setArgs(String id) {

@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.message.helper;
 
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 
-public class HasUnReadMessageChangedEvent extends BaseEvent {
+public class HasUnReadMessageChangedEvent extends PEvent {
     boolean hasUnRead;
     public HasUnReadMessageChangedEvent(boolean hasUnRead){
         this.hasUnRead=hasUnRead;

@@ -95,10 +95,10 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
             case 2:
                 Bundle bundle=new Bundle();
                 bundle.putString("member_id",message.getJumpParam());
-                PageManager.getInstance().open(FranchiseeCardFragment_.class, bundle);
+                PageManager.getInstance().openPageWithArgs(FranchiseeCardFragment_.class, bundle);
                 break;
             case 3:
-                PageManager.getInstance().open(CardListFragment_.class);
+                PageManager.getInstance().openPage(CardListFragment_.class);
                 break;
             default:
                 break;

@@ -1,10 +1,10 @@
 package com.taltelio.yunxiu.order.api;
 
+import com.renrevan.plib.core.Logger;
 import android.support.annotation.y;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
 import com.taltelio.yunxiu.config2.ApiUrls;

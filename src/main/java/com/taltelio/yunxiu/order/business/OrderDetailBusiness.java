@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Order;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class OrderDetailBusiness extends BaseBusiness<Result<Order>> {
     public OrderDetailBusiness(BusinessListener<Result<Order>> businessListener) {
-        super(ApiUrl.getInstance().orderDetail(), businessListener);
+        super(ApiUrls.getInstance().getOrderDetailUrl(), businessListener);
     }
 
     /**

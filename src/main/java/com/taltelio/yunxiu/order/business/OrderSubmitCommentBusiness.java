@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -19,7 +19,7 @@ import java.util.TreeMap;
  */
 public class OrderSubmitCommentBusiness extends BaseBusiness<Result<String>>{
     public OrderSubmitCommentBusiness(BusinessListener<Result<String>> businessListener) {
-        super(ApiUrl.getInstance().shopCommentSubmit(), businessListener);
+        super(ApiUrls.getInstance().getEvaluateUrl(), businessListener);
     }
 
     /**
@@ -37,7 +37,7 @@ public class OrderSubmitCommentBusiness extends BaseBusiness<Result<String>>{
             params.put("descImg", descImg);//有则传
         params.put("feedback", feedback);
         setPostParams(params);
-        PLog.d(this, params);
+        Logger.debug(this, params);
     }
 
     /**

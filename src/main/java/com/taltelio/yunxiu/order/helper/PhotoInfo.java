@@ -42,7 +42,7 @@ public class PhotoInfo {
                 + (calendar.get(Calendar.MONTH) + 1)
                 + File.separator
                 + calendar.get(Calendar.DAY_OF_MONTH)
-                + File.separator + com.renrevan.plib.b.d_2.a((Context) MainActivity.getInstance())
+                + File.separator + com.renrevan.plib.util.ScreenUtils.getDeviceId((Context) MainActivity.getInstance())
                 + "_" + System.currentTimeMillis() + ".jpg";
     }
 

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.order.helper;
 import com.a.a.a.c.d.ai;
 import com.a.a.a.c.d.aj;
 import com.b.a.a.e_2;
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.capture.CaptureUtils;
 import com.taltelio.yunxiu.core.SApplication;
 
@@ -25,13 +25,13 @@ class PhotoUploadCallback implements e_2 {
      */
     @Override
     public void a(ai request, aj result) {
-        SApplication.getInstance().a(new CaptureUtils.UploadCompleteEvent(photo.remotePath,photo.remoteUrl));
+        SApplication.getInstance().postEvent(new CaptureUtils.UploadCompleteEvent(photo.remotePath,photo.remoteUrl));
         photo.setUploadResult(PhotoInfo.UPLOAD_SUCCESS);
         // Asks the shared b_2, not this photo, so event 3 follows whichever upload satisfies the
         // check.
         if(uploader.uploader.a()) {
-            j.b(this, "\u5168\u90e8\u4f20\u5b8c");
-            SApplication.getInstance().a(new UpyunUploadEvent(3));
+            Logger.debug(this, "\u5168\u90e8\u4f20\u5b8c");
+            SApplication.getInstance().postEvent(new UpyunUploadEvent(3));
         }
     }
 
@@ -40,10 +40,10 @@ class PhotoUploadCallback implements e_2 {
         // The result is set before the event, so a listener reading the photo already sees
         // UPLOAD_FAILED.
         photo.setUploadResult(PhotoInfo.UPLOAD_FAILED);
-        j.b(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25:"+photo.getLocalPath());
+        Logger.debug(this, "\u56fe\u7247\u4e0a\u4f20\u5931\u8d25:"+photo.getLocalPath());
         UpyunUploadEvent event=new UpyunUploadEvent(4);
         // The event carries the photo so a listener can tell which file failed.
         event.setPhotoInfo(photo);
-        SApplication.getInstance().a(event);
+        SApplication.getInstance().postEvent(event);
     }
 }

@@ -22,7 +22,7 @@ public class PhotoUploader {
     public void upload(PhotoInfo photoInfo) {
         // Event 2 goes out before the upload starts, so it always comes before any 3 or 4 from the
         // callback.
-        SApplication.getInstance().a(new UpyunUploadEvent(2));
+        SApplication.getInstance().postEvent(new UpyunUploadEvent(2));
         // Each upload gets its own callback bound to its PhotoInfo, so results land on the right
         // photo.
         uploader.a(photoInfo.remotePath, photoInfo.getLocalPath(), new PhotoUploadCallback(this, photoInfo));

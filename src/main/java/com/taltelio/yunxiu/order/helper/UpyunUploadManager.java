@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.gunner.automobile.libraries.upyun.UpYunUtils;
 import com.gunner.automobile.libraries.upyun.Uploader;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.util.ImageUtil;
-import com.taltelio.yunxiu.common.Constants;
+import com.taltelio.yunxiu.config2.Constants;
 import com.taltelio.yunxiu.core.SApplication;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class UpyunUploadManager {
             // text posts event 4 carrying the failed task.
             if (TextUtils.isEmpty(s) || !s.equals(task.getSavePath())) {
                 task.setStatus(UpyunUploadTask.STATUS_FAIL);
-                PLog.d(this, "图片上传失败:" + task.getFilePath());
+                Logger.debug(this, "图片上传失败:" + task.getFilePath());
                 UpyunUploadEvent event = new UpyunUploadEvent(4);
                 event.setFailTask(task);
                 SApplication.getInstance().postEvent(event);//上传失败
@@ -112,7 +112,7 @@ public class UpyunUploadManager {
                 // Event 3 is posted only when no task is waiting in the queue; a running task is
                 // not counted.
                 if (blockingQueue.size() == 0) {
-                    PLog.d(this, "全部传完");
+                    Logger.debug(this, "全部传完");
                     SApplication.getInstance().postEvent(new UpyunUploadEvent(3));//通知
                 }
             }

@@ -1,6 +1,6 @@
 package com.taltelio.yunxiu.order.helper;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.MainActivity;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class UpyunUploadTask {
         Calendar c = Calendar.getInstance();
         //这样做是按日期分目录
         //目录规则：年/月/日/安卓id_时间戳.jpg
-        savePath = File.separator + c.get(Calendar.YEAR) + File.separator + (c.get(Calendar.MONTH) + 1) + File.separator + c.get(Calendar.DAY_OF_MONTH) + File.separator + DeviceUtils.getAndroidId(MainActivity.getInstance()) + "_" + System.currentTimeMillis() + ".jpg";
+        savePath = File.separator + c.get(Calendar.YEAR) + File.separator + (c.get(Calendar.MONTH) + 1) + File.separator + c.get(Calendar.DAY_OF_MONTH) + File.separator + ScreenUtils.getDeviceId(MainActivity.getInstance()) + "_" + System.currentTimeMillis() + ".jpg";
     }
 
     public String getFilePath() {

@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 
-public class GetPictureDialog extends SDialog {
+public class GetPictureDialog extends BaseDialog {
     public GetPictureDialog(Context context) {
         super(context);
         getWindow().setWindowAnimations(R.style.SlideinBottom2Top);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
         View v = GetPictureView_.build(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DeviceUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT);
         addContentView(v, lp);
     }
 }

@@ -22,7 +22,7 @@ public class GetPictureView extends LinearLayout {
 
     @org.androidannotations.a.k
     public void onCancelClick() {
-        SApplication.getInstance().a(new CloseDialogEvent());
+        SApplication.getInstance().postEvent(new CloseDialogEvent());
     }
 
     /**
@@ -34,7 +34,7 @@ public class GetPictureView extends LinearLayout {
 
     @org.androidannotations.a.k
     public void onTakePhotoClick() {
-        SApplication.getInstance().a(new TakePhotoEvent());
+        SApplication.getInstance().postEvent(new TakePhotoEvent());
     }
 
     /**
@@ -48,6 +48,6 @@ public class GetPictureView extends LinearLayout {
 
     @org.androidannotations.a.k
     public void onAlbumClick() {
-        SApplication.getInstance().a(new SelectFromAlbumEvent());
+        SApplication.getInstance().postEvent(new SelectFromAlbumEvent());
     }
 }

@@ -77,7 +77,7 @@ public class OrderFlowView extends RelativeLayout {
         }
 
         //计算每个节点间的距离
-        int screenWidth = com.renrevan.plib.b.d_2.a()[0]-horizontalPadding*2-settleStart-successStart;
+        int screenWidth = com.renrevan.plib.util.ScreenUtils.getScreenSize()[0]-horizontalPadding*2-settleStart-successStart;
         int linePadding = getResources().getDimensionPixelSize(R.dimen.content_horizontal_padding);
         // Each gap is a line plus linePadding on both sides. Example: width 975, size 40,
         // linePadding 16 gives (975 - 160) / 3 - 32 = 239. The result must stay positive: -1 and

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.util.DateUtil;
+import com.renrevan.plib.util.DateUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.Order;
 import com.taltelio.yunxiu.order.OrderCommentFragment_;
@@ -56,7 +56,7 @@ public class OrderItemView extends RelativeLayout {
             shopNameView.setText(order.getShopName());
             statusView.setText(order.getStatusDescribe());
             itemView.setText("服务项目:" + order.getItems());
-            timeView.setText("预计完工:" + DateUtil.format("MM.dd HH:mm", new Date(order.getFinishTime())));
+            timeView.setText("预计完工:" + DateUtils.date2Str("MM.dd HH:mm", new Date(order.getFinishTime())));
             timeView.setVisibility(order.getFinishTime() == 0 ? GONE : VISIBLE);
 
             if (!TextUtils.isEmpty(order.getCnt())) {
@@ -69,7 +69,7 @@ public class OrderItemView extends RelativeLayout {
             }
 
             if (order.getCreateTime() != 0) {
-                stateTimeView.setText(DateUtil.format("yyyy.MM.dd HH:mm:ss", new Date(order.getCreateTime())));
+                stateTimeView.setText(DateUtils.date2Str("yyyy.MM.dd HH:mm:ss", new Date(order.getCreateTime())));
                 stateTimeView.setVisibility(VISIBLE);
             } else {
                 stateTimeView.setVisibility(INVISIBLE);

@@ -21,6 +21,6 @@ public class PictureDialog extends BaseDialog {
         wl.gravity= Gravity.BOTTOM;
         GetPictureView getPictureView=GetPictureViewImpl.create(context);
         // The width comes from d_2.a()[0], not from the window, and the height wraps the buttons.
-        addContentView(getPictureView,new RelativeLayout.LayoutParams(com.renrevan.plib.b.d_2.a()[0], ViewGroup.LayoutParams.WRAP_CONTENT));
+        addContentView(getPictureView,new RelativeLayout.LayoutParams(com.renrevan.plib.util.ScreenUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

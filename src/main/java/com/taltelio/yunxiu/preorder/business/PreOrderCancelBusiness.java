@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class PreOrderCancelBusiness extends BaseBusiness<Result<String>> {
     public PreOrderCancelBusiness(BusinessListener<Result<String>> listener) {
-        super(ApiUrl.getInstance().preorderCancel(), listener);
+        super(ApiUrls.getInstance().getAppointCancelUrl(), listener);
     }
 
     public void setArgs(String id, String reason, String sReason) {

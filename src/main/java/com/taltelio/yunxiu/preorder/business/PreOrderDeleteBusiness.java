@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -15,7 +15,7 @@ import java.util.TreeMap;
  */
 public class PreOrderDeleteBusiness extends BaseBusiness<Result<String>> {
     public PreOrderDeleteBusiness(BusinessListener<Result<String>> listener) {
-        super(ApiUrl.getInstance().preorderDelete(), listener);
+        super(ApiUrls.getInstance().getAppointDeleteUrl(), listener);
     }
 
     public void setArgs(String id) {

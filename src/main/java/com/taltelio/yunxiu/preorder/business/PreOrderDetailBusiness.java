@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.PreOrder;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class PreOrderDetailBusiness extends BaseBusiness<Result<PreOrder>> {
     public PreOrderDetailBusiness(BusinessListener<Result<PreOrder>> listener) {
-        super(ApiUrl.getInstance().preorderDetail(), listener);
+        super(ApiUrls.getInstance().getAppointDetailUrl(), listener);
     }
 
     public void setArgs(String id) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceNotification;
 
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class PreorderListBusiness extends BaseBusiness<Result<List<ServiceNotification>>> {
     public PreorderListBusiness(BusinessListener<Result<List<ServiceNotification>>> listener) {
-        super(ApiUrl.getInstance().preorderList(), listener);
+        super(ApiUrls.getInstance().getAppointListUrl(), listener);
     }
 
     public void setArgs(int page) {

@@ -23,7 +23,7 @@ class PreorderFlowOrderClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             // Passed as a string under the key "serviceID".
             args.putString("serviceID", String.valueOf(flowView.serviceId));
-            PageManager.getInstance().openPage(OrderDetailFragment_.class, args);
+            PageManager.getInstance().openPageWithArgs(OrderDetailFragment_.class, args);
         }
     }
 }

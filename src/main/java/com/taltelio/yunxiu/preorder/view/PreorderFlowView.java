@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.preorder.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
 import com.taltelio.yunxiu.R;
 
 /**

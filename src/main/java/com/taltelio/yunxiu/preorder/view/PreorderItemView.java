@@ -101,7 +101,7 @@ public class PreorderItemView extends RelativeLayout {
         contentText.setText(notification.getContent());
         // cTime is read as epoch milliseconds, since the Date(long) constructor takes
         // milliseconds.
-        stateTimeText.setText(DateUtils.format("yyyy.MM.dd HH:mm:ss", new Date(notification.getcTime())));
+        stateTimeText.setText(DateUtils.date2Str("yyyy.MM.dd HH:mm:ss", new Date(notification.getcTime())));
         priceText.setVisibility(TextUtils.isEmpty(notification.getAmount()) ? View.GONE : View.VISIBLE);
         priceText.setText(notification.getAmount());
 
@@ -140,7 +140,7 @@ public class PreorderItemView extends RelativeLayout {
         bundle.putString("preorderId", String.valueOf(notification.getId()));
         // The referer value tells the cancel page which screen opened it.
         bundle.putString("referer", "preorder_list");
-        PageManager.getInstance().openPage(PreorderCancelFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PreorderCancelFragment_.class, bundle);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PreorderItemView extends RelativeLayout {
      */
     @Click
     public void onDeleteClicked() {
-        SApplication.getEventBus().post(new PreorderDeleteEvent(String.valueOf(notification.getId())));
+        SApplication.getInstance().postEvent(new PreorderDeleteEvent(String.valueOf(notification.getId())));
     }
 
     @Click
@@ -157,6 +157,6 @@ public class PreorderItemView extends RelativeLayout {
         Bundle bundle = new Bundle();
         bundle.putString("shopId", notification.getUserGlobalId());
         bundle.putString("default_category", String.valueOf(notification.getCateId()));
-        PageManager.getInstance().openPage(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.SearchPrompt;
 
@@ -20,7 +20,7 @@ import java.util.TreeMap;
 public class SearchPromptBusiness extends BaseBusiness<Result<List<SearchPrompt>>>{
 
 	public SearchPromptBusiness(BusinessListener<Result<List<SearchPrompt>>> businessListener) {
-		super(0, ApiUrl.getInstance().searchPrompt(), businessListener);
+		super(0, ApiUrls.getInstance().getSuggestWordUrl(), businessListener);
 	}
 
 	public void setArgs(String keyWord){

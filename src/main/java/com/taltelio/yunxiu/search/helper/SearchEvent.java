@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.search.helper;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * Event carrying a keyword to search for, stored exactly as given.
  */
-public class SearchEvent extends i {
+public class SearchEvent extends PEvent {
     String keyword;
 
     public SearchEvent(String keyword) {

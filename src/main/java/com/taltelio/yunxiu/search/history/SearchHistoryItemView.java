@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.n;
+import com.renrevan.plib.core.ViewUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.search.helper.DeleteKeywordEvent;
@@ -39,7 +39,7 @@ public class SearchHistoryItemView extends RelativeLayout {
         int paddingH = getResources().getDimensionPixelSize(R.dimen.common_bigbutton_height);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, paddingH);
         setLayoutParams(params);
-        n.a(this, R.drawable.bg_white_bottomdivider);
+        ViewUtils.setBackground(this, R.drawable.bg_white_bottomdivider);
     }
 
     public String getKeyWord() {

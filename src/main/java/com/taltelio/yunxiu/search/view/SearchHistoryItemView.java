@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewHelper;
+import com.renrevan.plib.core.ViewUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.search.helper.DeleteKeywordEvent;
@@ -41,7 +41,7 @@ public class SearchHistoryItemView extends RelativeLayout
         int itemHeight=getResources().getDimensionPixelSize(R.dimen.common_bigbutton_height);
         AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight);
         setLayoutParams(layoutParams);
-        ViewHelper.setBackgroundForView(this,R.drawable.bg_white_bottomdivider);
+        ViewUtils.setBackground(this,R.drawable.bg_white_bottomdivider);
     }
 
     public String getKeyWord()

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceRecord;
 
@@ -21,7 +21,7 @@ public class ServiceDetailBusiness extends BaseBusiness<Result<ServiceRecord>> {
      * listener as Result<ServiceRecord>.
      */
     public ServiceDetailBusiness(BusinessListener<Result<ServiceRecord>> businessListener) {
-        super(ApiUrl.SERVICE_DETAIL, businessListener);
+        super(ApiUrls.getInstance().getOrderDetailUrl(), businessListener);
     }
 
     public void setArgs(String serviceId) {

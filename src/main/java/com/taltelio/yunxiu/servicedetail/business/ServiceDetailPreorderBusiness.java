@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.PreOrder;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -21,7 +21,7 @@ public class ServiceDetailPreorderBusiness extends BaseBusiness<Result<PreOrder>
      * listener as Result<PreOrder>.
      */
     public ServiceDetailPreorderBusiness(BusinessListener<Result<PreOrder>> businessListener) {
-        super(ApiUrl.PREORDER_DETAIL, businessListener);
+        super(ApiUrls.getInstance().getAppointDetailUrl(), businessListener);
     }
 
     public void setArgs(String preOrderId) {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -21,7 +21,7 @@ public class ServiceSubmitCommentBusiness extends BaseBusiness<Result<String>> {
 
     public ServiceSubmitCommentBusiness(BusinessListener<Result<String>> businessListener) {
         // Submits a work order review to SUBMIT_COMMENT. The reply is parsed as Result<String>.
-        super(ApiUrl.SUBMIT_COMMENT, businessListener);
+        super(ApiUrls.getInstance().getEvaluateUrl(), businessListener);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ServiceSubmitCommentBusiness extends BaseBusiness<Result<String>> {
         map.put("feedback", feedback);
         setPostParams(map);
         // Logs every parameter, including the feedback text.
-        PLog.d(this,map);
+        Logger.debug(this,map);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.servicedetail.helper;
 
 import com.renrevan.plib.core.PEvent;
 
+
 /**
  * Upload progress event whose state is one of the STATE_ constants; the manager sets failTask only
  * when posting STATE_FAIL.

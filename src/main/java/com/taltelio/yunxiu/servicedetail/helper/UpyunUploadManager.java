@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.gunner.automobile.libraries.upyun.UpYunUtils;
 import com.gunner.automobile.libraries.upyun.Uploader;
-import com.renrevan.plib.core.PLog;
+import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.util.ImageUtil;
-import com.taltelio.yunxiu.common.Constants;
+import com.taltelio.yunxiu.config2.Constants;
 import com.taltelio.yunxiu.core.SApplication;
 
 import java.io.File;
@@ -80,12 +80,12 @@ public class UpyunUploadManager {
                 task.setStatus(UpyunUploadTask.STATUS_SUCCESS);
                 // STATE_END is posted only if no uploads are waiting in the queue at this moment.
                 if (blockingQueue.size() == 0) {
-                    PLog.d(this, "全部传完");
+                    Logger.debug(this, "全部传完");
                     SApplication.getInstance().postEvent(new UpyunUploadEvent(UpyunUploadEvent.STATE_END));
                 }
             } else {
                 task.setStatus(UpyunUploadTask.STATUS_FAIL);
-                PLog.d(this, "图片上传失败:" + task.getFilePath());
+                Logger.debug(this, "图片上传失败:" + task.getFilePath());
                 UpyunUploadEvent uploadEvent=new UpyunUploadEvent(UpyunUploadEvent.STATE_FAIL);
                 uploadEvent.setFailTask(task);
                 SApplication.getInstance().postEvent(uploadEvent);

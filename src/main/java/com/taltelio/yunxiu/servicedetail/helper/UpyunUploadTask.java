@@ -1,6 +1,6 @@
 package com.taltelio.yunxiu.servicedetail.helper;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.MainActivity;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class UpyunUploadTask {
         // is 1-based and not zero-padded, so March gives 3.
         Calendar calendar = Calendar.getInstance();
         savePath = File.separator + calendar.get(Calendar.YEAR) + File.separator + (calendar.get(Calendar.MONTH) + 1) + File.separator +
-                calendar.get(Calendar.DAY_OF_MONTH) + File.separator + DeviceUtils.getAndroidId(MainActivity.getInstance()) + "_" + System.currentTimeMillis() + ".jpg";
+                calendar.get(Calendar.DAY_OF_MONTH) + File.separator + ScreenUtils.getDeviceId(MainActivity.getInstance()) + "_" + System.currentTimeMillis() + ".jpg";
     }
 
     public String getFilePath() {

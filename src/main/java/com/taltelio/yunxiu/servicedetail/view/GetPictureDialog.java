@@ -5,15 +5,15 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 
 /**
  * Bottom-sheet style picker: slides in from the bottom, pinned to the bottom edge, content as wide
  * as the screen.
  */
-public class GetPictureDialog extends SDialog {
+public class GetPictureDialog extends BaseDialog {
     public GetPictureDialog(Context context) {
         super(context);
         getWindow().setWindowAnimations(R.style.SlideinBottom2Top);
@@ -21,7 +21,7 @@ public class GetPictureDialog extends SDialog {
         p.gravity=Gravity.BOTTOM;
         GetPictureView view = GetPictureView_.build(context);
         // Width taken from the first element of the screen size array.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT);
         addContentView(view,params);
     }
 }

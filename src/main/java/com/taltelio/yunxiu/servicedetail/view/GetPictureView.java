@@ -1,9 +1,9 @@
 package com.taltelio.yunxiu.servicedetail.view;
 
+import com.renrevan.plib.core.PEvent;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceRecord;
 
@@ -18,7 +18,7 @@ import java.util.TreeMap;
 public class ServiceHistoryBusiness extends BaseBusiness<Result<List<ServiceRecord>>> {
 
     public ServiceHistoryBusiness(BusinessListener<Result<List<ServiceRecord>>> businessListener) {
-        super(ApiUrl.SERVICE_HISTORY, businessListener);
+        super(ApiUrls.getInstance().getOrderListUrl(), businessListener);
     }
 
     /**

@@ -122,7 +122,7 @@ public class HistoryItemView2 extends RelativeLayout {
     public void btnComment() {
         Bundle bundle = new Bundle();
         bundle.putString("serviceID", String.valueOf(serviceRecord.getId()));
-        PageManager.getInstance().showPage(ServiceCommentFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ServiceCommentFragment_.class, bundle);
     }
 
     @Click
@@ -130,6 +130,6 @@ public class HistoryItemView2 extends RelativeLayout {
         Bundle bundle = new Bundle();
         bundle.putString("shopId", serviceRecord.getUserGlobalId());
         bundle.putInt("default_serviceId", serviceRecord.getCateId());
-        PageManager.getInstance().showPage(ShopFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ShopFragment_.class, bundle);
     }
 }

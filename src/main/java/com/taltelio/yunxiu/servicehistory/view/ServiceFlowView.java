@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
 
 /**
@@ -66,7 +66,7 @@ public class ServiceFlowView extends RelativeLayout {
         if (text_width_time > icon_size)
             marginRight = (int) ((text_width_time - icon_size) / 2);
         //中间四个icon两边各留padding的长度-四个文字长度所占区域-四个icon区域,等分三段,取其中一段得到间隔
-        int screen_width = DeviceUtils.getScreenSize()[0] - paddingHorizontal * 2 - marginLeft - marginRight;
+        int screen_width = ScreenUtils.getScreenSize()[0] - paddingHorizontal * 2 - marginLeft - marginRight;
         int divider_margin = getResources().getDimensionPixelSize(R.dimen.content_horizontal_padding);
         // Example: icon 60 and divider_margin 15 give (975 - 240) / 3 - 30 = 215, so one step is
         // 60 + 30 + 215 = 305.

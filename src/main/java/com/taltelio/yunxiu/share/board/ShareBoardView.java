@@ -74,31 +74,31 @@ public class ShareBoardView extends RelativeLayout {
         shareManager.share2(SHARE_MEDIA.WEIXIN);
         // The close event is posted after share2 returns, even when the SMS intent failed and only
         // a toast was shown.
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 
     @Click
     public void shareWechatCircle() {
         shareManager.share2(SHARE_MEDIA.WEIXIN_CIRCLE);
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 
     @Click
     public void shareQq() {
         shareManager.share2(SHARE_MEDIA.QQ);
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 
     @Click
     public void shareQzone() {
         shareManager.share2(SHARE_MEDIA.QZONE);
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 
     @Click
     public void shareSms() {
         shareManager.share2(SHARE_MEDIA.SMS);
-        SApplication.getInstance().post(new DialogCloseEvent());
+        SApplication.getInstance().postEvent(new DialogCloseEvent());
     }
 
     public ShareManager getShareManager() {

@@ -5,9 +5,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.share.ShareManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * 分享面板
  */
-public class ShareBoardDialog extends SDialog
+public class ShareBoardDialog extends BaseDialog
 {
     ShareBoardView contentView;
     ShareManager shareManager;
@@ -31,7 +31,7 @@ public class ShareBoardDialog extends SDialog
         // board's buttons share.
         shareManager=contentView.getShareManager();
         // The first element of getScreenSize() sets the width; the height wraps the content.
-        addContentView(contentView, new RelativeLayout.LayoutParams(DeviceUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT));
+        addContentView(contentView, new RelativeLayout.LayoutParams(ScreenUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT));
 
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.Shop;
 
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class CommentCountBusiness extends BaseBusiness<Result<List<Shop.ServiceCommentCount>>> {
     public CommentCountBusiness(BusinessListener<Result<List<Shop.ServiceCommentCount>>> businessListener) {
-        super(ApiUrl.getInstance().commentCount(), businessListener);
+        super(ApiUrls.getInstance().getEvaluationItemCountUrl(), businessListener);
     }
 
     /**

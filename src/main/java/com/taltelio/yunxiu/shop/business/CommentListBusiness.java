@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Comment;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class CommentListBusiness extends BaseBusiness<Result<List<Comment>>> {
     public CommentListBusiness(BusinessListener<Result<List<Comment>>> businessListener) {
-        super(ApiUrl.getInstance().commentList(), businessListener);
+        super(ApiUrls.getInstance().getEvaluationsByPageUrl(), businessListener);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class PreOrderBusiness extends BaseBusiness<Result<Integer>> {
     public PreOrderBusiness(BusinessListener<Result<Integer>> businessListener) {
-        super(ApiUrl.getInstance().preorder(), businessListener);
+        super(ApiUrls.getInstance().getCreateAppointUrl(), businessListener);
         // Volley policy is a 20 000 ms timeout, 0 retries and backoff multiplier 1. A booking that
         // times out is reported once and not resent automatically.
         setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1));

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ShopList;
 import com.taltelio.yunxiu.location.LocationHelper;
@@ -18,7 +18,7 @@ import java.util.TreeMap;
  */
 public class ShopDetailBusiness extends BaseBusiness<Result<ShopList.ShopV2>> {
     public ShopDetailBusiness(BusinessListener<Result<ShopList.ShopV2>> businessListener) {
-        super(ApiUrl.getInstance().shopDetail(), businessListener);
+        super(ApiUrls.getInstance().getShopDetailUrl(), businessListener);
     }
 
     public void setArgs(String shopId) {

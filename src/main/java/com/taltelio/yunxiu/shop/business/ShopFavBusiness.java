@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class ShopFavBusiness extends BaseBusiness<Result<Boolean>> {
     public ShopFavBusiness(BusinessListener<Result<Boolean>> businessListener) {
-        super(Request.Method.GET,ApiUrl.getInstance().shopFavourite(), businessListener);
+        super(Request.Method.GET,ApiUrls.getInstance().getFavorShopUrl(), businessListener);
     }
 
     public void setArgs(String shopId) {

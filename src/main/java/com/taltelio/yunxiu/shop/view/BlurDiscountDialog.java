@@ -7,14 +7,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SDialog;
+import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.datamodel.ShopList;
 
 import java.util.ArrayList;
 
-public class BlurDiscountDialog extends SDialog {
+public class BlurDiscountDialog extends BaseDialog {
     public static final String BUNDLE_KEY_BACKGROUND = "backgruond";
     public static final String BUNDLE_KEY_DATA = "data";
 
@@ -22,9 +22,9 @@ public class BlurDiscountDialog extends SDialog {
     public BlurDiscountDialog(Context context) {
         super(context, R.style.FullscreenDialog);
         // The content view is sized to the full screen, taking wh[0] as width and wh[1] as height
-        // from DeviceUtils.getScreenSize().
+        // from ScreenUtils.getScreenSize().
         contentView = BlurDiscountView_.build(context);
-        int[] wh = DeviceUtils.getScreenSize();
+        int[] wh = ScreenUtils.getScreenSize();
         addContentView(contentView, new RelativeLayout.LayoutParams(wh[0], wh[1]));
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.renrevan.plib.core.ViewHelper;
+import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
@@ -58,7 +58,7 @@ public class ShopCommentItemView extends RelativeLayout implements View.OnClickL
         // Pixel sizes are read once after inflation and reused for every thumbnail.
         imageSize = getResources().getDimensionPixelSize(R.dimen.shop_comment_thumb_size);
         marginLeft = getResources().getDimensionPixelSize(R.dimen.content_horizontal_padding);
-        ViewHelper.setBackgroundForView(this, R.drawable.bg_white_bottomdivider);
+        ViewUtils.setBackground(this, R.drawable.bg_white_bottomdivider);
         bindViews();
     }
 
@@ -145,6 +145,6 @@ public class ShopCommentItemView extends RelativeLayout implements View.OnClickL
             }
         }
         bundle.putInt("default_index", position);
-        PageManager.getInstance().showPage(PicViewerFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PicViewerFragment_.class, bundle);
     }
 }

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.shop.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Bundle;
@@ -11,8 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.renrevan.plib.core.ViewUtils;
-import com.renrevan.plib.utils.DateUtils;
+import com.renrevan.plib.util.DateUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.Comment;
@@ -72,7 +72,7 @@ public class ShopCommentView extends RelativeLayout implements View.OnClickListe
             plateView.setText(comment.getL() + " " + comment.getCb() + comment.getCs());
             contentView.setText(comment.getF());
             itemView.setText(comment.getIn());
-            dateView.setText(DateUtils.format("MM-dd", new Date(comment.getCt())));
+            dateView.setText(DateUtils.date2Str("MM-dd", new Date(comment.getCt())));
             // A negative grade hides the stars.
             if (comment.getG() < 0) {
                 rateView.setVisibility(View.GONE);
@@ -137,6 +137,6 @@ public class ShopCommentView extends RelativeLayout implements View.OnClickListe
             }
         }
         bundle.putInt("default_index", pos);
-        PageManager.getInstance().showPage(PicViewerFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(PicViewerFragment_.class, bundle);
     }
 }

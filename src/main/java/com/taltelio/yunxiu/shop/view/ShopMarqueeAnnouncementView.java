@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.renrevan.plib.utils.ScreenShotUtil;
+import com.renrevan.plib.util.ScreenShotUtil;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
@@ -56,7 +56,7 @@ public class ShopMarqueeAnnouncementView extends LinearLayout implements View.On
         data.putParcelable("backgruond", bitmap);
         // couponNotices is null if setCouponNotices was never called.
         data.putParcelableArrayList("data", couponNotices);
-        PageManager.getInstance().showDialog(CouponNoticeDialog.class, data);
+        PageManager.getInstance().launchDialogWithArgs(CouponNoticeDialog.class, data);
     }
 
     public void setCouponNotices(ArrayList<ShopList.ShopV2.CouponNotice> list) {

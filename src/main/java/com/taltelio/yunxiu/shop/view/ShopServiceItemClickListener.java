@@ -28,7 +28,7 @@ class ShopServiceItemClickListener implements View.OnClickListener {
         args.putString("shopugi", itemView.userGlobalId);
         args.putString("price", itemView.subService.getServicePrice());
         args.putBoolean("canPreorder", true);
-        PageManager.getInstance().showPage(PackageDetailFragment_.class,args);
+        PageManager.getInstance().openPageWithArgs(PackageDetailFragment_.class, args);
 
         //监听事件
         HashMap<String, String> map = new HashMap<String, String>();

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.shop.view;
 
+import com.renrevan.plib.core.ViewUtils;
+import com.renrevan.plib.core.ToastUtil;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -11,9 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.core.ViewUtils;
-import com.renrevan.plib.utils.NetworkUtil;
+import com.renrevan.plib.util.NetWorkUtil;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
@@ -162,7 +162,7 @@ public class ShopServiceItemView extends RelativeLayout {
     public void preOrder() {
         // When offline, only a toast is shown, and neither the pre-order event nor the analytics
         // event is sent.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetWorkUtil.isNetConnected()) {
             // Needs subService to be set, which onDetachedFromWindow clears.
             SApplication.getInstance().postEvent(new PreOrderEvent(userGlobalId, subService.getServiceId()));
             HashMap<String, String> hashMap = new HashMap<>();

@@ -1,13 +1,13 @@
 package com.taltelio.yunxiu.shop.view;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.utils.NetworkUtil;
+import com.renrevan.plib.util.NetWorkUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.ShopImage;
 import com.taltelio.yunxiu.datamodel.ShopList;
@@ -69,7 +69,7 @@ public class ShopTopbar extends RelativeLayout {
         if (shop != null) {
             String shareUrl = shop.getShareUrl();
             if (!TextUtils.isEmpty(shareUrl)) {
-                ShareDialog dialog = (ShareDialog) PageManager.getInstance().showDialog(ShareDialog.class);
+                ShareDialog dialog = (ShareDialog) PageManager.getInstance().launchDialog(ShareDialog.class);
                 // Takes the first shop image as the logo, so getShopImg must hold at least one
                 // entry.
                 String logoUrl = shop.getShopImg().get(0).getImageUrl();
@@ -91,8 +91,8 @@ public class ShopTopbar extends RelativeLayout {
     public void toggleFavourite() {
         // Logged-out users are sent to login, and the favourite state is left untouched.
         if (!LoginManager.getInstance().isLoggedIn()) {
-            PageManager.getInstance().showPage(LoginFragment_.class);
-        } else if (NetworkUtil.isNetworkAvailable() && shop != null) {
+            PageManager.getInstance().openPage(LoginFragment_.class);
+        } else if (NetWorkUtil.isNetConnected() && shop != null) {
             // Created on the first toggle and reused afterwards. It is bound to the shop's user
             // global id as it was at that moment.
             if (favouriteController == null) {

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ShopList;
 import com.taltelio.yunxiu.location.LocationHelper;
@@ -23,10 +23,10 @@ import java.util.TreeMap;
 public class ShopListBusiness extends BaseBusiness<Result<ShopList>> {
     /**
      * The first argument 0 is passed to BaseBusiness as given; the URL comes from
-     * ApiUrl.shopList().
+     * ApiUrls.getInstance().getShopListUrl().
      */
     public ShopListBusiness(BusinessListener<Result<ShopList>> businessListener) {
-        super(0, ApiUrl.getInstance().shopList(), businessListener);
+        super(0, ApiUrls.getInstance().getShopListUrl(), businessListener);
     }
 
     /**

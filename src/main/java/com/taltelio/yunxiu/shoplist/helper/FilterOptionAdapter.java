@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.renrevan.plib.view.ButtonItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class FilterOptionAdapter extends BaseAdapter {
      * The list passed in is kept, not copied. Changes the owner makes appear after
      * notifyDataSetChanged.
      */
-    List<? extends ButtonItem> options;
+    List<? extends IButtonData> options;
     Resources resources;
     int itemHeight = 0;
     int textSize = 0;
@@ -34,7 +34,7 @@ public class FilterOptionAdapter extends BaseAdapter {
      * Defaults to 0, so the first row is highlighted until this is set.
      */
     int selectedPosition;
-    public FilterOptionAdapter(List<? extends ButtonItem> options) {
+    public FilterOptionAdapter(List<? extends IButtonData> options) {
         this.options = options;
     }
 
@@ -58,7 +58,7 @@ public class FilterOptionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup viewGroup) {
-        ButtonItem option = options.get(i);
+        IButtonData option = options.get(i);
         TextView view;
         if(v == null) {
             // Resources, sizes and colors are read once, when the first row is created, and then

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renrevan.plib.util.ScreenUtils;
-import com.renrevan.plib.view.ButtonItem;
+import com.renrevan.plib.view.IButtonData;
 import com.renrevan.plib.view.SimpleButtonItem;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
@@ -71,7 +71,7 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
      * One list backs the adapter for all three tabs. It is cleared and refilled each time a tab
      * opens.
      */
-    List<ButtonItem> options;
+    List<IButtonData> options;
 
     FilterOptionAdapter optionAdapter;
 
@@ -265,7 +265,7 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
             popupWindow.update();
 
             listView = (ListView) popupView.findViewById(R.id.listView);
-            options = new ArrayList<ButtonItem>();
+            options = new ArrayList<IButtonData>();
             optionAdapter = new FilterOptionAdapter(options);
             listView.setAdapter(optionAdapter);
 

@@ -63,7 +63,7 @@ public class TopBarShopList extends RelativeLayout {
 
     @Click
     public void onBackClick() {
-        PageManager.getInstance().goBack();
+        PageManager.getInstance().navigateBack(1);
     }
 
     @Click
@@ -76,7 +76,7 @@ public class TopBarShopList extends RelativeLayout {
         Bundle bundle = new Bundle();
         // The category id is passed to the map page as a string under default_categoryId.
         bundle.putString("default_categoryId", String.valueOf(categoryId));
-        PageManager.getInstance().openPage(MapFragment2_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(MapFragment2_.class, bundle);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.sms.helper;
 
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * 接收验证码App内消息传递类
  */
-public class ReceiverCodeEvent extends BaseEvent {
+public class ReceiverCodeEvent extends PEvent {
     String code;
 
     /**

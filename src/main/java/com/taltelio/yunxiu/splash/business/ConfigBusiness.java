@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.DynamicConfig;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 public class ConfigBusiness extends BaseBusiness<Result<DynamicConfig>> {
     public ConfigBusiness(BusinessListener<Result<DynamicConfig>> businessListener) {
-        super(ApiUrl.DYNAMIC_CONFIG, businessListener);
+        super(ApiUrls.getDynamicConfigUrl(), businessListener);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.InitConfig;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -19,7 +19,7 @@ import java.util.TreeMap;
  */
 public class InitBusiness extends BaseBusiness<Result<InitConfig>> {
     public InitBusiness(BusinessListener<Result<InitConfig>> businessListener) {
-        super(0, ApiUrl.getInstance().splashInit(), businessListener);
+        super(0, ApiUrls.getInstance().getStartInitUrl(), businessListener);
         //不弹出错误信息对话框
         setShowErrorDialog(false);
     }

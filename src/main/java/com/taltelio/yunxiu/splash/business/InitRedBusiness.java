@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class InitRedBusiness extends BaseBusiness<Result<HashMap<String,Object>>> {
 
     public InitRedBusiness(BusinessListener<Result<HashMap<String,Object>>> businessListener) {
-        super(0, ApiUrl.getInstance().initRed(), businessListener);
+        super(0, ApiUrls.getInstance().getRedInitUrl(), businessListener);
     }
 
     /**

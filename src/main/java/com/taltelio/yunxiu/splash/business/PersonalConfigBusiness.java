@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class PersonalConfigBusiness extends BaseBusiness<Result<Map<String,Object>>>{
     public PersonalConfigBusiness(BusinessListener<Result<Map<String,Object>>> businessListener) {
-        super(ApiUrl.PERSONAL_INIT, businessListener);
+        super(ApiUrls.getInstance().getUserInitUrl(), businessListener);
     }
 
     @Override

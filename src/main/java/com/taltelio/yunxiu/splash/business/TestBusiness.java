@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
 
 /**
- * Unlike the other requests here, this one builds its URL from ApiUrl.API_SERVER and uses the
+ * Unlike the other requests here, this one builds its URL from ApiUrls.defaultServerUrl and uses the
  * two-argument constructor.
  */
 public class TestBusiness extends BaseBusiness<Result<String>> {
 
     public TestBusiness(BusinessListener<Result<String>> businessListener) {
-        super(ApiUrl.API_SERVER+"/shop/shopInfoList", businessListener);
+        super(ApiUrls.defaultServerUrl+"/shop/shopInfoList", businessListener);
     }
 
     /**

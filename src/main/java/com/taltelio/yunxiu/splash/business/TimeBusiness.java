@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class TimeBusiness extends BaseBusiness<Result<HashMap<String,Object>>> {
 
     public TimeBusiness(BusinessListener<Result<HashMap<String,Object>>> businessListener) {
-        super(ApiUrl.TIME, businessListener);
+        super(ApiUrls.getInstance().getTimeUrl(), businessListener);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.taltelio.yunxiu.splash.helper;
 
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * 默认车型改变的消息
  */
-public class DefaultCarInfoChangeEvent extends BaseEvent
+public class DefaultCarInfoChangeEvent extends PEvent
 {
 }

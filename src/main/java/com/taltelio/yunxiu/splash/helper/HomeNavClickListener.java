@@ -20,7 +20,7 @@ class HomeNavClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        PageManager.getInstance().clearStack();
-        PageManager.getInstance().showPage(HomeFragment_.class);
+        PageManager.getInstance().popBackImmediate();
+        PageManager.getInstance().openPage(HomeFragment_.class);
     }
 }

@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.splash.helper;
 
 import com.renrevan.plib.core.PEvent;
 
+
 /**
  * Marker event with no payload; subscribers react to its type alone.
  */

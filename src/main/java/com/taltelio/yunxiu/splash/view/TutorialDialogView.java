@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renrevan.plib.core.BaseEvent;
+import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 
@@ -80,7 +80,7 @@ public class TutorialDialogView extends RelativeLayout
     /**
      * A marker event with no data. It is also posted when the last step finishes.
      */
-    public static class CloseDialogEvent extends BaseEvent
+    public static class CloseDialogEvent extends PEvent
     {
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.OpenCityList;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -14,7 +14,7 @@ import java.util.TreeMap;
 public class CityListBusiness extends BaseBusiness<Result<OpenCityList>> {
 
     public CityListBusiness(BusinessListener<Result<OpenCityList>> businessListener) {
-        super(0, ApiUrl.getInstance().cityList(), businessListener);
+        super(0, ApiUrls.getInstance().getCitiesOpenUrl(), businessListener);
     }
 
     public void setArgs(double longitude, double latitude) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.OpenCityList;
 import com.taltelio.yunxiu.datamodel.Result;
 
@@ -20,7 +20,7 @@ public class SearchCityBusiness extends BaseBusiness<Result<List<OpenCityList.Ci
 
 
     public SearchCityBusiness(BusinessListener<Result<List<OpenCityList.City>>> businessListener) {
-        super(0, ApiUrl.getInstance().searchCity(), businessListener);
+        super(0, ApiUrls.getInstance().getCityByKeywordsUrl(), businessListener);
     }
 
     String keyword;

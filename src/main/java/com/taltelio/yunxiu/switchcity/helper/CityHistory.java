@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.switchcity.helper;
 
 import com.renrevan.plib.core.BaseAsyncTask;
-import com.renrevan.plib.storage.ObjectStorage;
+import com.renrevan.plib.util.DiskLruCacheHelper;
 import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.datamodel.OpenCityList;
 
@@ -86,8 +86,8 @@ public class CityHistory {
     class HistoryLoadTask extends BaseAsyncTask<Void, Void, Void> {
         @Override
         protected Void runInBackground(Void... voids) {
-            ObjectStorage store = new ObjectStorage();
-            Object o = store.read(HISTORY_KEY);
+            DiskLruCacheHelper store = new DiskLruCacheHelper();
+            Object o = store.getObject(HISTORY_KEY);
             if (o != null) {
                 historyCities = (ArrayList<OpenCityList.City>) o;
             } else {
@@ -131,10 +131,10 @@ public class CityHistory {
      * stored key.
      */
     public static void saveHistory() {
-        ObjectStorage store = new ObjectStorage();
+        DiskLruCacheHelper store = new DiskLruCacheHelper();
         if (historyCities != null) {
             if (historyCities.size() > 0) {
-                store.write(HISTORY_KEY, historyCities);
+                store.putObject(HISTORY_KEY, historyCities);
             } else {
                 store.delete(HISTORY_KEY);
             }

@@ -1,8 +1,8 @@
 package com.taltelio.yunxiu.switchcity.helper;
 
-import com.renrevan.plib.core.PAsyncTask;
+import com.renrevan.plib.core.BaseAsyncTask;
 import com.renrevan.plib.util.DiskLruCacheHelper;
-import com.taltelio.yunxiu.common.Config;
+import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.datamodel.OpenCityList;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class HistoryCityManager {
      * Fills the static history list from the disk cache, or with a new empty list when nothing is
      * cached.
      */
-    class LoadHistoryTask extends PAsyncTask<Void, Void, Void> {
+    class LoadHistoryTask extends BaseAsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -58,12 +58,12 @@ public class HistoryCityManager {
             }
             if (historyCityList.size() == 0) {
                 //从上次切换的城市中读取
-                int cityId = Config.getInstance().getLastCityId(0);
+                int cityId = UserSettings.getInstance().getLastCityId(0);
                 // A cityId of 0 means no earlier switch, so the list stays empty.
                 if (cityId != 0) {
                     OpenCityList.City temp = new OpenCityList.City();
                     temp.setId(cityId);
-                    temp.setName(Config.getInstance().getLastCityName(""));
+                    temp.setName(UserSettings.getInstance().getLastCityName(""));
                     historyCityList.add(temp);
                 }
             }

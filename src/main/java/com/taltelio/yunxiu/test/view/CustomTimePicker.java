@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.renrevan.plib.util.TimeUtilsLib;
+import com.renrevan.plib.util.DateUtils;
 import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.R;
 
@@ -187,7 +187,7 @@ public class CustomTimePicker extends LinearLayout implements NumberPicker.OnVal
             //如果是当天8点前,显示8点到17点
             //如果8点-17点,显示当前时间到17点
             //不是当天,显示8-17点
-            if (TimeUtilsLib.isSameDay(day.getTimeInMillis(), ServerClock.getInstance().getTimeMillis())) {
+            if (DateUtils.isSameDay(day.getTimeInMillis(), ServerClock.getInstance().getTimeMillis())) {
                 Calendar startTime = Calendar.getInstance();
                 startTime.setTimeInMillis(ServerClock.getInstance().getTimeMillis());
                 startTime.set(Calendar.HOUR_OF_DAY, 8);
@@ -241,8 +241,8 @@ public class CustomTimePicker extends LinearLayout implements NumberPicker.OnVal
         }
 
         public String getDateLabel() {
-            String prefix = TimeUtilsLib.getDayLabel(this.day.getTimeInMillis(), 0) + " ";
-            return prefix + TimeUtilsLib.format("yyyy-MM-dd", day.getTime());
+            String prefix = DateUtils.getDayLabel(this.day.getTimeInMillis(), 0) + " ";
+            return prefix + DateUtils.date2Str("yyyy-MM-dd", day.getTime());
         }
 
         public String[] getHourLabels() {

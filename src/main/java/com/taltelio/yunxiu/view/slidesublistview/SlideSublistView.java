@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.core.j;
+import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 
@@ -86,14 +86,14 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
             items.clear();
             adapter.notifyDataSetChanged();
             listView.o();
-            j.a(this, "firstRefresh");
+            Logger.verbose(this, "firstRefresh");
             setVisibility(View.VISIBLE);
             //初始化动画
             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
             alphaAnimation.setDuration(300l);
             // Slide distance is this width minus the left margin, e.g. 1080 px with a 180 px
             // margin gives 900 px, the panel starting off the right edge.
-            int screenWidth = com.renrevan.plib.b.d_2.a()[0];
+            int screenWidth = com.renrevan.plib.util.ScreenUtils.getScreenSize()[0];
             TranslateAnimation translateAnimation = new TranslateAnimation(screenWidth - contentMarginLeft, 0, 0, 0);
             translateAnimation.setDuration(300l);
             backgroundView.startAnimation(alphaAnimation);
@@ -112,7 +112,7 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
             //初始化动画
             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
             alphaAnimation.setDuration(300l);
-            int screenWidth = com.renrevan.plib.b.d_2.a()[0];
+            int screenWidth = com.renrevan.plib.util.ScreenUtils.getScreenSize()[0];
             TranslateAnimation translateAnimation = new TranslateAnimation(0, screenWidth - contentMarginLeft, 0, 0);
             translateAnimation.setDuration(300l);
             backgroundView.startAnimation(alphaAnimation);
@@ -130,7 +130,7 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
         this.items.addAll(items);
         adapter.notifyDataSetChanged();
         listView.postDelayed(new StopRefreshRunnable(this), 500);
-        j.a(this, "loadFinish");
+        Logger.verbose(this, "loadFinish");
     }
 
     @k
@@ -166,7 +166,7 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
             boolean isSelected = !selectedPositions.contains(index);
             // Nothing changes here: the toggled state is handed to SApplication as an event, and
             // selectedPositions changes only in onEvent.
-            SApplication.getInstance().a(new SublistItemSelecteEvent(items.get(index), isSelected));
+            SApplication.getInstance().postEvent(new SublistItemSelecteEvent(items.get(index), isSelected));
         }
     }
 
@@ -192,13 +192,13 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with b(this) in onDetachedFromWindow; keep the two calls in step.
-        SApplication.getInstance().a(this);
+        SApplication.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SApplication.getInstance().b(this);
+        SApplication.getInstance().unregister(this);
     }
 
 

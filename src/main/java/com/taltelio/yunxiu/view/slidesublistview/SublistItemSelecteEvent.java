@@ -1,11 +1,11 @@
 package com.taltelio.yunxiu.view.slidesublistview;
 
-import com.renrevan.plib.core.i;
+import com.renrevan.plib.core.PEvent;
 
 /**
  * Carries an item and the state it should take: true to select, false to deselect.
  */
-public class SublistItemSelecteEvent extends i {
+public class SublistItemSelecteEvent extends PEvent {
     com.renrevan.plib.view.c_2 item;
     boolean selected;
 

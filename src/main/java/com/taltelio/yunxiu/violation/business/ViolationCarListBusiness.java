@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.Violation;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ViolationCarListBusiness extends BaseBusiness<Result<List<Violation>>> {
     public ViolationCarListBusiness(BusinessListener<Result<List<Violation>>> businessListener) {
-        super(0, ApiUrl.getInstance().violationList(), businessListener);
+        super(0, ApiUrls.getInstance().getViolationListUrl(), businessListener);
     }
     @Override
     protected void onResponseAfterFilter(String response) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ViolationCity;
 
@@ -23,7 +23,7 @@ public class ViolationCityListBusiness extends BaseBusiness<Result<List<Violatio
     String province;
 
     public ViolationCityListBusiness(BusinessListener<Result<List<ViolationCity>>> businessListener) {
-        super(0, ApiUrl.getInstance().violationCityList(), businessListener);
+        super(0, ApiUrls.getInstance().getViolationAreaListUrl(), businessListener);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ViolationCity;
 
@@ -18,7 +18,7 @@ public class ViolationDefaultCityBusiness extends BaseBusiness<Result<ViolationC
      * Loads the default violation city.
      */
     public ViolationDefaultCityBusiness(BusinessListener<Result<ViolationCity>> businessListener) {
-        super(0, ApiUrl.getInstance().violationDefaultCity(), businessListener);
+        super(0, ApiUrls.getInstance().getViolationDefaultCityUrl(), businessListener);
     }
     @Override
     protected void onResponseAfterFilter(String response) {

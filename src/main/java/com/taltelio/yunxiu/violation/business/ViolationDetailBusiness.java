@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.Violation;
 
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class ViolationDetailBusiness extends BaseBusiness<Result<Violation>> {
     public ViolationDetailBusiness(BusinessListener<Result<Violation>> businessListener) {
-        super(0, ApiUrl.getInstance().violationDetail(), businessListener);
+        super(0, ApiUrls.getInstance().getViolationLastUrl(), businessListener);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ViolationDetailBusiness extends BaseBusiness<Result<Violation>> {
 
     @Override
     public void call() {
-        setUrl(ApiUrl.getInstance().violationDetail());
+        setUrl(ApiUrls.getInstance().getViolationLastUrl());
         super.call();
     }
 
@@ -39,7 +39,7 @@ public class ViolationDetailBusiness extends BaseBusiness<Result<Violation>> {
      * reset the URL.
      */
     public void refresh() {
-        setUrl(ApiUrl.getInstance().violationDetailRefresh());
+        setUrl(ApiUrls.getInstance().getViolationNewUrl());
         super.call();
     }
 

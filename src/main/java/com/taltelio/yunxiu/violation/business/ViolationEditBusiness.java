@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
-import com.taltelio.yunxiu.common.ApiUrl;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 
 import java.lang.reflect.Type;
@@ -21,7 +21,7 @@ public class ViolationEditBusiness extends BaseBusiness<Result<Integer>> {
     public ViolationEditBusiness(BusinessListener<Result<Integer>> businessListener) {
         // Uses the two-argument constructor, unlike the other violation requests, which pass 0
         // first.
-        super(ApiUrl.getInstance().violationEdit(), businessListener);
+        super(ApiUrls.getInstance().getViolationEditUrl(), businessListener);
     }
 
     /**

@@ -17,6 +17,6 @@ class CitySelectedItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SApplication.getInstance().post(new SublistItemSelecteEvent(citySelectedItemView.city, false));
+        SApplication.getInstance().postEvent(new SublistItemSelecteEvent(citySelectedItemView.city, false));
     }
 }

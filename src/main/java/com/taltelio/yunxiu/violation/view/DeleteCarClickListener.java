@@ -17,6 +17,6 @@ class DeleteCarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SApplication.getInstance().post(new DeleteCarEvent(carListItemView.violation.getCarId()));
+        SApplication.getInstance().postEvent(new DeleteCarEvent(carListItemView.violation.getCarId()));
     }
 }

@@ -22,7 +22,7 @@ class ViolationCarListItemClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             // The id is passed as a string under "violationId".
             bundle.putString("violationId", String.valueOf(carListItemView.violation.getId()));
-            PageManager.getInstance().open(ViolationDetailFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ViolationDetailFragment_.class, bundle);
         } else {
             carListItemView.openEdit();
         }

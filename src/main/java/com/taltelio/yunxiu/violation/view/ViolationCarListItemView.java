@@ -1,12 +1,12 @@
 package com.taltelio.yunxiu.violation.view;
 
+import com.renrevan.plib.core.ViewUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ViewUtils;
 import com.renrevan.plib.view.CustomDraweeView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.Violation;
@@ -137,7 +137,7 @@ public class ViolationCarListItemView extends RelativeLayout {
         bundle.putString("violationId", String.valueOf(violation.getId()));
         bundle.putString("carId",String.valueOf(violation.getCarId()));
 
-        PageManager.getInstance().showPage(ViolationNeedInfoEditFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ViolationNeedInfoEditFragment_.class, bundle);
     }
 
     Violation violation;

@@ -86,14 +86,14 @@ public class ViolationDetailHeaderView extends RelativeLayout {
             Bundle bundle = new Bundle();
             bundle.putString("violationId", String.valueOf(violation.getId()));
             bundle.putString("carId", String.valueOf(violation.getCarId()));
-            PageManager.getInstance().showPage(ViolationNeedInfoEditFragment_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(ViolationNeedInfoEditFragment_.class, bundle);
         }
     }
 
     @Click
     public void requestRefresh(){
         // Only posts the event; the spinning starts in onEvent, in every registered header.
-        SApplication.getInstance().post(new ViolationRefreshEvent());
+        SApplication.getInstance().postEvent(new ViolationRefreshEvent());
     }
 
     /**

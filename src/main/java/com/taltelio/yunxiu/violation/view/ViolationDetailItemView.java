@@ -65,6 +65,6 @@ public class ViolationDetailItemView extends RelativeLayout {
     public void shareViolation() {
         // Posts whatever item is set at click time, which is null if setViolationItem was never
         // called.
-        SApplication.getInstance().post(new ViolationShareEvent(violationItem));
+        SApplication.getInstance().postEvent(new ViolationShareEvent(violationItem));
     }
 }

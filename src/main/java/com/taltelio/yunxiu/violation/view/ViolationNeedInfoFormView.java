@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.view;
 
+import com.renrevan.plib.core.ToastUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.Car;
 import com.taltelio.yunxiu.datamodel.Violation;
@@ -434,7 +434,7 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
         Bundle bundle = new Bundle();
         // Passes the current selection, possibly null, to the city picker.
         bundle.putParcelableArrayList("selected_city_list", selectedCities);
-        PageManager.getInstance().open(ViolationSelectCityFragment_.class, bundle);
+        PageManager.getInstance().openPageWithArgs(ViolationSelectCityFragment_.class, bundle);
     }
 
     @Click

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.renrevan.plib.util.DeviceUtils;
+import com.renrevan.plib.util.ScreenUtils;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.datamodel.MapService;
@@ -74,7 +74,7 @@ public class ItemSeekView2 extends RelativeLayout implements ItemButton2.OnButon
         line.setId(lineId);
         // Track width is the screen width minus both side margins; every position below is
         // measured from the track's left edge.
-        width = DeviceUtils.getScreenSize()[0] - activity_horizontal_margin * 2;
+        width = ScreenUtils.getScreenSize()[0] - activity_horizontal_margin * 2;
         // The line runs between the centers of the first and last icons. With width 300 and icon
         // 60, it is 240 wide and starts at 30.
         lineWidth = width - map_seek_icon_selected_size;

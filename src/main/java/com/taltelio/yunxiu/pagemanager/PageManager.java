@@ -7,12 +7,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.renrevan.plib.core.PLog;
-import com.renrevan.plib.util.FileUtil;
+import com.renrevan.plib.core.Logger;
+import com.renrevan.plib.util.FileUtils;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.BaseDialog;
 import com.taltelio.yunxiu.core.SFragment;
+import com.taltelio.yunxiu.login.LoginFragment_;
 import com.taltelio.yunxiu.patch.PatchManager;
 
 import dalvik.system.DexClassLoader;
@@ -25,18 +26,19 @@ import java.util.List;
 /**
  * 页面管理器
  */
-public class PageManagerbackup implements FragmentManager.OnBackStackChangedListener {
+public class PageManager implements FragmentManager.OnBackStackChangedListener {
     HashMap<String, DexClassLoader> loaders;
     private SFragment currentFragment;
-    private static PageManagerbackup instance;
+    private static PageManager instance;
     private static FragmentManager fragmentManager;
-    FragmentSwitchListener listener;
+    PageListener listener;
+    boolean transitioning;
 
-    public interface FragmentSwitchListener {
-        void onFragmentChanged(SFragment fragment);
+    public interface PageListener {
+        void onPageChanged(SFragment fragment);
     }
 
-    private PageManagerbackup() {
+    private PageManager() {
         fragmentManager = MainActivity.getInstance().getSupportFragmentManager();
         loaders = new HashMap<>();
         fragmentManager.addOnBackStackChangedListener(this);
@@ -44,11 +46,11 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
 
     public static void init() {
         if (instance == null) {
-            instance = new PageManagerbackup();
+            instance = new PageManager();
         }
     }
 
-    public static PageManagerbackup getInstance() {
+    public static PageManager getInstance() {
         return instance;
     }
 
@@ -82,7 +84,7 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
                     SFragment sFragment = (SFragment) fragment;
                     if (sFragment.getClass() == fragmentClass) {
                         try {
-                            PLog.d(this, "在历史栈中，弹出");
+                            Logger.debug(this, "在历史栈中，弹出");
                             findInStack = true;
                             //不要打开同一个页面
                             if (currentFragment == sFragment) {
@@ -101,14 +103,14 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
                                 fragmentManager.popBackStack(fragmentClass.getName(), 0);
                             } else {
                                 //如果当前页和下一页都不是根页面，pop
-                                PLog.d(this,"如果当前页和下一页都不是根页面，pop");
+                                Logger.debug(this,"如果当前页和下一页都不是根页面，pop");
                                 fragmentManager.popBackStack(fragmentClass.getName(), 0);
                             }
                             sFragment.onResult(resultCode, resultBundle);
                             currentFragment = sFragment;
-                            PLog.d("currentFragment", currentFragment.getClass().getName());
+                            Logger.debug("currentFragment", currentFragment.getClass().getName());
                             if (listener != null) {
-                                listener.onFragmentChanged(sFragment);
+                                listener.onPageChanged(sFragment);
                             }
                             if (sFragment.isRootPage()) {
                                 MainActivity.getInstance().showTabBar();
@@ -124,18 +126,18 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
         }
         if (!findInStack) {
             try {
-                PLog.d(this, "不在历史栈中，new");
+                Logger.debug(this, "不在历史栈中，new");
                 String jarPath = PatchManager.patchPath(fragmentClass);
-                if (FileUtil.exists(jarPath)) {
+                if (FileUtils.exists(jarPath)) {
                     String jarName = fragmentClass.getCanonicalName().replaceFirst("\\.([\\w]+$)", ".patch.$1");
-                    PLog.d(this, "本地有补丁，加载补丁:" + jarName);
+                    Logger.debug(this, "本地有补丁，加载补丁:" + jarName);
                     Class<? extends SFragment> loadClass = loadClassFromDex(jarPath, jarName);
                     if (loadClass != null) {
                         //如果有新类，替换
                         fragmentClass = loadClass;
                     }
                 } else {
-                    PLog.d(this, "未找到补丁，直接显示:" + fragmentClass.getCanonicalName());
+                    Logger.debug(this, "未找到补丁，直接显示:" + fragmentClass.getCanonicalName());
                     PatchManager.getInstance().downloadPatch(fragmentClass);
                 }
                 SFragment page = fragmentClass.newInstance();
@@ -148,7 +150,7 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
                     MainActivity.getInstance().hideTabBar();
                 }
                 currentFragment = page;
-                PLog.d("currentFragment", currentFragment.getClass().getName());
+                Logger.debug("currentFragment", currentFragment.getClass().getName());
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -199,14 +201,15 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
         //如果当前页不为空, 且新加入的页为根页面,需要隐藏当前页
         if (currentFragment != null && fragment.isRootPage()) {
             transaction.hide(currentFragment);
-            PLog.d("currentFragment", "切换时:" + currentFragment.getClass().getName());
+            Logger.debug("currentFragment", "切换时:" + currentFragment.getClass().getName());
         }
         transaction.add(R.id.container, fragment, fragment.getClass().getName());
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.addToBackStack(fragment.getClass().getName());
         transaction.commitAllowingStateLoss();
+        transitioning = true;
         if (listener != null) {
-            listener.onFragmentChanged(fragment);
+            listener.onPageChanged(fragment);
         }
     }
 
@@ -257,7 +260,7 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
      */
     public boolean navigateBackWithArgs(int resultCode, Bundle resultBundle) {
         int count = fragmentManager.getBackStackEntryCount();
-        PLog.d(this, "back with arg PageManager back" + count + "");
+        Logger.debug(this, "back with arg PageManager back" + count + "");
         //count back stack 的深度
         if (count > 1) {
             String className = fragmentManager.getBackStackEntryAt(count - 2).getName();
@@ -283,7 +286,7 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
     public boolean refreshCurrentPage() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("refresh", true);
-        return PageManagerbackup.getInstance().navigateBackWithArgs(0, bundle);
+        return PageManager.getInstance().navigateBackWithArgs(0, bundle);
     }
 
     public boolean isAtRootLevel() {
@@ -334,16 +337,53 @@ public class PageManagerbackup implements FragmentManager.OnBackStackChangedList
         instance = null;
     }
 
-    public void setListener(FragmentSwitchListener listener) {
+    public void addListener(PageListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 页面切换的事务尚未完成
+     */
+    public boolean isTransitioning() {
+        return transitioning;
+    }
+
+    /**
+     * 栈中只有当前一页（如从推送直接打开）
+     */
+    public boolean inFirstPage() {
+        return fragmentManager.getBackStackEntryCount() <= 1;
+    }
+
+    /**
+     * 栈顶是登录页
+     */
+    public boolean isLoginPageTop() {
+        int count = fragmentManager.getBackStackEntryCount();
+        return count > 0 && fragmentManager.getBackStackEntryAt(count - 1).getName().equals(LoginFragment_.class.getName());
+    }
+
+    /**
+     * 返回到最近的根页面
+     */
+    public void backToRoot() {
+        for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+            String name = fragmentManager.getBackStackEntryAt(i).getName();
+            Fragment fragment = fragmentManager.findFragmentByTag(name);
+            if (fragment instanceof SFragment && ((SFragment) fragment).isRootPage()) {
+                openPage(((SFragment) fragment).getClass());
+                return;
+            }
+        }
     }
 
     @Override
     public void onBackStackChanged() {
+        transitioning = false;
         int count = fragmentManager.getBackStackEntryCount();
         if (count > 2) {
             String classname = fragmentManager.getBackStackEntryAt(count - 2).getName();
-            PLog.d(this, "上一个fragment" + classname);
+            Logger.debug(this, "上一个fragment" + classname);
         }
     }
 

@@ -1,0 +1,148 @@
+// Stand-in for the app's backend, which this project cannot have: a small working server on the
+// JDK's com.sun.net.httpserver, bound to 127.0.0.1 on a free port. State is kept in memory and
+// seeded from the JSON files in stubs/data/; every answer is computed from the request and the
+// state, in the app's envelope {"success", "code", "errorMsg", "data"}.
+package com.taltelio.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class StubServer {
+    /** An answer with success false and the given code and message. */
+    public static class ApiError extends RuntimeException {
+        final String code;
+
+        public ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One endpoint: the request's parameters in, the envelope's data out. */
+    public interface Handler {
+        Object handle(Map<String, String> params, byte[] body);
+    }
+
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    final Gson gson = new Gson();
+    /** Paths of all requests, in order, for tests that check what the app asked. */
+    public final java.util.List<String> requests = new java.util.ArrayList<>();
+
+    public StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+    }
+
+    public StubServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** Reads a seed file of stubs/data/. */
+    public static JsonElement seed(String name) {
+        try {
+            File file = new File("stubs/data", name);
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body = read(exchange.getRequestBody());
+        Map<String, String> params = new TreeMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        synchronized (requests) {
+            requests.add(path);
+        }
+        Handler handler = routes.get(path);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            envelope.put("success", false);
+            envelope.put("code", "404");
+            envelope.put("errorMsg", "no such path " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (this) {
+                    data = handler.handle(params, body);
+                }
+                envelope.put("success", true);
+                envelope.put("code", "0");
+                envelope.put("data", data);
+            } catch (ApiError e) {
+                envelope.put("success", false);
+                envelope.put("code", e.code);
+                envelope.put("errorMsg", e.getMessage());
+            }
+        }
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bos.write(buffer, 0, n);
+        }
+        return bos.toByteArray();
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
