@@ -41,7 +41,10 @@ public class StubServer {
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final java.util.Set<String> raw = new java.util.HashSet<>();
     final Gson gson = new Gson();
+    /** The state behind the endpoints (set by Backend.start). */
+    public Backend backend;
     /** Paths of all requests, in order, for tests that check what the app asked. */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
@@ -65,6 +68,17 @@ public class StubServer {
 
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** An endpoint of another service (the upload host): its data as the JSON body, no envelope. */
+    public void routeRaw(String path, Handler handler) {
+        routes.put(path, handler);
+        raw.add(path);
+    }
+
+    /** Answers another endpoint's data for the same request, as that endpoint computes it. */
+    Object call(String path, Map<String, String> params) {
+        return routes.get(path).handle(params, new byte[0]);
     }
 
     /** Reads a seed file of stubs/data/. */
@@ -103,16 +117,37 @@ public class StubServer {
                 synchronized (this) {
                     data = handler.handle(params, body);
                 }
+                if (data instanceof byte[]) {
+                    // a file (a download, or a page of /h5/): its bytes as they are, with no envelope
+                    exchange.getResponseHeaders().set("Content-Type", path.startsWith("/h5/") ? "text/html; charset=utf-8" : "application/octet-stream");
+                    exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        os.write((byte[]) data);
+                    }
+                    return;
+                }
                 envelope.put("success", true);
                 envelope.put("code", "0");
                 envelope.put("data", data);
+                if (raw.contains(path)) {
+                    send(exchange, 200, gson.toJson(data));
+                    return;
+                }
             } catch (ApiError e) {
+                if (raw.contains(path)) {
+                    send(exchange, 400, e.getMessage());
+                    return;
+                }
                 envelope.put("success", false);
                 envelope.put("code", e.code);
                 envelope.put("errorMsg", e.getMessage());
             }
         }
-        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, gson.toJson(envelope));
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

@@ -274,7 +274,7 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (packageInfo != null) {
                 UpdateManager.init(getBaseContext(), 1004, true);
-                UpdateManager.prepare();
+                UpdateManager.prepare(ApiUrls.getInstance().getAppUpdateUrl());
                 UpdateManager.checkUpdate(packageInfo.versionCode, new UpdateCheckCallback(this, packageInfo));
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -50,6 +51,15 @@ public class ImageUtil {
         int w = Math.max(1, Math.round(bitmap.getWidth() * ratio));
         int h = Math.max(1, Math.round(bitmap.getHeight() * ratio));
         return Bitmap.createScaledBitmap(bitmap, w, h, true);
+    }
+
+    /**
+     * 等比缩放到不超过maxWidth x maxHeight（0表示该边不限）后按format、quality压缩成字节
+     */
+    public static byte[] compressToBytes(Bitmap bitmap, Bitmap.CompressFormat format, int quality, int maxWidth, int maxHeight) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        scale(bitmap, maxWidth, maxHeight).compress(format, quality, out);
+        return out.toByteArray();
     }
 
     /**

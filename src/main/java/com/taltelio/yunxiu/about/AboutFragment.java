@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.taltelio.legend.libraries.abase.ABase;
+import com.taltelio.legend.libraries.abase.UpdateManager;
 import com.taltelio.yunxiu.BuildConfig;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
@@ -86,7 +86,7 @@ public class AboutFragment extends SFragment {
             // compare against the reply.
             PackageInfo pkInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             if (pkInfo != null) {
-                ABase.checkUpdate(pkInfo.versionCode, new UpdateCheckListener(this, pkInfo));
+                UpdateManager.checkUpdate(pkInfo.versionCode, new UpdateCheckListener(this, pkInfo));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
     int method;
     String url;
     MessageDialog networkDialog;
-    BaseRequest request;
+    ApiRequest request;
     RetryPolicy retryPolicy;
 
     boolean showErrorDialog = true;
@@ -112,7 +112,7 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
      */
     public void call(boolean cache) {
         // Each call builds a new request, which lets loginSuccess resend the same business.
-        request = new BaseRequest(method, url, this, this);
+        request = new ApiRequest(method, url, this, this);
         request.setShouldCache(cache);
         // Retry policy and parameters are read at call time, so set them before calling.
         if (retryPolicy != null) {
@@ -185,7 +185,7 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
                         if (result.getCode() != null&&
                                 (result.getCode().equals("2001")||result.getCode().equals("2000")||result.getCode().equals("2003"))) {
                             LoginManager.getInstance().logout();
-                            LoadingDialog.dismissDialog();
+                            LoadingDialog.dismissLoading();
                             if (PageManager.getInstance().inFirstPage()) {
                                 PageManager.getInstance().openPage(LoginFragment_.class);
                             } else {
@@ -220,19 +220,19 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
     protected abstract void onResponseAfterFilter(String response);
 
     @Override
-    public void loginSuccess() {//登录成功后，再调一次
+    public void onLoginSuccess() {//登录成功后，再调一次
         // When registered as a login listener, the same request is sent again, without cache, once
         // the login succeeds.
         call(false);
     }
 
     @Override
-    public void loginFailure(String msg) {
+    public void onLoginError(String msg) {
 
     }
 
     @Override
-    public void loginout() {
+    public void onLogout() {
 
     }
 
@@ -246,6 +246,6 @@ public abstract class BaseBusiness<T extends Result> implements Response.Listene
     public void destory() {
         // Dropping the listener stops callbacks from a request still in flight.
         businessListener = null;
-        LoginManager.getInstance().removeLoginListener(this);
+        LoginManager.getInstance().removeListener(this);
     }
 }

@@ -11,7 +11,7 @@ import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.card.business.CardListBusiness;
-import com.taltelio.yunxiu.card.helper.CarListdAdapter;
+import com.taltelio.yunxiu.card.helper.CardListAdapter;
 import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.datamodel.Card;
@@ -38,7 +38,7 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     PullToRefreshListView refreshListView;
     @ViewById
     EmptyView emptyView;
-    CarListdAdapter adapter;
+    CardListAdapter adapter;
     List<Card> cardList;
     CardListBusiness cardListBusiness;
     boolean hasNextPage = true;
@@ -48,7 +48,7 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cardList = new ArrayList<Card>();
-        adapter = new CarListdAdapter(cardList);
+        adapter = new CardListAdapter(cardList);
         cardListBusiness = new CardListBusiness(this);
 
     }
@@ -66,7 +66,7 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
      */
     @Override
     public void afterViewsBeforeBusiness() {
-        if (!LoginManager.getInstance().isLogin()) {//先判断是否登录
+        if (!LoginManager.getInstance().isLoggedIn()) {//先判断是否登录
             PageManager.getInstance().openPage(LoginFragment_.class);
         } else if (UserSettings.getInstance().getLoggedIn()) {//判断车库是否为空
             ToastUtil.show(R.string.garage_empty);//提示没有车辆

@@ -89,7 +89,7 @@ public class CardListFragment extends SFragment implements PullToRefreshBase.OnR
                 bundle.putBoolean("lastPageNeedCar", true);
                 PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             } else {
-                listView.o();
+                listView.setRefreshing();
                 topBar.setBackClickListener(new CardListBackListener(this));
             }
         }

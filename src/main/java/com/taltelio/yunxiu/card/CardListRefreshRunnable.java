@@ -14,7 +14,7 @@ class CardListRefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
         if (!fragment.hasMore) {
             //没有更多数据时只保留下拉刷新
             fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

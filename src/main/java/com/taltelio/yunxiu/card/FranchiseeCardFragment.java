@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renrevan.plib.view.TabItem;
-import com.renrevan.plib.view.TabItemView;
+import com.taltelio.yunxiu.model.ButtonTextImpl;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
-import com.taltelio.yunxiu.card.helper.FranchiseeCardAdapter;
+import com.taltelio.yunxiu.card.helper.FranchiseeCardListAdapter;
 import com.taltelio.yunxiu.card.request.FranchiseeCardRequest;
 import com.taltelio.yunxiu.card.view.FranchiseeHeaderView;
 import com.taltelio.yunxiu.core.SFragment;
@@ -49,7 +49,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
 
     @ViewById
     PullToRefreshListView listView;
-    FranchiseeCardAdapter adapter;
+    FranchiseeCardListAdapter adapter;
     @ViewById
     TabView tabView;
     @ViewById
@@ -97,7 +97,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
         usedCards = new ArrayList<>();
         displayedCards = new ArrayList<>();
         // Bound to displayedCards, so tab switches refill that list in place.
-        adapter = new FranchiseeCardAdapter(displayedCards);
+        adapter = new FranchiseeCardListAdapter(displayedCards);
     }
 
 
@@ -112,9 +112,9 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
         listView.setOnScrollListener(new FranchiseeCardScrollListener(this));
 
         ArrayList items = new ArrayList<>();
-        items.add(new TabItem("未使用"));
-        items.add(new TabItem("已使用"));
-        items.add(new TabItem("已过期"));
+        items.add(new ButtonTextImpl("未使用"));
+        items.add(new ButtonTextImpl("已使用"));
+        items.add(new ButtonTextImpl("已过期"));
         tabView.setItems(items);
         tabView.postDelayed(new FranchiseeCardCheckedRunnable(this), 1000);
         topBar.setBackClickListener(new FranchiseeBackListener(this));
@@ -159,7 +159,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
      * headerCollapsed keeps repeated scroll callbacks from restarting the animation. Both show and
      * hide animate 0 to header height over 100 ms, and the listener sets the direction.
      */
-    private void showHeader() {
+    final void showHeader() {
         if (headerCollapsed) {
             headerCollapsed = false;
             int height = getResources().getDimensionPixelSize(R.dimen.card_franchisee_header_height);
@@ -255,7 +255,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
      * selection. Unused is loaded in initViews.
      */
     @Override
-    public void onItemChecked(int seletedIndex, TabItemView iv) {
+    public void onItemCheckedChanged(int seletedIndex, IButtonData iv) {
         currentTab = seletedIndex;
         hideLoading();
         displayedCards.clear();

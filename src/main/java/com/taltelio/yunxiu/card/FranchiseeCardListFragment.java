@@ -81,7 +81,7 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
                 UserSettings.getInstance().setFavorShopChanged(false);
                 SApplication.getInstance().postEvent(new UserInitedEvent());
                 listView.setOnRefreshListener(this);
-                listView.o();
+                listView.setRefreshing();
                 ((ListView) listView.getRefreshableView()).setOnItemClickListener(new FranchiseeCardItemClickListener(this));
             }
         }
@@ -107,7 +107,7 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
             coupons.addAll(newCards);
             adapter.notifyDataSetChanged();
         }
-        listView.f();
+        listView.onRefreshComplete();
         listView.setEmptyView(emptyView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
@@ -115,7 +115,7 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
     @Override
     public void onBusinessError(BaseRequest request, String code, String baseMsg) {
         ToastUtil.show(baseMsg);
-        listView.f();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setEmptyView(emptyView);
     }

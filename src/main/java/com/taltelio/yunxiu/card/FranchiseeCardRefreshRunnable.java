@@ -12,7 +12,7 @@ class FranchiseeCardRefreshRunnable implements Runnable{
     public void run() {
         // Clears the loading flag before the modes are chosen, so a new load can start.
         fragment.loading = false;
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
         // A tab with no recorded state counts as having more, and is stored that way so pull-up
         // loading stays on.
         Boolean hasMore = fragment.hasMoreByType.get(fragment.currentTab);

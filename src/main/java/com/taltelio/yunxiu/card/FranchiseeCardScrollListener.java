@@ -17,7 +17,7 @@ class FranchiseeCardScrollListener implements AbsListView.OnScrollListener{
         // scrolled past the first row and hides when at the top.
         if (scrollState == 0) {
             if(fragment.lastTab>0) {
-                fragment.animateHeader();
+                fragment.showHeader();
             }else{
                 fragment.hideHeader();
             }

@@ -110,7 +110,7 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
 
     @Override
     protected void afterViewsBeforeBusiness() {
-        if (!LoginManager.getInstance().isLogin()) {//先判断是否登录
+        if (!LoginManager.getInstance().isLoggedIn()) {//先判断是否登录
             PageManager.getInstance().openPage(LoginFragment_.class);
         } else if (UserSettings.getInstance().getLoggedIn()) {//判断车库是否为空
             ToastUtil.show(R.string.garage_empty);//提示没有车辆
@@ -140,12 +140,12 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
             headerView.hideFranchiseeLayout();
         }
 
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(errorMsg);
     }
 }

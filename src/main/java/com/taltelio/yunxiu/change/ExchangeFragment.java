@@ -73,6 +73,9 @@ public class ExchangeFragment extends SFragment implements ResultCallback{
     @Override
     public void onBusinessError(BaseRequest request, String errorCode, String message) {
         submitButton.setEnabled(true);
+        if(!TextUtils.isEmpty(message)){
+            ToastUtil.show(message);
+        }
     }
 
     @AfterViews

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renrevan.plib.util.PreferenceManager;
 import com.taltelio.yunxiu.config.request.ConfigRequest;
+import com.taltelio.yunxiu.config2.ApiUrls;
 
 import java.util.Map;
 
@@ -39,6 +40,8 @@ public class ConfigCache {
 
     public void reload() {
         loaded = false;
+        // The server may have been switched in test mode since the loader was made.
+        loader.setUrl(ApiUrls.getDynamicConfigUrl());
         loader.send();
     }
 

@@ -71,6 +71,10 @@ public class ApiUrls {
         return url("/home/init");
     }
 
+    public String getAppUpdateUrl() {
+        return url("/app/update");
+    }
+
     // 用户
 
     public String getLoginCodeUrl() {
@@ -145,6 +149,10 @@ public class ApiUrls {
         return url("/map/firstServiceList");
     }
 
+    public String getMapShopListUrl() {
+        return url("/map/shopList");
+    }
+
     public String getH5PromotionListUrl() {
         return url("/map/h5PromotionList");
     }
@@ -197,6 +205,13 @@ public class ApiUrls {
 
     public String getEvaluateUrl() {
         return url("/order/evaluate");
+    }
+
+    /**
+     * 图片上传（又拍云）：文件传到这个地址加"/空间名"
+     */
+    public String getUpyunUrl() {
+        return url("/upyun");
     }
 
     // 车库

@@ -1,10 +1,15 @@
 package com.taltelio.yunxiu.core;
 
+import android.content.Intent;
+
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.core.PApplication;
+import com.renrevan.plib.volley.BitmapLoader;
+import com.taltelio.yunxiu.MainActivity;
 import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.datamodel.HomeData;
 import com.taltelio.yunxiu.datamodel.InitConfig;
@@ -41,6 +46,25 @@ public class SApplication extends PApplication {
 
     public RequestQueue getRequestQueue() {
         return requestQueue;
+    }
+
+    /**
+     * 地图服务条的图标加载器
+     */
+    public ImageLoader getSeekBarImageLoader() {
+        return BitmapLoader.getInstance();
+    }
+
+    /**
+     * 重启应用：关闭当前页面栈，重新打开启动页（切换服务器后使用）
+     */
+    public void restartApp() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().finish();
+        }
+        startActivity(intent);
     }
 
 

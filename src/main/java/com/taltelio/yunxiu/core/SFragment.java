@@ -29,14 +29,30 @@ public abstract class SFragment extends Fragment implements OnBackPressedListene
     public void setTopBar() {
     }
 
+    int resultCode;
+    Bundle resultArgs;
+
     /**
-     * 从其他页面返回到本页时调用，bundle中refresh为true时刷新
+     * 从其他页面返回到本页时调用：保存返回的结果后再显示，bundle中refresh为true时刷新
      */
     public void onResult(int resultCode, Bundle bundle) {
+        this.resultCode = resultCode;
+        this.resultArgs = bundle;
         onReShow();
         if (bundle != null && bundle.getBoolean("refresh")) {
             needRefresh();
         }
+    }
+
+    /**
+     * 最近一次返回本页时带回的结果
+     */
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Bundle getResultArgs() {
+        return resultArgs;
     }
 
     /**
@@ -63,16 +79,19 @@ public abstract class SFragment extends Fragment implements OnBackPressedListene
     protected void unregisterListerOrReceiver() {
     }
 
+    /**
+     * 视图注入之后注册监听，视图销毁时注销
+     */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         registerListenerOrReceiver();
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         unregisterListerOrReceiver();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.pagemanager.PageManager;
-import com.taltelio.yunxiu.test.TestFragment_;
+import com.taltelio.yunxiu.test.TestDatePickerFragment_;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -118,6 +118,6 @@ public class Topbar extends RelativeLayout {
 
     @Click
     public void openTestPage() {
-        PageManager.getInstance().openPage(TestFragment_.class);
+        PageManager.getInstance().openPage(TestDatePickerFragment_.class);
     }
 }

@@ -1,11 +1,13 @@
 package com.taltelio.yunxiu.datamodel;
 
+import com.renrevan.plib.view.IButtonData;
+
 import java.util.List;
 
 /**
  * 车辆品牌/车系/车型，同一结构分层使用：品牌下的list是车系，车系下的list是车型
  */
-public class CarModel {
+public class CarModel implements IButtonData {
     int id;
     String name;
     String cname;// 显示名称
@@ -85,5 +87,15 @@ public class CarModel {
 
     public void setParentId(int parentId) {
         this.parentId = parentId;
+    }
+
+    @Override
+    public String getButtonText() {
+        return cname;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return lg;
     }
 }

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.datamodel;
 
+import com.renrevan.plib.view.carouselviewpager.CarouselItem;
+
 import java.util.List;
 
 /**
@@ -35,7 +37,7 @@ public class HomeData {
     /**
      * 轮播图
      */
-    public static class Banner {
+    public static class Banner implements CarouselItem {
         String imageUrl;// 图片，轮播显示用
         String jumpUrl;// 点击跳转地址，为空不跳转
 

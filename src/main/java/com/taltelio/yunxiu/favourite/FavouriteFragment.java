@@ -3,8 +3,8 @@ package com.taltelio.yunxiu.favourite;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.renrevan.plib.view.SimpleTabItem;
-import com.renrevan.plib.view.TabItem;
+import com.taltelio.yunxiu.model.ButtonTextImpl;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -71,8 +71,8 @@ public class FavouriteFragment extends SFragment
         topBar.setTitle("我的收藏");
         viewPager.setAdapter(pagerAdapter);
         List titles = new ArrayList<>();
-        titles.add(new SimpleTabItem("门店"));
-        titles.add(new SimpleTabItem("资讯"));
+        titles.add(new ButtonTextImpl("门店"));
+        titles.add(new ButtonTextImpl("资讯"));
         tabView.setItems(titles);
         tabView.setOnItemCheckedChangedListener(this);
 
@@ -104,7 +104,7 @@ public class FavouriteFragment extends SFragment
     }
 
     @Override
-    public void onItemCheckedChanged(int position, TabItem item) {
+    public void onItemCheckedChanged(int position, IButtonData item) {
         viewPager.setCurrentItem(position);
     }
 
@@ -155,13 +155,13 @@ public class FavouriteFragment extends SFragment
         pagerAdapter.hideDiscoverEmpty();
         discoverList.clear();
         pagerAdapter.notifyDiscoverAdapter();
-        discoverRequest.setOffset(0);
+        discoverRequest.requestPage(0);
         discoverRequest.send();
     }
 
     public void onEvent(FavouriteDiscoverPullUpEvent event) {
         if (discoverHasMore) {
-            discoverRequest.setOffset(discoverList.size());
+            discoverRequest.requestPage(discoverList.size());
             discoverRequest.send();
         }
     }
@@ -173,13 +173,13 @@ public class FavouriteFragment extends SFragment
         if (shopRequest == null) {
             shopRequest = new ShopListRequest(new ShopListCallback(this));
         }
-        shopRequest.setOffset(0);
+        shopRequest.requestPage(0);
         shopRequest.send();
     }
 
     public void onEvent(FavouriteShopPullUpEvent event) {
         if (shopHasMore) {
-            shopRequest.setOffset(shopList.size());
+            shopRequest.requestPage(shopList.size());
             shopRequest.send();
         }
     }

@@ -31,7 +31,7 @@ import com.taltelio.yunxiu.location.LocationManager;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.splash.SplashFragment;
 import com.taltelio.yunxiu.view.LoadingDialog;
-import com.taltelio.yunxiu.violation.api.ViolationCityRequest;
+import com.taltelio.yunxiu.violation.api.ViolationDefaultCityTask;
 import com.taltelio.yunxiu.violation.view.ViolationNeedInfoFormView;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     InsuranceCompany insuranceCompany;
     int insuranceCompanyId;
     String insuranceDate;
-    ArrayList<ViolationCity> selectedCityList;
+    ArrayList<ViolationCity> violationCities;
 
     String referer;
     boolean lastPageNeedCar = false;
@@ -123,7 +123,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
      */
     @AfterViews
     public void init() {
-        selectedCityList = new ArrayList<>();
+        violationCities = new ArrayList<>();
         Bundle bundle = getArguments();
         if (bundle != null) {
             referer = bundle.getString(REFERER_KEY);
@@ -347,7 +347,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
                 // as no company.
                 insuranceCompanyId=insuranceCompany!=null?insuranceCompany.getId():0;
             }else if(requestCode==RESULT_CITY_LIST){
-                selectedCityList=result.getParcelableArrayList("selected_city_list");
+                violationCities=result.getParcelableArrayList("selected_city_list");
             }
         }
         refreshViews();
@@ -356,7 +356,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     /**
      * 刷新页面上已选的车辆信息
      */
-    private void refreshViews() {
+    void refreshViews() {
         // Brand and model fall back to "请选择" when empty. The prefix and insurance views are only
         // written when a value exists, so their current text is otherwise kept.
         if(!TextUtils.isEmpty(brandName))
@@ -373,7 +373,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
             insuranceTextView.setText(insuranceCompany.getCompanyName());
         if(!TextUtils.isEmpty(insuranceDate))
             insuranceDateTextView.setText(insuranceDate);
-        violationNeedInfoForm.setSelectedCityList(selectedCityList);
+        violationNeedInfoForm.setSelectedCityList(violationCities);
         // The car is only passed to the form after it has been loaded in edit mode.
         if(car!=null){
             violationNeedInfoForm.setCar(car);
@@ -403,10 +403,10 @@ public class AddCarFragment extends SFragment implements ResultCallback {
 
 
     /**
-     * This is only called from init in add mode.
+     * Called from init in add mode, and by CarInfoCallback when the edited car has no cities.
      */
     final void loadViolationCities(){
-        ViolationCityRequest request=new ViolationCityRequest(new ViolationCityCallback(this));
+        ViolationDefaultCityTask request=new ViolationDefaultCityTask(new ViolationCityCallback(this));
         request.send();
     }
 }

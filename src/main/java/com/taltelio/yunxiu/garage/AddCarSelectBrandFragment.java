@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.util.ScreenUtils;
-import com.renrevan.plib.view.SelectableItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -179,7 +179,7 @@ public class AddCarSelectBrandFragment extends SFragment implements PullToRefres
     }
 
     public void onEvent(SublistItemSelecteEvent event) {
-        SelectableItem item = event.getItem();
+        IButtonData item = event.getItem();
         // Only CarModel items return a result. Brand id, name and series id go back as
         // RESULT_SERIES.
         if (item instanceof CarModel) {

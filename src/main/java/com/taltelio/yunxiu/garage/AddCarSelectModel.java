@@ -58,20 +58,27 @@ public class AddCarSelectModel extends SBusinessFragment implements ResultCallba
         LoadingDialog.showLoading(getActivity());
     }
 
+    /**
+     * Arguments first (they name the series), then the adapter, then the request.
+     */
     @Override
-    protected void requestData() {
+    protected void onFirstShow() {
+        parseArguments();
+        bindData();
+        requestData();
+    }
+
+    void requestData() {
         // Flag 1 requests this series' model list, unlike the flag 0 used on the brand page.
         modelRequest.load(seriesId, 1);
         modelRequest.send();
     }
 
-    @Override
-    protected void bindData() {
+    void bindData() {
         modelListView.setAdapter(modelAdapter);
     }
 
-    @Override
-    protected void parseArguments() {
+    void parseArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The id arrives as a String. Text that is not numeric throws NumberFormatException.

@@ -5,8 +5,8 @@ import com.renrevan.plib.core.Logger;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.renrevan.plib.view.SimpleTabItem;
-import com.renrevan.plib.view.TabItem;
+import com.taltelio.yunxiu.model.ButtonTextImpl;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -100,8 +100,8 @@ public class AddCarSelectSeriesFragment extends SBusinessFragment implements Vie
 		// Tab order must match pager pages: index 0 is recommended and index 1 is all.
 		// onPageSelected and onItemCheckedChanged map positions one to one.
 		List tabViewItems = new ArrayList<>();
-		tabViewItems.add(new SimpleTabItem("推荐车型"));
-		tabViewItems.add(new SimpleTabItem("全部车型"));
+		tabViewItems.add(new ButtonTextImpl("推荐车型"));
+		tabViewItems.add(new ButtonTextImpl("全部车型"));
 		tabView.setItems(tabViewItems);
 	}
 
@@ -207,7 +207,7 @@ public class AddCarSelectSeriesFragment extends SBusinessFragment implements Vie
 
 
 	@Override
-	public void onItemCheckedChanged(int position, TabItem item) {
+	public void onItemCheckedChanged(int position, IButtonData item) {
 		// The page is set only when it differs, so the tab-to-pager-to-tab mirroring does not keep
 		// calling back and forth.
 		if (pager.getCurrentItem() != position) {

@@ -96,13 +96,13 @@ public class DetailModelFragment extends SBusinessFragment implements BusinessLi
             }
         }
         rebindData2Views();
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         ToastUtil.show(R.string.garage_model_list_error);
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
     }
 
     @ItemClick

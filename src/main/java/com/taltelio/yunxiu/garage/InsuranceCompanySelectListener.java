@@ -19,6 +19,6 @@ class InsuranceCompanySelectListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
 		InsuranceCompany company = (InsuranceCompany) parent.getAdapter().getItem(position);
-		fragment.onInsuranceCompanySelected(company);
+		fragment.onCompanySelected(company);
 	}
 }

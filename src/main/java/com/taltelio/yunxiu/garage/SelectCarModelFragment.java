@@ -248,14 +248,14 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
         }
         // Dismissed on every response, sub-model ones included. The dialog is shown only in
         // onCreate.
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         businessFinish=true;
         Logger.error(this,"BaseBusiness errorCode"+errorCode);
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(R.string.garage_model_list_error);
     }
 

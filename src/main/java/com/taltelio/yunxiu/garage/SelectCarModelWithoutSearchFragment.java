@@ -179,14 +179,14 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
             }
         }
         // Reached on every success, also when id and flag match neither branch.
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         businessFinish = true;
         Logger.error(this, "BaseBusiness errorCode" + errorCode);
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(errorMsg);
     }
 

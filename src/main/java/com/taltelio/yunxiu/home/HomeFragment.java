@@ -153,7 +153,7 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
         bannerPager.setAdapter(bannerAdapter);
 
         if (!initConfig.isCityIsOpen() && LocationManager.getLastLocation().getLatitude() != 0) { //不为0说明定位成功了，否则应该出现定位失败的提示
-            PageManager.getInstance().openPage(NotAvailableDialog.class);
+            PageManager.getInstance().launchDialog(NotAvailableDialog.class);
         }
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshView.setOnRefreshListener(this);
@@ -200,7 +200,7 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
         List<HomeData.Banner> banners = homeData.getBanners();
         // Auto-scroll is stopped while the banner data and real count change; an empty list hides
         // the pager.
-        bannerPager.stopAutoScroll();
+        bannerPager.stopAutoPlay();
         bannerAdapter.setData(banners);
         bannerAdapter.notifyDataSetChanged();
         bannerPager.setRealCount(banners.size());
@@ -268,25 +268,25 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
         super.onHide();
         // Auto-scroll stops on hide and pause and restarts on resume and re-show, so the carousel
         // runs only while visible.
-        bannerPager.stopAutoScroll();
+        bannerPager.stopAutoPlay();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bannerPager.stopAutoScroll();
+        bannerPager.stopAutoPlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bannerPager.startAutoScroll();
+        bannerPager.startAutoPlay();
     }
 
     @Override
     protected void onReShow() {
         super.onReShow();
-        bannerPager.startAutoScroll();
+        bannerPager.startAutoPlay();
     }
 
     /**
@@ -308,7 +308,7 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
         // Other carousels post the same event type, so only clicks from this fragment's adapter
         // are handled.
         if (bannerAdapter == event.getAdapter()) {
-            HomeData.Banner banner = (HomeData.Banner) event.getItem();
+            HomeData.Banner banner = (HomeData.Banner) event.getData();
             // Banners without a jump URL do nothing when clicked.
             if (!TextUtils.isEmpty(banner.getJumpUrl())) {
                 Navigator.getInstance().navigate(banner.getJumpUrl(), true);

@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.listener;
 
-import com.renrevan.plib.view.TabItem;
+import com.renrevan.plib.view.IButtonData;
 
 public interface OnItemCheckedChangedListener {
-    void onItemCheckedChanged(int position, TabItem item);
+    void onItemCheckedChanged(int position, IButtonData item);
 }

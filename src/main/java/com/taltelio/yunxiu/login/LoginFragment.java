@@ -119,7 +119,7 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
         } else if (!StringUtils.isMobileNumber(phone)) {
             ToastUtil.show(R.string.login_phone_error);
         } else {
-            codeRequest.setMobile(phone);
+            codeRequest.sendCode(phone);
             codeRequest.send();
             // The countdown starts when the request is sent, not when it succeeds. onBusinessError
             // undoes it.

@@ -248,7 +248,7 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
         List<BNRoutePlanNode> list = new ArrayList<>();
         list.add(sNode);
         list.add(eNode);
-        BaiduNaviManager.getInstance().launchNavigator(getActivity(), list, 1, true, new RoutePlanListener(sNode));
+        BaiduNaviManager.getInstance().launchNavigator(getActivity(), list, 1, true, new RoutePlanCallback(sNode));
     }
 
     public void onEvent(PEvent event) {
@@ -423,7 +423,7 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
 
     @Override
     public void onLoadMapDataFinish(boolean success) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         Logger.debug(this, "地图数据加载结果:" + success);
         if (success) {
             List<MapService> serviceList = MapShopListManager.getInstance().getServiceList();

@@ -12,7 +12,7 @@ import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.map.view.ShopInfoView;
 import com.taltelio.yunxiu.view.IconView;
 
-import com.taltelio.yunxiu.map.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -109,23 +109,23 @@ public final class MapFragment2_
         }
         IconView view_backIcon = ((IconView) backIcon);
         if (view_backIcon!= null) {
-                view_backIcon.setOnClickListener(new BackClickListener(this));
+                view_backIcon.setOnClickListener(new MapFragmentButtonCListener(this));
         }
         RelativeLayout view_filterLayout = ((RelativeLayout) filterLayout);
         if (view_filterLayout!= null) {
-                view_filterLayout.setOnClickListener(new FilterClickListener(this));
+                view_filterLayout.setOnClickListener(new MapFragmentButtonDListener(this));
         }
         IconView view_myLocationIcon = ((IconView) myLocationIcon);
         if (view_myLocationIcon!= null) {
-                view_myLocationIcon.setOnClickListener(new MyLocationClickListener(this));
+                view_myLocationIcon.setOnClickListener(new MapFragmentButtonEListener(this));
         }
         IconView view_zoomInIcon = ((IconView) zoomInIcon);
         if (view_zoomInIcon!= null) {
-                view_zoomInIcon.setOnClickListener(new ZoomInClickListener(this));
+                view_zoomInIcon.setOnClickListener(new MapFragmentButtonFListener(this));
         }
         IconView view_zoomOutIcon = ((IconView) zoomOutIcon);
         if (view_zoomOutIcon!= null) {
-                view_zoomOutIcon.setOnClickListener(new ZoomOutClickListener(this));
+                view_zoomOutIcon.setOnClickListener(new MapFragmentButtonGListener(this));
         }
         setTopBar();
         // Runs last because setupMap needs mapView, filterLayout and the other bound views.

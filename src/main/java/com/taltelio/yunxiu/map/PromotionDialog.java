@@ -47,8 +47,8 @@ public class PromotionDialog extends BaseDialog {
     }
 
     @Override
-    public void setArgs(Bundle bundle) {
-        super.setArgs(bundle);
+    public void onRestoreState(Bundle bundle) {
+        super.onRestoreState(bundle);
         // Needs the bundle to be non-null.
         h5=bundle.getString(BUNDLEKEY_PROMOTIONURL);
         contentView.setUrl(h5);

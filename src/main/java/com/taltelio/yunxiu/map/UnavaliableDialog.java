@@ -38,7 +38,7 @@ public class UnavaliableDialog extends BaseDialog {
     }
 
     @Override
-    public void setArgs(Bundle args) {
-        super.setArgs(args);
+    public void onRestoreState(Bundle args) {
+        super.onRestoreState(args);
     }
 }

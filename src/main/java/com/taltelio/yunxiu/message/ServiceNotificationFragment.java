@@ -151,7 +151,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
 
     @Override
     public void onBusinessSuccess(BaseBusiness business, Result<List<ServiceNotification>> obj) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         List<ServiceNotification> objData = obj.getData();
         if (objData != null) {
             // Must match the page size of 10 sent by ServiceNotificationBusiness. A page of 7
@@ -167,7 +167,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         listView.setEmptyView(emptyView);
         onRefreshComplete();
         ToastUtil.show(R.string.message_notification_list_error);

@@ -1,9 +1,11 @@
 package com.taltelio.yunxiu.model;
 
+import com.renrevan.plib.view.IButtonData;
+
 /**
- * IButtonText with a fixed label taken from the constructor.
+ * IButtonData with a fixed label taken from the constructor and no image.
  */
-public class ButtonTextImpl implements IButtonText {
+public class ButtonTextImpl implements IButtonData {
     String text;
 
     public ButtonTextImpl(String text){
@@ -12,5 +14,10 @@ public class ButtonTextImpl implements IButtonText {
     @Override
     public String getButtonText() {
         return text;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return null;
     }
 }

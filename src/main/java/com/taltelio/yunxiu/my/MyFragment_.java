@@ -132,28 +132,28 @@ public final class MyFragment_ extends MyFragment
             view_layoutFeedback.setOnClickListener(new FeedbackClickListener(MyFragment_.this));
         }
         if (loginText != null) {
-            loginText.setOnClickListener(new LoginClickListener(MyFragment_.this));
+            loginText.setOnClickListener(new OpenLoginClickListener(MyFragment_.this));
         }
         if (addCarLayout != null) {
-            addCarLayout.setOnClickListener(new AddCarClickListener(MyFragment_.this));
+            addCarLayout.setOnClickListener(new OpenAddCarClickListener(MyFragment_.this));
         }
         if (carInfoLayout != null) {
-            carInfoLayout.setOnClickListener(new CarInfoClickListener(MyFragment_.this));
+            carInfoLayout.setOnClickListener(new OpenMyGarageClickListener(MyFragment_.this));
         }
         if (preorderLayout != null) {
-            preorderLayout.setOnClickListener(new PreorderClickListener(MyFragment_.this));
+            preorderLayout.setOnClickListener(new OpenPreorderListClickListener(MyFragment_.this));
         }
         if (view_layoutFavourite != null) {
-            view_layoutFavourite.setOnClickListener(new FavouriteClickListener(MyFragment_.this));
+            view_layoutFavourite.setOnClickListener(new OpenFavouriteClickListener(MyFragment_.this));
         }
         if (orderLayout != null) {
-            orderLayout.setOnClickListener(new OrderClickListener(MyFragment_.this));
+            orderLayout.setOnClickListener(new OpenOrderListClickListener(MyFragment_.this));
         }
         if (invitationLayout != null) {
-            invitationLayout.setOnClickListener(new InvitationClickListener(MyFragment_.this));
+            invitationLayout.setOnClickListener(new OpenInvitationCodeClickListener(MyFragment_.this));
         }
         if (exchangeLayout != null) {
-            exchangeLayout.setOnClickListener(new ExchangeClickListener(MyFragment_.this));
+            exchangeLayout.setOnClickListener(new OpenExchangeClickListener(MyFragment_.this));
         }
         if (view_layoutFranchiseeCard != null) {
             view_layoutFranchiseeCard.setOnClickListener(new FranchiseeCardListClickListener(MyFragment_.this));
@@ -168,13 +168,13 @@ public final class MyFragment_ extends MyFragment
             view_layoutCallService.setOnClickListener(new CallServiceClickListener(MyFragment_.this));
         }
         if (recommendLayout != null) {
-            recommendLayout.setOnClickListener(new RecommendClickListener(MyFragment_.this));
+            recommendLayout.setOnClickListener(new OpenWebClickListener(MyFragment_.this));
         }
         if (view_layoutAbout != null) {
-            view_layoutAbout.setOnClickListener(new AboutClickListener(MyFragment_.this));
+            view_layoutAbout.setOnClickListener(new OpenAboutClickListener(MyFragment_.this));
         }
         if (violationLayout != null) {
-            violationLayout.setOnClickListener(new ViolationClickListener(MyFragment_.this));
+            violationLayout.setOnClickListener(new OpenViolationCarListClickListener(MyFragment_.this));
         }
         setTopBar();
         setupInviteHint();

@@ -15,6 +15,7 @@ import com.renrevan.plib.util.FileUtils;
 import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.BuildConfig;
 import com.taltelio.yunxiu.core.SApplication;
+import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.web.WebFragment_;
 
@@ -134,7 +135,7 @@ public class Navigator implements DownloadListener {
                     try {
                         // moduleName must be a full class name. A rule naming a class absent from
                         // this build falls back to the web page.
-                        Class<?> cls = Class.forName(rule.moduleName);
+                        Class<? extends SFragment> cls = Class.forName(rule.moduleName).asSubclass(SFragment.class);
                         PageManager.getInstance().openPageWithArgs(cls, bundle);
                         return true;
                     } catch (ClassNotFoundException e) {

@@ -29,6 +29,8 @@ class CommentSubmitCallback implements ResultCallback {
      */
     public void handleSuccess(BaseRequest request, Result<String> result) {
         ToastUtil.show("评价成功");
+        // A submit made while photos were uploading showed the loading dialog.
+        LoadingDialog.dismissLoading();
         for (PhotoInfo photoInfo : this.fragment.uploadedPics) {
             FileUtils.delete(photoInfo.getLocalPath());
         }

@@ -11,7 +11,7 @@ class OrderListModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.listView.f();
+        this.fragment.listView.onRefreshComplete();
         // With more pages, BOTH also allows pulling from the end. Otherwise only pulling from the
         // start is allowed.
         if (this.fragment.hasMore) {

@@ -44,7 +44,8 @@ public class PatchManager {
         String[] parts = fileName.split("\\.");
         StringBuilder sb = new StringBuilder(dir);
 
-        // the second-to-last segment is left out, the extension is replaced by "jar"
+        // the second-to-last segment (the ".patch." package) is left out and ".jar" appended, which
+        // gives the file name patchPath uses
         for (int x = 0; x < parts.length; x++) {
             if (x != parts.length - 2) {
                 sb.append(parts[x]).append(".");

@@ -3,6 +3,7 @@ package com.taltelio.yunxiu.picviewer;
 import android.view.View;
 
 import com.taltelio.yunxiu.core.SApplication;
+import com.taltelio.yunxiu.datamodel.ShopImage;
 import com.taltelio.yunxiu.picviewer.helper.PicDeleteEvent;
 
 class DeleteClickListener implements View.OnClickListener {
@@ -22,7 +23,10 @@ class DeleteClickListener implements View.OnClickListener {
             if (currentIndex == fragment.images.size() - 1) {
                 nextIndex = currentIndex - 1;
             }
-            SApplication.getInstance().postEvent(new PicDeleteEvent(fragment.images.remove(currentIndex).getImageUrl()));
+            ShopImage deleted = fragment.images.remove(currentIndex);
+            // Returned to the previous page on back, as URL_DELETED_KEY.
+            fragment.deletedImages.add(deleted);
+            SApplication.getInstance().postEvent(new PicDeleteEvent(deleted.getImageUrl()));
             fragment.adapter.refresh();
             if (nextIndex >= 0) {
                 // Setting the adapter again rebuilds the pages from the shortened list.

@@ -14,7 +14,7 @@ class PreorderListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
         // Without further pages only pull-from-start stays enabled. Otherwise pulling from the end
         // is allowed too, to load more.
         if (!fragment.hasMore) {

@@ -46,14 +46,14 @@ public class PushManager {
      * 绑定用户，通过设定别名实现
      * 返回码为6002时重新绑定
      */
-    public void bindUser(final String phone) {
+    public void bindAlias(final String phone) {
         Logger.debug(this, "绑定用户" + phone);
         JPushInterface.setAlias(SApplication.getInstance(), phone, new TagAliasCallback() {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
                 // On 6002 the same call is made again at once, with no count or delay.
                 if (code == 6002) {
-                    bindUser(phone);
+                    bindAlias(phone);
                 }
             }
         });
@@ -62,12 +62,12 @@ public class PushManager {
     /**
      * 置空别名，解除用户绑定
      */
-    public void unBindUser() {
+    public void unbindAlias() {
         JPushInterface.setAlias(SApplication.getInstance(), "", new TagAliasCallback() {
             @Override
             public void gotResult(int code, String s, Set<String> set) {
                 if (code == 6002) {
-                    unBindUser();
+                    unbindAlias();
                 }
             }
         });

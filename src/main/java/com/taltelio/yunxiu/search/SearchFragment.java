@@ -19,7 +19,7 @@ import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.datamodel.SearchPrompt;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.search.helper.DeleteKeywordEvent;
-import com.taltelio.yunxiu.search.helper.HistoryAdapter;
+import com.taltelio.yunxiu.search.helper.SearchListAdapter;
 import com.taltelio.yunxiu.search.helper.SearchEvent;
 import com.taltelio.yunxiu.search.helper.SearchPromptAdapter;
 import com.taltelio.yunxiu.search.request.KeywordRequest;
@@ -70,7 +70,7 @@ public class SearchFragment extends SFragment{
     public static final String HISTORY_KEY="search_history";
 
     //历史适配器
-    HistoryAdapter historyAdapter;
+    SearchListAdapter historyAdapter;
     //提示适配器
     SearchPromptAdapter promptAdapter;
     //历史记录存储
@@ -158,7 +158,7 @@ public class SearchFragment extends SFragment{
 
     @UiThread
     public void showHistory() {
-        historyAdapter = new HistoryAdapter(searchHistory);
+        historyAdapter = new SearchListAdapter(searchHistory);
         historyList.setAdapter(historyAdapter);
         historyLoaded=true;
         // With no history, hot keywords are shown instead.

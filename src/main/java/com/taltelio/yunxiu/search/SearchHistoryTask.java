@@ -8,7 +8,7 @@ import org.androidannotations.api.BackgroundExecutor;
 class SearchHistoryTask extends BackgroundExecutor.Task {
     final SearchFragment_ fragment;
     SearchHistoryTask(SearchFragment_ fragment, String tag, long delay, String executor) {
-        super(tag, delay, executor);
+        super(tag, (int) delay, executor);
         this.fragment=fragment;
     }
 

@@ -342,7 +342,7 @@ public class ServiceCommentFragment extends SFragment {
                         });
                         layoutPic.addView(imageView, layoutParams);
                     }
-                    LoadingDialog.dismissDialog();
+                    LoadingDialog.dismissLoading();
                 }
             }.execute();
 
@@ -402,7 +402,7 @@ public class ServiceCommentFragment extends SFragment {
             @Override
             public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
                 ToastUtil.show("评价失败");
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismissLoading();
             }
         });
         // Ratings are truncated to whole numbers, e.g. 3.5 stars are sent as 3.

@@ -32,7 +32,7 @@ import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.core.Topbar;
 import com.taltelio.yunxiu.datamodel.Result;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 import com.taltelio.yunxiu.map.MapFragment_;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.servicedetail.business.ServiceDetailBusiness;
@@ -61,7 +61,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.fragment_servicedetail_comment)
-public class ServiceDetailCommentFragment extends SBusinessFragment implements BusinessListener<Result<ServiceRecord>> {
+public class ServiceDetailCommentFragment extends SBusinessFragment implements BusinessListener<Result<Order>> {
     /**
      * currentMode stays 0 until the detail loads, so back presses before then use the non-comment
      * path.
@@ -116,7 +116,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
     final public static String REFERER_SERVICELIST = "servicelist";
 
     ServiceDetailBusiness serviceDetailBusiness;
-    ServiceRecord serviceRecord;
+    Order serviceRecord;
 
     String serviceId;
     String referer;
@@ -456,7 +456,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             @Override
             public void onBusinessSuccess(BaseBusiness business, Result<String> obj, boolean isFromCache) {
                 ToastUtil.show("评价成功");
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismissLoading();
                 // From the service list, it opens the history page with this service id under
                 // "comment_service".
                 if (REFERER_SERVICELIST.equals(referer)) {
@@ -474,7 +474,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             @Override
             public void onBusinessError(BaseBusiness business, String errorCode) {
                 ToastUtil.show("评价失败");
-                LoadingDialog.dismissDialog();
+                LoadingDialog.dismissLoading();
             }
         });
         // The rating is truncated to an int, e.g. 3.5 stars is sent as 3.
@@ -483,8 +483,8 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
     }
 
     @Override
-    public void onBusinessSuccess(BaseBusiness business, Result<ServiceRecord> obj, boolean isFromCache) {
-        LoadingDialog.dismissDialog();
+    public void onBusinessSuccess(BaseBusiness business, Result<Order> obj, boolean isFromCache) {
+        LoadingDialog.dismissLoading();
         // Views are filled only after this record is set; rebindData2Views does nothing while it
         // is null.
         serviceRecord = obj.getData();
@@ -493,7 +493,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(R.string.servicedetail_data_error);
     }
 
@@ -546,11 +546,11 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
 
             // Each empty or null list hides its section; otherwise one row view is added per
             // entry.
-            List<ServiceRecord.Item> itemList = serviceRecord.getIlist();
+            List<Order.Item> itemList = serviceRecord.getIlist();
             if (itemList == null || itemList.size() == 0) {
                 layoutServiceItem.setVisibility(View.GONE);
             } else {
-                for (ServiceRecord.Item serviceItem : itemList) {
+                for (Order.Item serviceItem : itemList) {
                     ServiceDetailServingItemView itemView = ServiceDetailServingItemView_.build(getActivity());
                     itemView.setItemName(serviceItem.getSname());
                     itemView.setAmount(serviceItem.getHours());
@@ -559,11 +559,11 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
                 }
             }
 
-            List<ServiceRecord.Goods> glist = serviceRecord.getGlist();
+            List<Order.Goods> glist = serviceRecord.getGlist();
             if (glist == null || glist.size() == 0) {
                 layoutParts.setVisibility(View.GONE);
             } else {
-                for (ServiceRecord.Goods serviceGoods : glist) {
+                for (Order.Goods serviceGoods : glist) {
                     ServiceDetailServingItemView itemView = ServiceDetailServingItemView_.build(getActivity());
                     itemView.setItemName(serviceGoods.getGname());
                     itemView.setAmount(String.valueOf(serviceGoods.getCount()));
@@ -572,11 +572,11 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
                 }
             }
 
-            List<ServiceRecord.Goods> ogList = serviceRecord.getOgList();
+            List<Order.Goods> ogList = serviceRecord.getOgList();
             if (ogList == null || ogList.size() == 0) {
                 layoutOtherParts.setVisibility(View.GONE);
             } else {
-                for (ServiceRecord.Goods serviceGoods : ogList) {
+                for (Order.Goods serviceGoods : ogList) {
                     ServiceDetailServingItemView itemView = ServiceDetailServingItemView_.build(getActivity());
                     itemView.setItemName(serviceGoods.getGname());
                     itemView.setAmount(String.valueOf(serviceGoods.getCount()));
@@ -585,11 +585,11 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
                 }
             }
 
-            List<ServiceRecord.Addition> additionList = serviceRecord.getAddList();
+            List<Order.Addition> additionList = serviceRecord.getAddList();
             if (additionList == null || additionList.size() == 0) {
                 layoutAddition.setVisibility(View.GONE);
             } else {
-                for (ServiceRecord.Addition addition : additionList) {
+                for (Order.Addition addition : additionList) {
                     ServiceDetailServingItemView itemView = ServiceDetailServingItemView_.build(getActivity());
                     itemView.setItemName(addition.getName());
                     itemView.setPrice(addition.getPrice());

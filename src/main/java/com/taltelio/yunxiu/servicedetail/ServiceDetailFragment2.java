@@ -16,7 +16,7 @@ import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.datamodel.Result;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 import com.taltelio.yunxiu.map.MapFragment_;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.servicedetail.business.ServiceDetailBusiness;
@@ -40,7 +40,7 @@ import org.androidannotations.annotations.ViewById;
  */
 
 @EFragment(R.layout.fragment_servicedetail_comment2)
-public class ServiceDetailFragment2 extends SBusinessFragment implements BusinessListener<Result<ServiceRecord>> {
+public class ServiceDetailFragment2 extends SBusinessFragment implements BusinessListener<Result<Order>> {
     /**
      * Referer values callers may pass under BUNDLE_KEY_REFERER. The value is stored in referer on
      * view setup but does not change behaviour in this fragment.
@@ -79,7 +79,7 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
     ServiceDetailBusiness serviceDetailBusiness;
     String serviceId;
     String referer;
-    ServiceRecord serviceRecord;
+    Order serviceRecord;
     int currentMode;
     int thumbSize;
     int horizontalSpacing;
@@ -156,8 +156,8 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
     }
 
     @Override
-    public void onBusinessSuccess(BaseBusiness business, Result<ServiceRecord> obj) {
-        LoadingDialog.dismissDialog();
+    public void onBusinessSuccess(BaseBusiness business, Result<Order> obj) {
+        LoadingDialog.dismissLoading();
         // getData() may be null. rebindData2Views then returns without touching any view.
         serviceRecord = obj.getData();
         rebindData2Views();
@@ -165,7 +165,7 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMessage) {
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         // On error the views keep whatever they already showed.
         ToastUtil.show(R.string.servicedetail_data_error);
     }
@@ -193,13 +193,13 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
         textViewStatus.setText(serviceRecord.getStatusDescribe());
         textAmount.setText(serviceRecord.getAmount());
         textRealAmount.setText(serviceRecord.getRealAmount());
-        List<ServiceRecord.Item> itemList = serviceRecord.getIlist();
+        List<Order.Item> itemList = serviceRecord.getIlist();
         // A null or empty list hides the whole section and its divider.
         if (null == itemList || itemList.size() == 0) {
             layoutServiceItem.setVisibility(View.GONE);
             dividerBelowServiceItem.setVisibility(View.GONE);
         } else {
-            for (ServiceRecord.Item item : itemList) {
+            for (Order.Item item : itemList) {
                 ServiceDetailServingItemView view = ServiceDetailServingItemView_.build(getActivity());
                 view.setItemName(item.getSname());
                 view.setAmount(item.getHours());
@@ -207,12 +207,12 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
                 layoutServiceItem.addView(view);
             }
         }
-        List<ServiceRecord.Goods> glist = serviceRecord.getGlist();
+        List<Order.Goods> glist = serviceRecord.getGlist();
         if (null == glist || glist.size() == 0) {
             layoutParts.setVisibility(View.GONE);
             dividerBelowParts.setVisibility(View.GONE);
         } else {
-            for (ServiceRecord.Goods goods : glist) {
+            for (Order.Goods goods : glist) {
                 ServiceDetailServingItemView view = ServiceDetailServingItemView_.build(getActivity());
                 view.setItemName(goods.getGname());
                 // Goods counts are numbers and are turned into text for the amount column.
@@ -222,12 +222,12 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
             }
         }
         //其他备件
-        List<ServiceRecord.Goods> olist = serviceRecord.getOgList();
+        List<Order.Goods> olist = serviceRecord.getOgList();
         if (null == olist || olist.size() == 0) {
             layoutOtherParts.setVisibility(View.GONE);
             dividerBelowOtherParts.setVisibility(View.GONE);
         } else {
-            for (ServiceRecord.Goods goods : olist) {
+            for (Order.Goods goods : olist) {
                 ServiceDetailServingItemView view = ServiceDetailServingItemView_.build(getActivity());
                 view.setItemName(goods.getGname());
                 view.setAmount(String.valueOf(goods.getCount()));
@@ -235,12 +235,12 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
                 layoutOtherParts.addView(view);
             }
         }
-        List<ServiceRecord.Addition> waiList = serviceRecord.getAddList();
+        List<Order.Addition> waiList = serviceRecord.getAddList();
         // Additions have no divider and no amount column.
         if (null == waiList || waiList.size() == 0) {
             layoutAddition.setVisibility(View.GONE);
         } else {
-            for (ServiceRecord.Addition addition : waiList) {
+            for (Order.Addition addition : waiList) {
                 ServiceDetailServingItemView view = ServiceDetailServingItemView_.build(getActivity());
                 view.setItemName(addition.getName());
                 view.setPrice(addition.getPrice());

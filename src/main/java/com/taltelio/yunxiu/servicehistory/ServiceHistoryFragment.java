@@ -16,7 +16,7 @@ import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.core.SBusinessFragment;
 import com.taltelio.yunxiu.datamodel.Result;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 import com.taltelio.yunxiu.garage.AddCarFragment_;
 import com.taltelio.yunxiu.login.LoginFragment_;
 import com.taltelio.yunxiu.login.LoginManager;
@@ -39,7 +39,7 @@ import org.androidannotations.annotations.ViewById;
  * the list restarts from the first page.
  */
 @EFragment(R.layout.fragment_servicehistory)
-public class ServiceHistoryFragment extends SBusinessFragment implements BusinessListener<Result<List<ServiceRecord>>>, PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
+public class ServiceHistoryFragment extends SBusinessFragment implements BusinessListener<Result<List<Order>>>, PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
     public static final String BUNDLEKEY_COMMENT_SERVICE="comment_service";
     public static final String BUNDLEKEY_REFRESH="refresh";
     ServiceHistoryBusiness historyBusiness;
@@ -50,7 +50,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     PullToRefreshListView listView;
 
     HistoryListAdapter historyListAdapter;
-    List<ServiceRecord> serviceRecordList;
+    List<Order> serviceRecordList;
 
     @Override
     public void setTopBar() {
@@ -68,7 +68,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         historyBusiness = new ServiceHistoryBusiness(this);
-        serviceRecordList = new ArrayList<ServiceRecord>();
+        serviceRecordList = new ArrayList<Order>();
         historyListAdapter = new HistoryListAdapter(serviceRecordList);
         // Shown from creation; either business callback dismisses it.
         LoadingDialog.showLoading(getActivity());
@@ -112,7 +112,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
                 String commentServiceId=bundle.getString(BUNDLEKEY_COMMENT_SERVICE);
                 boolean refresh=bundle.getBoolean(BUNDLEKEY_REFRESH);
                 if(commentServiceId!=null){
-                    for(ServiceRecord s:serviceRecordList){
+                    for(Order s:serviceRecordList){
                         // The id must be a decimal integer string; parseInt throws otherwise.
                         if(Integer.parseInt(commentServiceId)==s.getId()){
                             s.setEvaluated(true);
@@ -134,9 +134,9 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     boolean hasNextPage = true;
 
     @Override
-    public void onBusinessSuccess(BaseBusiness business, Result<List<ServiceRecord>> obj) {
-        LoadingDialog.dismissDialog();
-        List<ServiceRecord> list = obj.getData();
+    public void onBusinessSuccess(BaseBusiness business, Result<List<Order>> obj) {
+        LoadingDialog.dismissLoading();
+        List<Order> list = obj.getData();
         if (list != null && list.size() > 0) {
             // A page of fewer than 10 items is taken as the last. An empty or null page adds
             // nothing and leaves hasNextPage unchanged.
@@ -157,7 +157,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
         onRefreshComplete();
-        LoadingDialog.dismissDialog();
+        LoadingDialog.dismissLoading();
         listView.setEmptyView(emptyView);
     }
 
@@ -208,7 +208,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Indexes by row id, not position, so it relies on the adapter returning list indices as
         // ids.
-        ServiceRecord serviceRecord = serviceRecordList.get((int) id);
+        Order serviceRecord = serviceRecordList.get((int) id);
         Bundle bundle = new Bundle();
         bundle.putString("serviceID", String.valueOf(serviceRecord.getId()));
         bundle.putString("referer", "servicelist");

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Forwards a click to onActionClick on the PackageDetailFragment_ instance it holds.
+ * Forwards a click to onPreorderClick on the PackageDetailFragment_ instance it holds.
  */
 class PackageDetailActionClickListener implements View.OnClickListener {
 	final PackageDetailFragment_ fragment;
@@ -14,6 +14,6 @@ class PackageDetailActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View views) {
-		fragment.onActionClick();
+		fragment.onPreorderClick();
 	}
 }

@@ -157,7 +157,7 @@ public class PackageDetailFragment extends SFragment {
     /**
      * shopUgi and packageId come from afterViews, so this must run after it.
      */
-    private void submitPreorder(long startTime) {
+    void submitPreorder(long startTime) {
         LoadingDialog.showLoading(getActivity());
         AppointmentRequest requestBooking = new AppointmentRequest(new PreorderBusinessCallback(this));
         requestBooking.bookAppointment(shopUgi, startTime, packageId);

@@ -12,13 +12,13 @@ class PullRefreshModeRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.onRefreshComplete();
+        fragment.commentList.onRefreshComplete();
         // With no more pages, only pull-from-start stays enabled, which disables the pull-from-end
         // gesture until hasMore is true again.
         if (!fragment.hasMore) {
-            fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            fragment.commentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
+            fragment.commentList.setMode(PullToRefreshBase.Mode.BOTH);
         }
     }
 }

@@ -30,7 +30,7 @@ class ServiceCommentCountCallback implements ResultCallback {
     public void applyServiceCommentCounts(BaseRequest request, Result<List<Shop.ServiceCommentCount>> result) {
         fragment.serviceCommentCounts = result.getData();
         if (fragment.serviceCommentCounts != null) {
-            fragment.adapter.setServiceCommentCounts(fragment.serviceCommentCounts);
+            fragment.commentTagLayout.setTags(fragment.serviceCommentCounts);
         }
     }
 

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.plib.view.c_2;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -137,7 +137,7 @@ public class ShopCommentFragment extends SFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void onItemCheckedChanged(int index, c_2 item) {
+    public void onItemCheckedChanged(int index, IButtonData item) {
         // The tag sent with requests comes from the item's getIi, not from index.
         selectedTag = ((Shop.ServiceCommentCount)item).getIi();
         Logger.debug(this, "评价选中" + selectedTag);

@@ -14,7 +14,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.renrevan.plib.util.DateUtils;
-import com.renrevan.plib.view.MultiTabSelectable;
+import com.renrevan.plib.view.IButtonData;
 import com.renrevan.plib.view.carouselviewpager.CarouselItemClickEvent;
 import com.renrevan.plib.view.carouselviewpager.CarouselPagerAdapter;
 import com.renrevan.plib.view.carouselviewpager.CarouselViewPager;
@@ -395,7 +395,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
      * 加载店铺评论列表
      */
     @Override
-    public void loadComments(int i, MultiTabSelectable mutilTabSelectableView) {
+    public void onItemCheckedChanged(int i, IButtonData mutilTabSelectableView) {
         // The selected tab must be a ServiceCommentCount; any other type throws
         // ClassCastException.
         ShopList.ShopV2.ServiceCommentCount sc = (ShopList.ShopV2.ServiceCommentCount) mutilTabSelectableView;
@@ -403,7 +403,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
         Logger.debug(this, "评价选中" + itemId);
         if (commentLoader == null && getActivity() != null)
             commentLoader = new CommentListRequest(new CommentListCallback(this));
-        commentLoader.setParams(shop.getUserGlobalId(), itemId, 0, 15);
+        commentLoader.loadComments(shop.getUserGlobalId(), itemId, 0, 15);
         commentLoader.enqueue(false);
     }
 
@@ -458,7 +458,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
             submitPreorder(startTime);
     }
 
-    private void submitPreorder(long startTime) {
+    void submitPreorder(long startTime) {
         LoadingDialog.showLoading(getActivity());
         AppointmentRequest appointmentRequest = new AppointmentRequest(new PreorderCreatedCallback(this));
         // The preorder type is sent as text.

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls openMap, and the clicked view is ignored.
+ * Every click calls showShopInMap, and the clicked view is ignored.
  */
 class ShopFragmentClickListenerEight implements View.OnClickListener {
     final ShopFragment_ fragment;
@@ -15,7 +15,7 @@ class ShopFragmentClickListenerEight implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openMap();
+        fragment.showShopInMap();
     }
 
 }

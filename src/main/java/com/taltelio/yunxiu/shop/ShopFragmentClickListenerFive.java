@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls showFranchiseeCard, and the clicked view is ignored.
+ * Every click calls showMemberCard, and the clicked view is ignored.
  */
 class ShopFragmentClickListenerFive implements View.OnClickListener {
     final ShopFragment_ fragment;
@@ -15,7 +15,7 @@ class ShopFragmentClickListenerFive implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.showFranchiseeCard();
+        fragment.showMemberCard();
     }
 
 }

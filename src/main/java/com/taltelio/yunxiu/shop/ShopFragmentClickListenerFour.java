@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls showCommentList, and the clicked view is ignored.
+ * Every click calls showAllComments, and the clicked view is ignored.
  */
 class ShopFragmentClickListenerFour implements View.OnClickListener {
     final ShopFragment_ fragment;
@@ -15,7 +15,7 @@ class ShopFragmentClickListenerFour implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.showCommentList();
+        fragment.showAllComments();
     }
 
 }

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls goBack, and the clicked view is ignored.
+ * Every click calls onTopbarBackClick, and the clicked view is ignored.
  */
 class ShopFragmentClickListenerOne implements View.OnClickListener {
     final ShopFragment_ fragment;
@@ -15,7 +15,7 @@ class ShopFragmentClickListenerOne implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.goBack();
+        fragment.onTopbarBackClick();
     }
 
 }

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls onCommentMoreClick, and the clicked view is ignored.
+ * Every click calls onCustomerCommentClick, and the clicked view is ignored.
  */
 class ShopFragmentClickListenerSix implements View.OnClickListener {
     final ShopFragment_ fragment;
@@ -15,7 +15,7 @@ class ShopFragmentClickListenerSix implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onCommentMoreClick();
+        fragment.onCustomerCommentClick();
     }
 
 }

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls onCommentClick, and the clicked view is ignored.
+ * Every click calls onCategoryCommentClick, and the clicked view is ignored.
  */
 class ShopFragmentClickListenerThree implements View.OnClickListener {
     final ShopFragment_ fragment;
@@ -15,7 +15,7 @@ class ShopFragmentClickListenerThree implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onCommentClick();
+        fragment.onCategoryCommentClick();
     }
 
 }

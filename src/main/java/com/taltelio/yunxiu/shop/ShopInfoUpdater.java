@@ -41,13 +41,13 @@ class ShopInfoUpdater implements Runnable {
                 fragment.bottomImage.setImageDrawable(drawable);
                 fragment.bottomImage.setImageLevel((int) (fragment.shop.getGrade() * 2.0f));
             }
-            fragment.categoryTabView.setCategories(fragment.categories);
+            fragment.categoryTabView.setTabs(fragment.categories);
             fragment.categoryTabView.setOnCheckedChangeListener(fragment);
             // Reset to -1 before the tab is selected below, so no index from an earlier run
             // carries over.
             fragment.selectedCategoryIndex = -1;
             List images = fragment.shop.getShopImgW540();
-            fragment.imageAdapter.setImages(images);
+            fragment.imageAdapter.setData(images);
             fragment.carouselViewPager.setRealCount(images.size());
             fragment.favoriteImage.setVisibility(fragment.shop.isMember() ? 0 : 8);
             fragment.topbar.setFavourite(fragment.shop.isFavor());
@@ -56,7 +56,7 @@ class ShopInfoUpdater implements Runnable {
                 fragment.engineerView.setAvatar(fragment.shop.getSaImg());
                 fragment.engineerView.setEngineerName(fragment.shop.getSaName());
                 fragment.engineerView.setEngineerCount(fragment.shop.getHeadCount());
-                fragment.engineerView.setWorkTime(fragment.shop.getBeginTime(), fragment.shop.getEndTime());
+                fragment.engineerView.setBusinessTime(fragment.shop.getBeginTime(), fragment.shop.getEndTime());
                 fragment.engineerView.setWorkYears(fragment.shop.getWorkingTime());
             } else {
                 fragment.engineerView.setVisibility(8);
@@ -86,13 +86,13 @@ class ShopInfoUpdater implements Runnable {
                     break;
                 }
             }
-            fragment.categoryTabView.setSelectedIndex(categoryId);
+            fragment.categoryTabView.selectTab(categoryId);
             fragment.hoursText.setText(fragment.shop.getDistance());
             // The tab container is shown only when the shop has at least one evaluation.
             fragment.categoryContainer.setVisibility(fragment.shop.getEvaluationCount().intValue() != 0 ? 0 : 8);
             ArrayList<ShopList.ShopV2.ServiceCommentCount> counts = fragment.shop.getItemEvaluationAmount();
             fragment.commentTagGrid.setOnItemCheckedChangedListener(fragment);
-            fragment.commentTagGrid.setData(counts);
+            fragment.commentTagGrid.setTags(counts);
             fragment.shopAddressText.setText(fragment.shop.getAddress());
             fragment.topbar.setShop(fragment.shop);
         }

@@ -3,7 +3,7 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Every click calls goBack, and the clicked view is ignored.
+ * Every click calls onBackClick, and the clicked view is ignored.
  */
 class ShopMapRefreshClickListener implements View.OnClickListener {
     final ShopInMapFragment_ fragment;
@@ -15,6 +15,6 @@ class ShopMapRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.goBack();
+        fragment.onBackClick();
     }
 }

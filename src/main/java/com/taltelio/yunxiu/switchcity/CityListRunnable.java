@@ -15,6 +15,6 @@ class CityListRunnable implements Runnable {
     @Override
     public void run () {
         // showCityList touches views, so this must run on the UI thread.
-        fragment.showCityList(list);
+        SwitchCityFragment2_.callSuperShowCityList(fragment, list);
     }
 }

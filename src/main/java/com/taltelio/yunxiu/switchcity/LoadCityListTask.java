@@ -11,7 +11,7 @@ class LoadCityListTask extends BackgroundExecutor.Task {
     final OpenCityList list;
 
     LoadCityListTask(SwitchCityFragment2_ fragment, String name, long delay, String serial, OpenCityList list) {
-        super(name, delay, serial);
+        super(name, (int) delay, serial);
         this.fragment = fragment;
         this.list = list;
     }
@@ -21,7 +21,7 @@ class LoadCityListTask extends BackgroundExecutor.Task {
         try {
             // Builds the city list off the UI thread from the captured data, and populateCities
             // then hands over to showCityList.
-            fragment.populateCities(list);
+            SwitchCityFragment2_.callSuperPopulateCities(fragment, list);
         } catch (Throwable e) {
             // Exceptions are reported through the default handler instead of being lost in the
             // executor.

@@ -31,7 +31,7 @@ import com.taltelio.yunxiu.switchcity.citylist.OpenCityListRequest;
 import com.taltelio.yunxiu.switchcity.helper.CityClickEvent;
 import com.taltelio.yunxiu.switchcity.helper.CityHistory;
 import com.taltelio.yunxiu.switchcity.helper.CityListAdapter;
-import com.taltelio.yunxiu.switchcity.helper.CityListAdapter2;
+import com.taltelio.yunxiu.switchcity.helper.SwitchCityAdapter;
 import com.taltelio.yunxiu.switchcity.helper.CitySelectedEvent;
 import com.taltelio.yunxiu.switchcity.view.LetterIndexView;
 import com.taltelio.yunxiu.view.EmptyView;
@@ -69,7 +69,7 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
     //城市列表
     List<OpenCityList.City> cities;
     //城市列表适配器
-    CityListAdapter2 cityListAdapter;
+    SwitchCityAdapter cityListAdapter;
     //定位城市
     OpenCityList.City currentCity;
     //城市列表请求
@@ -134,7 +134,7 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
         searchResults = new ArrayList<>();
         // Both adapters hold these exact list instances, so the lists are only cleared and
         // refilled in place. Assigning a new list would leave the adapter showing the old one.
-        cityListAdapter = new CityListAdapter2(cities);
+        cityListAdapter = new SwitchCityAdapter(cities);
         searchResultAdapter = new CityListAdapter(searchResults);
         // This list is edited in place below. It is filtered against the open cities, and entries
         // are reordered when a city is chosen.

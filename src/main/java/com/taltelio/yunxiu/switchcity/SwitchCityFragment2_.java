@@ -1,6 +1,8 @@
 package com.taltelio.yunxiu.switchcity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import com.taltelio.yunxiu.view.EmptyView;
 import com.taltelio.yunxiu.view.IconView;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -165,7 +166,7 @@ public final class SwitchCityFragment2_
   {
     // The superclass body runs on the UI thread, so it may update views. The call can return
     // before the list is shown.
-    UiThreadExecutor.runTask("", new CityListRunnable(this, cityList), 0L);
+    new Handler(Looper.getMainLooper()).post(new CityListRunnable(this, cityList));
   }
   
   private void bindAnnotations(Bundle savedInstanceState)

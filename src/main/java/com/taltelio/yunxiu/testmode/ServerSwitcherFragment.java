@@ -71,7 +71,7 @@ public class ServerSwitcherFragment extends SFragment {
         serverList.setAdapter(adapter);
     }
 
-    @ItemClick public void switchServer(final Server server) {
+    @ItemClick(R.id.serverList) public void switchServer(final Server server) {
         // The order is: persist the choice, then delete the patch directory under the files dir,
         // then schedule the restart.
         PreferenceManager.getDefaultManager().putString("API_SERVER", server.getUrl()).commit();

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.renrevan.plib.util.ScreenUtils;
-import com.renrevan.plib.view.TabItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.listener.OnItemCheckedChangedListener;
 
@@ -34,7 +34,7 @@ public class TabView extends RelativeLayout implements RadioGroup.OnCheckedChang
     @ViewById RadioGroup radioGroup;
     @ViewById View indicator;
 
-    List<? extends TabItem> items;
+    List<? extends IButtonData> items;
     /**
      * A button's id is its index plus this base, e.g. index 2 gets 10002. onCheckedChanged
      * subtracts the base to get the index back.
@@ -54,12 +54,12 @@ public class TabView extends RelativeLayout implements RadioGroup.OnCheckedChang
      * Rebuilds all buttons. Each has weight 1 against a weight sum equal to the item count, so 4
      * items give four quarter-width tabs. Afterwards the first tab is checked by default.
      */
-    public void setItems(List<? extends TabItem> items) {
+    public void setItems(List<? extends IButtonData> items) {
         this.items = items;
         radioGroup.removeAllViews();
         radioGroup.setWeightSum(items.size());
         for (int i = 0; i < items.size(); i++) {
-            TabItem tabItem = items.get(i);
+            IButtonData tabItem = items.get(i);
             RadioButton rb = new RadioButton(getContext());
             rb.setId(i + CHECKED_ID_BASE);
             RadioGroup.LayoutParams rp = new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -95,7 +95,7 @@ public class TabView extends RelativeLayout implements RadioGroup.OnCheckedChang
         // The indicator's target left margin is tab width times index, e.g. 270 × 2 = 540.
         int index = checkedId - CHECKED_ID_BASE;
         if (itemCheckedListener != null) {
-            itemCheckedListener.onItemChecked(index, items.get(index));
+            itemCheckedListener.onItemCheckedChanged(index, items.get(index));
         }
         animateIndicator(((RelativeLayout.LayoutParams) indicator.getLayoutParams()).width * index);
     }

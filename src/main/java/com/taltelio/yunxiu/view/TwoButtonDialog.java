@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.view;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.StringRes;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -39,7 +39,7 @@ public class TwoButtonDialog extends BaseDialog {
     public void setMessageText(String message){
         messageView.setText(message);
     }
-    public void setMessageResource(@ae int resid){
+    public void setMessageResource(@StringRes int resid){
         messageView.setText(resid);
     }
 

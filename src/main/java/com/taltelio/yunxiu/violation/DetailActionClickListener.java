@@ -15,6 +15,6 @@ class DetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detailFragment.onActionClicked();
+        detailFragment.onShareClicked();
     }
 }

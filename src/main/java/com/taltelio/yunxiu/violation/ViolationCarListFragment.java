@@ -30,7 +30,7 @@ import com.taltelio.yunxiu.view.LoadingDialog;
 import com.taltelio.yunxiu.view.TopBarSecondNoRight;
 import com.taltelio.yunxiu.violation.helper.ViolationCarAdapter;
 import com.taltelio.yunxiu.violation.helper.ViolationInfoUpdateEvent;
-import com.taltelio.yunxiu.violation.request.ViolationCarLoader;
+import com.taltelio.yunxiu.violation.api.ViolationListTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
 
     List<Violation> violations;
     ViolationCarAdapter violationAdapter;
-    ViolationCarLoader violationLoader;
+    ViolationListTask violationLoader;
 
     @AfterViews
     public void initViews() {
@@ -71,7 +71,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
         violationAdapter = new ViolationCarAdapter(violations);
         violationList.setOnRefreshListener(this);
         violationList.setAdapter(violationAdapter);
-        violationLoader = new ViolationCarLoader(this);
+        violationLoader = new ViolationListTask(this);
         // Both redirects set lastPageNeedCar. The login redirect also sets lastPageNeedLogin.
         if (!LoginManager.getInstance().isLoggedIn()) {
             Bundle arg = new Bundle();
@@ -93,7 +93,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
         super.needRefresh();
         // Only pull-down is enabled, because onPullUpToRefresh does nothing.
         violationList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        violationList.o();
+        violationList.setRefreshing();
     }
 
     private void reload() {
@@ -104,7 +104,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
     }
 
     public void showViolations(BaseRequest baseRequest, Result<List<Violation>> result) {
-        violationList.f();
+        violationList.onRefreshComplete();
         List<Violation> datas = result.getData();
         // An empty result leaves the list empty, but resultLayout is still shown.
         violations.addAll(datas);
@@ -122,7 +122,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
     @Override
     public void onBusinessError(BaseRequest baseRequest, String errorFlag, String msg) {
         // On error the list stays as reload left it, which is empty.
-        violationList.f();
+        violationList.onRefreshComplete();
         ToastUtil.show(msg);
     }
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrevan.plib.util.DateUtils;
-import com.renrevan.plib.b.e_2;
-import com.renrevan.plib.b.h;
+import com.renrevan.plib.util.DiskLruCacheHelper;
+import com.renrevan.plib.util.ImageUtil;
 import com.renrevan.plib.core.ToastUtil;
-import com.renrevan.security.a_2;
+import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -24,10 +24,10 @@ import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.Violation;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.share.board.ShareDialog;
-import com.taltelio.yunxiu.violation.helper.ViolationItemAdapter;
+import com.taltelio.yunxiu.violation.helper.ViolationDetailAdapter;
 import com.taltelio.yunxiu.violation.helper.ViolationRefreshEvent;
 import com.taltelio.yunxiu.violation.helper.ViolationShareEvent;
-import com.taltelio.yunxiu.violation.request.ViolationDetailLoader;
+import com.taltelio.yunxiu.violation.api.ViolationDetailTask;
 import com.taltelio.yunxiu.violation.view.ViolationDetailHeaderView;
 import com.taltelio.yunxiu.violation.view.ViolationDetailHeaderView_;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -60,23 +60,23 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
     ViolationDetailHeaderView headerView;
     boolean forceRefresh = false;
     boolean fromEdit = false;
-    ViolationDetailLoader detailLoader;
-    ViolationItemAdapter detailAdapter;
+    ViolationDetailTask detailLoader;
+    ViolationDetailAdapter detailAdapter;
     List<Violation.ViolationItem> items;
     /**
      * Holds the last refresh time for each violation ID. It is released in onDestroyView.
      */
-    e_2 cacheStore;
+    DiskLruCacheHelper cacheStore;
 
     @AfterViews
     public void initViews() {
-        cacheStore = new e_2();
+        cacheStore = new DiskLruCacheHelper();
         listView.setOnRefreshListener(this);
         listView.getRefreshableView().setSelector(R.color.transparent);
         listView.getRefreshableView().setDividerHeight(0);
-        detailLoader = new ViolationDetailLoader(this);
+        detailLoader = new ViolationDetailTask(this);
         items = new ArrayList<>();
-        detailAdapter = new ViolationItemAdapter(items);
+        detailAdapter = new ViolationDetailAdapter(items);
         // The header must be added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
         addHeaderView2();
@@ -89,7 +89,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
             fromEdit = bundle.getBoolean(ARG_FROM_EDIT, false);
             // The loader gets the ID before needRefresh so the refresh that follows requests this
             // violation.
-            detailLoader.loadViolation(violationId);
+            detailLoader.setViolationId(violationId);
             needRefresh();
         }
     }
@@ -112,7 +112,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
     protected void needRefresh() {
         super.needRefresh();
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView.o();
+        listView.setRefreshing();
     }
 
     private void refreshData() {
@@ -123,7 +123,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         // is saved when the request is sent, not when it succeeds. forceRefresh is reset so the
         // next pull uses a normal send.
         if (TextUtils.isEmpty(lastRefreshTime) || forceRefresh) {
-            detailLoader.requestFresh();
+            detailLoader.fetchNew();
             saveLastRefreshTime();
             headerView.setLastRefreshTime(getLastRefreshTime());
             forceRefresh = false;
@@ -141,7 +141,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
     public void onEvent(ViolationRefreshEvent event) {
         items.clear();
         detailAdapter.notifyDataSetChanged();
-        detailLoader.requestFresh();
+        detailLoader.fetchNew();
         saveLastRefreshTime();
         headerView.setLastRefreshTime(getLastRefreshTime());
     }
@@ -168,7 +168,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         view.buildDrawingCache();
         Bitmap imageCache = view.getDrawingCache();
         if (imageCache != null) {
-            byte[] data = h.a(imageCache, Bitmap.CompressFormat.JPEG, 100, 0, 0);
+            byte[] data = ImageUtil.compressToBytes(imageCache, Bitmap.CompressFormat.JPEG, 100, 0, 0);
             ShareDialog shareDialog = (ShareDialog) PageManager.getInstance().launchDialog(ShareDialog.class);
             shareDialog.shareImage(data);
             // Sharing is limited to these three media.
@@ -190,7 +190,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
         super.onDestroyView();
         SApplication.getInstance().unregister(this);
         if (cacheStore != null) {
-            cacheStore.a();
+            cacheStore.close();
         }
     }
 
@@ -200,7 +200,7 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
     }
 
     public void showViolation(BaseRequest baseRequest, Result<Violation> result) {
-        listView.f();
+        listView.onRefreshComplete();
         // After any reply, pulling is disabled until needRefresh sets PULL_FROM_START again.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         headerView.stopRefresh();
@@ -226,14 +226,14 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
 
     @Override
     public void onBusinessError(BaseRequest baseRequest, String errorFlag, String msg) {
-        listView.f();
+        listView.onRefreshComplete();
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         headerView.stopRefresh();
     }
 
     private String getLastRefreshTime() {
         // The key is the fixed prefix plus violationId. A null ID makes the key end in "null".
-        Object obj = cacheStore.a("violation_last_refresh"+violationId);
+        Object obj = cacheStore.getObject("violation_last_refresh"+violationId);
         if (obj != null) {
             return obj.toString();
         }
@@ -241,9 +241,9 @@ public class ViolationDetailFragment extends SFragment implements PullToRefreshB
     }
 
     private void saveLastRefreshTime() {
-        long time = a_2.a().c();
+        long time = ServerClock.getInstance().getTimeMillis();
         String timeString = DateUtils.date2Str("yyyy-MM-dd HH:mm:ss", new Date(time));
-        cacheStore.a("violation_last_refresh"+violationId, timeString);
+        cacheStore.putObject("violation_last_refresh"+violationId, timeString);
     }
 
     @Click

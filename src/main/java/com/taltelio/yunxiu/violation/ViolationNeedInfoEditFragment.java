@@ -15,9 +15,9 @@ import com.taltelio.yunxiu.garage.business.CarDetailRequest;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.view.LoadingDialog;
 import com.taltelio.yunxiu.view.TopBarSecondNoRight;
+import com.taltelio.yunxiu.violation.api.ViolationDefaultCityTask;
+import com.taltelio.yunxiu.violation.api.ViolationEditTask;
 import com.taltelio.yunxiu.violation.helper.ViolationInfoUpdateEvent;
-import com.taltelio.yunxiu.violation.request.ViolationCityRequest;
-import com.taltelio.yunxiu.violation.request.ViolationSubmitRequest;
 import com.taltelio.yunxiu.violation.view.ViolationNeedInfoFormView;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ViolationNeedInfoEditFragment extends SFragment implements ResultCa
         }
     }
 
-    private void showCar(Car car) {
+    void showCar(Car car) {
         String carLicense = car.getLicense();
         topBar.setTitle(carLicense);
         // Cities from the car are appended to the same list object that formView receives.
@@ -91,7 +91,7 @@ public class ViolationNeedInfoEditFragment extends SFragment implements ResultCa
         if (formView.validateInput(false)) {
             HashMap<String, String> params = formView.getParams();
 
-            ViolationSubmitRequest request = new ViolationSubmitRequest(this);
+            ViolationEditTask request = new ViolationEditTask(this);
             request.submit(carId, violationId, params);
             request.send();
             LoadingDialog.showLoading(getActivity());
@@ -125,7 +125,7 @@ public class ViolationNeedInfoEditFragment extends SFragment implements ResultCa
     }
 
     private void loadViolationCities() {
-        ViolationCityRequest violationCityRequest = new ViolationCityRequest(new NeedInfoCityCallback(this));
+        ViolationDefaultCityTask violationCityRequest = new ViolationDefaultCityTask(new NeedInfoCityCallback(this));
         violationCityRequest.send();
     }
 

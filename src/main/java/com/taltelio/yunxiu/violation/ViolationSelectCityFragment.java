@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.view.SublistItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -112,8 +112,8 @@ public class ViolationSelectCityFragment extends SFragment implements AdapterVie
 
     private void loadCities(String province) {
         CityListTask task = new CityListTask(this);
-        task.setProvince(province);
-        task.execute();
+        task.requestCities(province);
+        task.send();
     }
 
     /**
@@ -190,7 +190,7 @@ public class ViolationSelectCityFragment extends SFragment implements AdapterVie
      * combined with any other. A rejected pick is undone by posting a deselect event.
      */
     public void onEvent(SublistItemSelecteEvent selecteEvent) {
-        SublistItem item = selecteEvent.getItem();
+        IButtonData item = selecteEvent.getItem();
         if (item instanceof ViolationCity) {
             ViolationCity city = (ViolationCity) item;
             if (selecteEvent.isSelected()) {

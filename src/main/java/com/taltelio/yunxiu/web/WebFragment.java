@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,8 +23,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.c.a.a.a.b.f;
-import com.c.a.a.a.b.m;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.renrevan.plib.util.ScreenUtils;
@@ -54,7 +53,11 @@ import com.taltelio.yunxiu.view.IconView;
 import com.taltelio.yunxiu.view.TwoButtonDialog;
 import com.taltelio.yunxiu.web.helper.ReloadWebEvent;
 import com.taltelio.yunxiu.web.helper.SWebViewClient;
+import com.taltelio.yunxiu.wxapi.pay.AlipayHelper;
+import com.taltelio.yunxiu.wxapi.pay.AlipayResult;
+import com.taltelio.yunxiu.wxapi.pay.LLPayHandler;
 import com.taltelio.yunxiu.wxapi.pay.WXPayHelper;
+import com.yintong.secure.base.MobileSecurePayer;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -273,8 +276,8 @@ public class WebFragment extends SFragment
             switch (msg.what) {
                 case 1:
                     // payByAlipay 的支付结果
-                    com.c.a.a.a.a.c_2 payResult = new com.c.a.a.a.a.c_2((String) msg.obj);
-                    String resultStatus = payResult.a();
+                    AlipayResult payResult = new AlipayResult((String) msg.obj);
+                    String resultStatus = payResult.getResultStatus();
                     // 状态为“9000”时表示支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (paySuccessCallback != null) {
@@ -292,7 +295,13 @@ public class WebFragment extends SFragment
     private void registerReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("WXPay");
-        getActivity().registerReceiver(mWXPayReceiver, myIntentFilter);
+        // From Android 14 on, a receiver of the app's own broadcasts must say it is not exported
+        // (the flag exists from Android 13).
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(mWXPayReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mWXPayReceiver, myIntentFilter);
+        }
     }
     private BroadcastReceiver mWXPayReceiver = new BroadcastReceiver() {
         @Override
@@ -366,7 +375,8 @@ public class WebFragment extends SFragment
             if (discoverCommentDialog == null) {
                 discoverCommentDialog = new CommentDialog(getActivity());
             }
-            PageManager.getInstance().showDialog(discoverCommentDialog, bundle);
+            discoverCommentDialog.onRestoreState(bundle);
+            discoverCommentDialog.show();
         } else {
             PageManager.getInstance().openPage(LoginFragment_.class);
         }
@@ -518,14 +528,14 @@ public class WebFragment extends SFragment
         @JavascriptInterface
         public void payByAlipay(String info, String callback) {
             paySuccessCallback = callback;
-            com.c.a.a.a.a.a_2.a(getActivity(), info, mHandler);
+            AlipayHelper.pay(getActivity(), info, mHandler);
         }
 
         @JavascriptInterface
         public void payByLLPay(String result, int status, String callback) {
             paySuccessCallback = callback;
-            f llp = new f();
-            llp.a(result, m.a(MainActivity.getInstance(),  webView, paySuccessCallback,result),
+            MobileSecurePayer llp = new MobileSecurePayer();
+            llp.pay(result, new LLPayHandler(webView, paySuccessCallback),
                             2, MainActivity.getInstance(), status == 1 ? true : false);
         }
 

@@ -1,37 +1,37 @@
 package com.taltelio.legend.libraries.abase;
 
-import a.al;
-import a.ay;
-import a.ba;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import b.i;
-import b.r;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * 封装ResponseBody，添加下载时的进度回调
  *
  */
-public class ProgressResponseBody extends ba{
+public class ProgressResponseBody extends ResponseBody{
 
-    ay response;
+    Response response;
 
-    public ProgressResponseBody(ay response) {
+    public ProgressResponseBody(Response response) {
         this.response = response;
     }
 
     @Override
-    public al a() {
-        return response.h().a();
+    public MediaType contentType() {
+        return response.body().contentType();
     }
 
     @Override
-    public long b() {
-        return response.h().b();
+    public long contentLength() {
+        return response.body().contentLength();
     }
 
     @Override
-    public i c() {
-        return r.a(new ProgressSource(this, response.h().c()));
+    public BufferedSource source() {
+        return Okio.buffer(new ProgressSource(this, response.body().source()));
     }
 
 }

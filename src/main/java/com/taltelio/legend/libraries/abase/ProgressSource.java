@@ -1,8 +1,8 @@
 package com.taltelio.legend.libraries.abase;
 
-import b.ad;
-import b.e_2;
-import b.m;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import com.taltelio.legend.libraries.abase.model.DownloadProgress;
 
@@ -12,20 +12,20 @@ import java.io.IOException;
  * 封装消息携带的下载进度
  *
  */
-class ProgressSource extends m {
+class ProgressSource extends ForwardingSource {
     long totalBytesRead = 0L;
     final ProgressResponseBody responseBody;
 
-    ProgressSource(ProgressResponseBody responseBody, ad source) {
+    ProgressSource(ProgressResponseBody responseBody, Source source) {
         super(source);
         this.responseBody = responseBody;
     }
 
     @Override
-    public long a(e_2 sink, long byteCount) throws IOException {
-        long bytesRead = super.a(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        long bytesRead = super.read(sink, byteCount);
         totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-        ApiManager.getInstance().post(new DownloadProgress(responseBody.b(), totalBytesRead));
+        ApiManager.getInstance().post(new DownloadProgress(responseBody.contentLength(), totalBytesRead));
         return bytesRead;
     }
 }

@@ -2,9 +2,9 @@ package com.taltelio.legend.libraries.abase;
 
 import com.taltelio.legend.libraries.abase.model.DownloadProgress;
 
-import d.d.c_2;
+import rx.functions.Action1;
 
-class ProgressSubscriber implements c_2<Object> {
+class ProgressSubscriber implements Action1<Object> {
     final UpdateDownloader downloader;
 
     ProgressSubscriber(UpdateDownloader downloader) {
@@ -12,7 +12,7 @@ class ProgressSubscriber implements c_2<Object> {
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         if (o instanceof DownloadProgress) {
             DownloadProgress downloadProgress = (DownloadProgress) o;
             downloader.onProgress(downloadProgress.getCurrent(), downloadProgress.getTotal());

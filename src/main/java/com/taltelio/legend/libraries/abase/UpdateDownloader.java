@@ -1,26 +1,26 @@
 package com.taltelio.legend.libraries.abase;
 
-import a.ba;
+import okhttp3.ResponseBody;
 
-import c.b_2;
-import c.d_2;
-import c.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import d.a.b.a_2;
-import d.i.h;
-import d.l.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-public abstract class UpdateDownloader implements d_2<ba>{
+public abstract class UpdateDownloader implements Callback<ResponseBody>{
 
     private String directory;
 
     private String fileName;
 
-    private c_2 subscriptions = new c_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public abstract void onProgress(long current, long total);
 
@@ -33,7 +33,7 @@ public abstract class UpdateDownloader implements d_2<ba>{
     }
 
     @Override
-    public void a(b_2<ba> call, u<ba> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             downloadFile(response);
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public abstract class UpdateDownloader implements d_2<ba>{
         }
     }
 
-    public File downloadFile(u<ba> response) throws Exception {
+    public File downloadFile(Response<ResponseBody> response) throws Exception {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len;
@@ -51,7 +51,7 @@ public abstract class UpdateDownloader implements d_2<ba>{
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            is = response.f().d();
+            is = response.body().byteStream();
             File file = new File(dir, fileName);
             os = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
@@ -67,15 +67,15 @@ public abstract class UpdateDownloader implements d_2<ba>{
     }
 
     private void subscribe() {
-        subscriptions.a(ApiManager.getInstance().getRetrofit().s()
-                .d(h.e())
-                .a(a_2.a())
-                .g(new ProgressSubscriber(this)));
+        subscriptions.add(ApiManager.getInstance().toObservable().onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(this)));
     }
 
     private void unsubscribe() {
-        if (!subscriptions.b()) {
-            subscriptions.c_();
+        if (!subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
     }
 }

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.taltelio.yunxiu.card.view.FranchiseeCardItemView;
-import com.taltelio.yunxiu.card.view.FranchiseeCardItemView_;
-import com.taltelio.yunxiu.datamodel.MyCardListResult;
+import com.taltelio.yunxiu.card.view.FranchiseeCardItemViewImpl;
+import com.taltelio.yunxiu.datamodel.FranchiseeCardResult;
 
 import java.util.List;
 
 public class FranchiseeCardListAdapter extends BaseAdapter {
-    List<MyCardListResult.OutletCouponListVO> outletCouponListVOList;
+    List<FranchiseeCardResult.ShopMemberCardServiceDTO> outletCouponListVOList;
 
     /**
      * The list is held by reference, not copied. Changes to it show only after
      * notifyDataSetChanged, and a null list makes getCount throw.
      */
-    public FranchiseeCardListAdapter(List<MyCardListResult.OutletCouponListVO> outletCouponListVOList) {
+    public FranchiseeCardListAdapter(List<FranchiseeCardResult.ShopMemberCardServiceDTO> outletCouponListVOList) {
         this.outletCouponListVOList = outletCouponListVOList;
     }
 
@@ -39,10 +39,10 @@ public class FranchiseeCardListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MyCardListResult.OutletCouponListVO outletCouponListVO = outletCouponListVOList.get(position);
+        FranchiseeCardResult.ShopMemberCardServiceDTO outletCouponListVO = outletCouponListVOList.get(position);
         FranchiseeCardItemView franchiseeCardItemView;
         if (convertView == null) {
-            franchiseeCardItemView = FranchiseeCardItemView_.build(parent.getContext());
+            franchiseeCardItemView = FranchiseeCardItemViewImpl.build(parent.getContext());
         } else {
             // There is a single view type, so recycled rows always come from this adapter and the
             // cast holds.

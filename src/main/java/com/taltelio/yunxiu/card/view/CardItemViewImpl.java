@@ -2,6 +2,8 @@ package com.taltelio.yunxiu.card.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,7 +13,6 @@ import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.view.IconView;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -30,6 +31,7 @@ public final class CardItemViewImpl
      */
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     public CardItemViewImpl(Context context) {
         super(context);
@@ -96,7 +98,7 @@ public final class CardItemViewImpl
     public void setQrCodeBitmap(final Bitmap bitmap) {
         // Runs the parent method on the UI thread, since loadQrCode calls this from a background
         // thread.
-        UiThreadExecutor.runTask("", new Runnable() {
+        handler_.post(new Runnable() {
 
 
             @Override
@@ -105,14 +107,14 @@ public final class CardItemViewImpl
             }
 
         }
-        , 0L);
+        );
     }
 
     @Override
     public void loadQrCode(final String qrCode) {
         // Runs the parent on a background thread. A Throwable is passed to the default uncaught
         // handler instead of dying with the task.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override

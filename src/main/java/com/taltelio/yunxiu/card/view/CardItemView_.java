@@ -54,17 +54,17 @@ public final class CardItemView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        textViewTitle = ((TextView) hasViews.findViewById(R.id.textViewTitle));
-        textViewItemName = ((TextView) hasViews.findViewById(R.id.textViewItemName));
-        textViewDescribe = ((TextView) hasViews.findViewById(R.id.textViewDescribe));
-        textViewAvaliableDate = ((TextView) hasViews.findViewById(R.id.textViewAvaliableDate));
-        textViewCodeNotice = ((TextView) hasViews.findViewById(R.id.textViewCodeNotice));
-        textViewCode = ((TextView) hasViews.findViewById(R.id.textViewCode));
-        viewGear = hasViews.findViewById(R.id.viewGear);
-        viewTopbg = hasViews.findViewById(R.id.viewTopbg);
-        textViewOverdue = ((TextView) hasViews.findViewById(R.id.textViewOverdue));
-        // Runs afterViews only after every field is assigned, so bindViews sees non-null views.
-        afterViews();
+        titleText = ((TextView) hasViews.findViewById(R.id.textViewTitle));
+        itemNamesText = ((TextView) hasViews.findViewById(R.id.textViewItemName));
+        descriptionText = ((TextView) hasViews.findViewById(R.id.textViewDescribe));
+        validityText = ((TextView) hasViews.findViewById(R.id.textViewAvaliableDate));
+        colorText = ((TextView) hasViews.findViewById(R.id.textViewCodeNotice));
+        codeText = ((TextView) hasViews.findViewById(R.id.textViewCode));
+        topView = hasViews.findViewById(R.id.viewGear);
+        stripView = hasViews.findViewById(R.id.viewTopbg);
+        statusText = ((TextView) hasViews.findViewById(R.id.textViewOverdue));
+        // Runs onAfterViews only after every field is assigned, so bindCard sees non-null views.
+        onAfterViews();
     }
 
 }

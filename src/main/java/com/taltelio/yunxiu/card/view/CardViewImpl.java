@@ -52,15 +52,15 @@ public final class CardViewImpl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        gearView = hasViews.findViewById(R.id.viewGear);
-        topBgView = hasViews.findViewById(R.id.viewTopbg);
-        titleView = ((TextView) hasViews.findViewById(R.id.textViewTitle));
-        describeView = ((TextView) hasViews.findViewById(R.id.textViewDescribe));
-        availableDateView = ((TextView) hasViews.findViewById(R.id.textViewAvailableDate));
-        codeView = ((TextView) hasViews.findViewById(R.id.textViewCode));
-        codeNoticeView = ((TextView) hasViews.findViewById(R.id.textViewCodeNotice));
-        itemNameView = ((TextView) hasViews.findViewById(R.id.textViewItemName));
-        overdueView = ((TextView) hasViews.findViewById(R.id.textViewOverdue));
+        topView = hasViews.findViewById(R.id.viewGear);
+        stripView = hasViews.findViewById(R.id.viewTopbg);
+        titleText = ((TextView) hasViews.findViewById(R.id.textViewTitle));
+        descriptionText = ((TextView) hasViews.findViewById(R.id.textViewDescribe));
+        validityText = ((TextView) hasViews.findViewById(R.id.textViewAvailableDate));
+        codeText = ((TextView) hasViews.findViewById(R.id.textViewCode));
+        colorText = ((TextView) hasViews.findViewById(R.id.textViewCodeNotice));
+        itemNamesText = ((TextView) hasViews.findViewById(R.id.textViewItemName));
+        statusText = ((TextView) hasViews.findViewById(R.id.textViewOverdue));
         // Called only after all fields are assigned.
         onAfterViews();
     }

@@ -248,7 +248,7 @@ public class CarStatusPagerItemView extends RelativeLayout {
 
         // With violation lookup on, the order and last-maintain tiles get weight 1. Otherwise the
         // violation tile is gone and both get 1.5.
-        if(SApplication.getInstance().getAppConfig().isViolationOpen()){
+        if(SApplication.getInstance().getInitConfig().isViolationOpen()){
             violationCountLayout.setVisibility(VISIBLE);
             LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) orderCountLayout.getLayoutParams();
             layoutParams.weight=1.0f;
@@ -322,7 +322,7 @@ public class CarStatusPagerItemView extends RelativeLayout {
 
     @Click
     public void callInsurance() {
-        PhoneDialer.call(carStatus.getInsuranceCompanyMobile());
+        PhoneDialer.dialWithConfirm(carStatus.getInsuranceCompanyMobile());
     }
 
     @Click

@@ -9,7 +9,7 @@ import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.DiscoverData;
 import com.taltelio.yunxiu.datamodel.Result;
-import com.taltelio.yunxiu.location.LocationHelper;
+import com.taltelio.yunxiu.location.LocationManager;
 
 import java.lang.reflect.Type;
 import java.util.TreeMap;
@@ -34,7 +34,7 @@ public class DiscoverListBusiness extends BaseBusiness<Result<DiscoverData>> {
 
         // Location is optional. When it is not known, longitude and latitude are left out and the
         // request is still sent.
-        BDLocation bdLocation = LocationHelper.getCurrentLocation();
+        BDLocation bdLocation = LocationManager.getLastLocation();
         if (bdLocation != null) {
             params.put("longitude", String.valueOf(bdLocation.getLongitude()));
             params.put("latitude", String.valueOf(bdLocation.getLatitude()));

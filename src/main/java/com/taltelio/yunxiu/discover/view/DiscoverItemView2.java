@@ -45,19 +45,19 @@ public final class DiscoverItemView2 extends DiscoverItemView implements org.and
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		bannerImage = (CustomDraweeView) hasViews.findViewById(R.id.imageViewBanner);
-		avatarImage = (CustomDraweeView) hasViews.findViewById(R.id.imageViewAvatar);
-		titleView = (TextView) hasViews.findViewById(R.id.textViewTitle);
-		shopNameView = (TextView) hasViews.findViewById(R.id.textViewShopName);
-		officialTagView = (TextView) hasViews.findViewById(R.id.textViewOfficalTag);
-		favouriteCountView = (TextView) hasViews.findViewById(R.id.textViewFavouriteCount);
-		commentCountView = (TextView) hasViews.findViewById(R.id.textViewCommentCount);
-		likeCountView = (TextView) hasViews.findViewById(R.id.textViewLikeCount);
-		favouriteLayout = (LinearLayout) hasViews.findViewById(R.id.layoutFavourite);
+		shopIcon = (CustomDraweeView) hasViews.findViewById(R.id.imageViewAvatar);
+		titleText = (TextView) hasViews.findViewById(R.id.textViewTitle);
+		shopNameText = (TextView) hasViews.findViewById(R.id.textViewShopName);
+		noShopText = (TextView) hasViews.findViewById(R.id.textViewOfficalTag);
+		favCountText = (TextView) hasViews.findViewById(R.id.textViewFavouriteCount);
+		reviewCountText = (TextView) hasViews.findViewById(R.id.textViewCommentCount);
+		thumbCountText = (TextView) hasViews.findViewById(R.id.textViewLikeCount);
+		favLayout = (LinearLayout) hasViews.findViewById(R.id.layoutFavourite);
 		commentLayout = (LinearLayout) hasViews.findViewById(R.id.layoutComment);
 		shareLayout = (LinearLayout) hasViews.findViewById(R.id.layoutShare);
-		likeLayout = (LinearLayout) hasViews.findViewById(R.id.layoutLike);
-		favouriteIcon = (ImageView) hasViews.findViewById(R.id.imageViewFavourite);
-		likeIcon = (ImageView) hasViews.findViewById(R.id.imageViewLike);
+		thumbLayout = (LinearLayout) hasViews.findViewById(R.id.layoutLike);
+		favIcon = (ImageView) hasViews.findViewById(R.id.imageViewFavourite);
+		thumbIcon = (ImageView) hasViews.findViewById(R.id.imageViewLike);
 
 		{
 			View view = shareLayout;
@@ -72,19 +72,19 @@ public final class DiscoverItemView2 extends DiscoverItemView implements org.and
 			}
 		}
 		{
-			View view = favouriteLayout;
+			View view = favLayout;
 			if (view != null) {
 				view.setOnClickListener(new FavouriteClickListener(this));
 			}
 		}
 		{
-			View view = likeLayout;
+			View view = thumbLayout;
 			if (view != null) {
 				view.setOnClickListener(new LikeClickListener(this));
 			}
 		}
 
-		afterViews();
+		refresh();
 	}
 
 }

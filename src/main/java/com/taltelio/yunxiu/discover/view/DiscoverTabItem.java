@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renrevan.plib.view.TabItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 
 import org.androidannotations.annotations.AfterViews;
@@ -22,7 +22,7 @@ public class DiscoverTabItem extends RelativeLayout implements View.OnClickListe
     @ViewById
     View indicator;
 
-    TabItem tabData;
+    IButtonData tabData;
 
     boolean checked;
 
@@ -36,7 +36,7 @@ public class DiscoverTabItem extends RelativeLayout implements View.OnClickListe
         setOnClickListener(this);
     }
 
-    public void setData(TabItem tabItem) {
+    public void setData(IButtonData tabItem) {
         tabData = tabItem;
         refreshView();
     }
@@ -62,7 +62,7 @@ public class DiscoverTabItem extends RelativeLayout implements View.OnClickListe
         }
     }
 
-    public TabItem getData() {
+    public IButtonData getData() {
         return tabData;
     }
 

@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.renrevan.plib.core.Logger;
-import com.renrevan.plib.view.TabItemData;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.listener.OnItemCheckedChangedListener;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DiscoverTabView extends HorizontalScrollView {
 
-    List<? extends TabItemData> buttonList;
+    List<? extends IButtonData> buttonList;
     LinearLayout tabContainer;
     OnItemCheckedChangedListener listener;
 
@@ -35,7 +35,7 @@ public class DiscoverTabView extends HorizontalScrollView {
         this.setFadingEdgeLength(50);//设置滑动边为透明
     }
 
-    public void setButtonList(List<? extends TabItemData> buttonList) {
+    public void setButtonList(List<? extends IButtonData> buttonList) {
         this.buttonList = buttonList;
         rebuildButtons();
     }
@@ -47,7 +47,7 @@ public class DiscoverTabView extends HorizontalScrollView {
     private void rebuildButtons() {
         tabContainer.removeAllViews();
         int i = 0;
-        for (TabItemData button : buttonList) {
+        for (IButtonData button : buttonList) {
             DiscoverTabItem tabItem= DiscoverTabItemWrapper.build(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -77,7 +77,7 @@ public class DiscoverTabView extends HorizontalScrollView {
             }else{
                 selectedItem=item;
                 if (listener != null)
-                    listener.onItemChecked(i, listItem.getData());
+                    listener.onItemCheckedChanged(i, listItem.getData());
             }
         }
 

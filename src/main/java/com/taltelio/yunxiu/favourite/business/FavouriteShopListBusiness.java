@@ -8,7 +8,7 @@ import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ShopList;
-import com.taltelio.yunxiu.location.LocationHelper;
+import com.taltelio.yunxiu.location.LocationManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -29,7 +29,7 @@ public class FavouriteShopListBusiness extends BaseBusiness<Result<List<ShopList
      */
     public void setArgs(int offset){
         TreeMap<String, String> par = new TreeMap<String, String>();
-        BDLocation location = LocationHelper.getCurrentLocation();
+        BDLocation location = LocationManager.getLastLocation();
         par.put("longitude", String.valueOf(location.getLongitude()));
         par.put("latitude", String.valueOf(location.getLatitude()));
         par.put("offset",String.valueOf(offset));

@@ -16,7 +16,7 @@ class DiscoverRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        adapter.discoverListView.f();
+        adapter.discoverListView.onRefreshComplete();
         // With no more pages, only pull down stays active, so pull up cannot ask for another page.
         if (hasMore == false) {
             adapter.discoverListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -88,7 +88,7 @@ public class FavouritePagerAdapter extends PagerAdapter {
 						shopEmptyView= (EmptyView) view.findViewById(R.id.emptyView);
 						shopEmptyView.setText1("无收藏门店");
 						shopEmptyView.setText2("您还没有收藏过门店");
-						shopListView.o();
+						shopListView.setRefreshing();
 					}
 					break;
 				case 1:
@@ -106,7 +106,7 @@ public class FavouritePagerAdapter extends PagerAdapter {
 						discoverEmptyView= (EmptyView) view.findViewById(R.id.emptyView);
 						discoverEmptyView.setText1("无收藏资讯");
 						discoverEmptyView.setText2("您还没有收藏过资讯");
-						discoverListView.o();
+						discoverListView.setRefreshing();
 					}
 					break;
 			}

@@ -16,7 +16,7 @@ class ShopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        adapter.shopListView.f();
+        adapter.shopListView.onRefreshComplete();
         // With no more pages, only pull down stays active, so pull up cannot ask for another page.
         if (hasMore == false) {
             adapter.shopListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

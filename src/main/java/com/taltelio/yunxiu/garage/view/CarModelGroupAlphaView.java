@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.renrevan.plib.volley.BitmapLoader;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.CarModel;
 
@@ -76,7 +77,7 @@ public class CarModelGroupAlphaView extends RelativeLayout {
         if (brandText != null && carModel != null) {
             Logger.debug(this, carModel.getName() + " " +carModel.getLg());
             brandText.setText(carModel.getName());
-            logoView.setImageUrl(carModel.getLg());
+            logoView.setImageUrl(carModel.getLg(), BitmapLoader.getInstance());
             alphaText.setText(carModel.getFw());
         }
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.renrevan.plib.volley.BitmapLoader;
 import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.CarModel;
@@ -67,7 +68,7 @@ public class CarmodelGroupItemViewWithAlpha extends RelativeLayout {
         if (textViewBrand!=null && carModel!=null){
             Logger.debug(this,carModel.getName()+" "+carModel.getLg());
             textViewBrand.setText(carModel.getName());
-            imageViewIcon.setImageUrl(carModel.getLg());
+            imageViewIcon.setImageUrl(carModel.getLg(), BitmapLoader.getInstance());
             textViewAlpha.setText(carModel.getFw());
         }
     }

@@ -1,6 +1,5 @@
 package com.taltelio.yunxiu.map.business;
 
-import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -22,13 +21,13 @@ public class H5PromotionBusiness extends BaseBusiness<Result<ArrayList<H5Promoti
     }
 
     @Override
-    protected void onResponseAfterFilter(Request req, String json, boolean isCache) {
+    protected void onResponseAfterFilter(String json) {
         Gson gson = new Gson();
         // A TypeToken keeps the full generic type, so Gson builds H5Promotion elements rather than
         // untyped maps.
         Type type = new TypeToken<Result<ArrayList<H5Promotion>>>() {
         }.getType();
         Result<ArrayList<H5Promotion>> result = gson.fromJson(json, type);
-        businessListener.onBusinessSuccess(this, result, isCache);
+        businessListener.onBusinessSuccess(this, result);
     }
 }

@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.order.api;
 
 import com.renrevan.plib.core.Logger;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ public class CommentSubmitRequest extends BaseRequest<Result<String>> {
     /**
      * Grades are sent as decimal strings. The TreeMap keeps the parameter keys in sorted order.
      */
-    public void submitComment(String orderId, int techGrade, int serGrade, int environGrade, @y String images, String comment) {
+    public void submitComment(String orderId, int techGrade, int serGrade, int environGrade, @Nullable String images, String comment) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("orderId", orderId);
         params.put("serGrade", String.valueOf(serGrade));

@@ -3,6 +3,7 @@ package com.taltelio.yunxiu.order.helper;
 import android.content.Context;
 
 import com.taltelio.yunxiu.MainActivity;
+import com.taltelio.yunxiu.config2.Constants;
 
 import java.io.File;
 import java.util.Calendar;
@@ -38,7 +39,7 @@ public class PhotoInfo {
         // Calendar.MONTH counts from 0, hence +1. There is no zero padding, so month 3 gives "3",
         // not "03". The millisecond stamp keeps names from one source apart unless two are made in
         // the same millisecond.
-        remotePath = calendar.get(Calendar.YEAR) + File.separator
+        remotePath = File.separator + calendar.get(Calendar.YEAR) + File.separator
                 + (calendar.get(Calendar.MONTH) + 1)
                 + File.separator
                 + calendar.get(Calendar.DAY_OF_MONTH)
@@ -61,7 +62,7 @@ public class PhotoInfo {
     public String getRemoteUrl() {
         // Rebuilt on every call from the current remotePath, so it follows setRemotePath. The
         // public remoteUrl field is separate and is not updated by this.
-        return com.b.a.a.b_2.b() + remotePath;
+        return Constants.getUploadBaseURL() + remotePath;
     }
 
     public void setRemotePath(String remotePath) {

@@ -1,8 +1,5 @@
 package com.taltelio.yunxiu.order.helper;
 
-import com.a.a.a.c.d.ai;
-import com.a.a.a.c.d.aj;
-import com.b.a.a.e_2;
 import com.renrevan.plib.core.Logger;
 import com.taltelio.yunxiu.capture.CaptureUtils;
 import com.taltelio.yunxiu.core.SApplication;
@@ -10,7 +7,7 @@ import com.taltelio.yunxiu.core.SApplication;
 /**
  * 上传图片回调
  */
-class PhotoUploadCallback implements e_2 {
+class PhotoUploadCallback implements UpyunUploadManager.UploadCallback {
     final PhotoUploader uploader;
     final PhotoInfo photo;
 
@@ -21,22 +18,21 @@ class PhotoUploadCallback implements e_2 {
 
     /**
      * Success path: records the result on the photo, then sends event 3 only when
-     * uploader.uploader.a() is true.
+     * uploader.uploader.isAllDone() is true.
      */
     @Override
-    public void a(ai request, aj result) {
+    public void onSuccess(UpyunUploadTask request, String result) {
         SApplication.getInstance().postEvent(new CaptureUtils.UploadCompleteEvent(photo.remotePath,photo.remoteUrl));
         photo.setUploadResult(PhotoInfo.UPLOAD_SUCCESS);
-        // Asks the shared b_2, not this photo, so event 3 follows whichever upload satisfies the
-        // check.
-        if(uploader.uploader.a()) {
+        // Asks the shared manager, not this photo, so event 3 follows the last of the uploads.
+        if(uploader.uploader.isAllDone()) {
             Logger.debug(this, "\u5168\u90e8\u4f20\u5b8c");
             SApplication.getInstance().postEvent(new UpyunUploadEvent(3));
         }
     }
 
     @Override
-    public void a(ai request, com.a.a.a.c.b_2 error, com.a.a.a.c.e_2 response) {
+    public void onFailure(UpyunUploadTask request, String response) {
         // The result is set before the event, so a listener reading the photo already sees
         // UPLOAD_FAILED.
         photo.setUploadResult(PhotoInfo.UPLOAD_FAILED);
@@ -45,5 +41,9 @@ class PhotoUploadCallback implements e_2 {
         // The event carries the photo so a listener can tell which file failed.
         event.setPhotoInfo(photo);
         SApplication.getInstance().postEvent(event);
+        // A failed last upload also ends the uploads, so a submit waiting for them goes ahead.
+        if (uploader.uploader.isAllDone()) {
+            SApplication.getInstance().postEvent(new UpyunUploadEvent(3));
+        }
     }
 }

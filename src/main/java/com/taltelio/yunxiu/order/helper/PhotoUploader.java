@@ -2,7 +2,6 @@ package com.taltelio.yunxiu.order.helper;
 
 import android.content.Context;
 
-import com.b.a.a.b_2;
 import com.taltelio.yunxiu.core.SApplication;
 
 /**
@@ -10,13 +9,13 @@ import com.taltelio.yunxiu.core.SApplication;
  */
 public class PhotoUploader {
     /**
-     * One b_2 per PhotoUploader. Every upload started here reports back through the callbacks it
-     * creates.
+     * One UpyunUploadManager per PhotoUploader. Every upload started here reports back through the
+     * callbacks it creates.
      */
-    b_2 uploader;
+    UpyunUploadManager uploader;
 
     public PhotoUploader(Context context) {
-        uploader = b_2.a(context);
+        uploader = new UpyunUploadManager();
     }
 
     public void upload(PhotoInfo photoInfo) {
@@ -25,6 +24,8 @@ public class PhotoUploader {
         SApplication.getInstance().postEvent(new UpyunUploadEvent(2));
         // Each upload gets its own callback bound to its PhotoInfo, so results land on the right
         // photo.
-        uploader.a(photoInfo.remotePath, photoInfo.getLocalPath(), new PhotoUploadCallback(this, photoInfo));
+        UpyunUploadTask task = new UpyunUploadTask(photoInfo.getLocalPath());
+        task.setSavePath(photoInfo.remotePath);
+        uploader.addTask(task, new PhotoUploadCallback(this, photoInfo));
     }
 }

@@ -8,8 +8,8 @@ import com.gunner.automobile.libraries.upyun.UpYunUtils;
 import com.gunner.automobile.libraries.upyun.Uploader;
 import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.util.ImageUtil;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.config2.Constants;
-import com.taltelio.yunxiu.core.SApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,7 +20,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 图片上传管理
+ * 图片上传管理。Each task's end is told to its callback on the main thread.
  */
 public class UpyunUploadManager {
     /**
@@ -29,28 +29,53 @@ public class UpyunUploadManager {
     ThreadPoolExecutor threadPoolExecutor;
     //上传队列
     LinkedBlockingQueue<Runnable> blockingQueue = new LinkedBlockingQueue<>();
+    //已加入还没有结果的任务数
+    int unfinished;
 
     public UpyunUploadManager() {
     }
 
-    public void addTask(UpyunUploadTask upyunUploadTask) {
+    public void addTask(UpyunUploadTask upyunUploadTask, UploadCallback callback) {
         if (threadPoolExecutor == null) {
             // Core 1, max 3, 10 s keep-alive. With the unbounded queue the pool never grows past
             // one thread, so uploads run one after another.
             threadPoolExecutor = new ThreadPoolExecutor(1, 3, 10, TimeUnit.SECONDS, blockingQueue);
         }
-        // Event 2 is posted for every added task, before it starts.
-        SApplication.getInstance().postEvent(new UpyunUploadEvent(2));
-        UpyunUploader upyunUploader = new UpyunUploader();
+        unfinished++;
+        UpyunUploader upyunUploader = new UpyunUploader(callback);
         upyunUploader.executeOnExecutor(threadPoolExecutor, upyunUploadTask);
 
+    }
+
+    /**
+     * True when every added task has its result, the running one included.
+     */
+    public boolean isAllDone() {
+        return unfinished == 0;
+    }
+
+    /**
+     * 上传结果
+     */
+    public interface UploadCallback {
+        void onSuccess(UpyunUploadTask task, String savePath);
+
+        /**
+         * response is null when the upload itself failed.
+         */
+        void onFailure(UpyunUploadTask task, String response);
     }
 
 
     //上传任务
     class UpyunUploader extends AsyncTask<UpyunUploadTask, Void, String> {
+        final UploadCallback callback;
         UpyunUploadTask task;
         String tmpPath;
+
+        UpyunUploader(UploadCallback callback) {
+            this.callback = callback;
+        }
 
         @Override
         protected String doInBackground(UpyunUploadTask... params) {
@@ -73,6 +98,9 @@ public class UpyunUploadManager {
                     e.printStackTrace();
                 }
                 String savePath = task.getSavePath();
+                // The upload host follows the app's server setting: a file goes to
+                // <server>/upyun/<bucket>.
+                UpYunUtils.API_HOST = ApiUrls.getInstance().getUpyunUrl();
                 String bucket = "sample-img-bucket";
                 // The policy binds savePath and bucket and expires after
                 // Constants.UPYUN_EXPIRATION. The signature covers the policy plus "&" plus the
@@ -99,22 +127,16 @@ public class UpyunUploadManager {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            unfinished--;
             // Success only when the response equals the task's save path. Null, empty or other
-            // text posts event 4 carrying the failed task.
+            // text is a failure.
             if (TextUtils.isEmpty(s) || !s.equals(task.getSavePath())) {
                 task.setStatus(UpyunUploadTask.STATUS_FAIL);
                 Logger.debug(this, "图片上传失败:" + task.getFilePath());
-                UpyunUploadEvent event = new UpyunUploadEvent(4);
-                event.setFailTask(task);
-                SApplication.getInstance().postEvent(event);//上传失败
+                callback.onFailure(task, s);//上传失败
             } else {
                 task.setStatus(UpyunUploadTask.STATUS_SUCCESS);
-                // Event 3 is posted only when no task is waiting in the queue; a running task is
-                // not counted.
-                if (blockingQueue.size() == 0) {
-                    Logger.debug(this, "全部传完");
-                    SApplication.getInstance().postEvent(new UpyunUploadEvent(3));//通知
-                }
+                callback.onSuccess(task, s);
             }
         }
     }

@@ -3,12 +3,14 @@ package com.taltelio.yunxiu.order.view;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.renrevan.plib.core.PEvent;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EViewGroup;
 
-@v(a = R.layout.view_getpicture)
+@EViewGroup(R.layout.view_getpicture)
 public class GetPictureView extends LinearLayout {
     /**
      * Orientation and background are set here, before GetPictureViewImpl inflates the layout into
@@ -20,7 +22,7 @@ public class GetPictureView extends LinearLayout {
         setBackgroundColor(getResources().getColor(R.color.white));
     }
 
-    @org.androidannotations.a.k
+    @Click(R.id.btnCancel)
     public void onCancelClick() {
         SApplication.getInstance().postEvent(new CloseDialogEvent());
     }
@@ -29,10 +31,10 @@ public class GetPictureView extends LinearLayout {
      * Not static, so every instance is tied to the view that made it and can only be built from
      * one.
      */
-    public class CloseDialogEvent extends com.renrevan.plib.core.i {
+    public class CloseDialogEvent extends PEvent {
     }
 
-    @org.androidannotations.a.k
+    @Click(R.id.btnCamera)
     public void onTakePhotoClick() {
         SApplication.getInstance().postEvent(new TakePhotoEvent());
     }
@@ -40,13 +42,13 @@ public class GetPictureView extends LinearLayout {
     /**
      * Static, unlike CloseDialogEvent, so it can be built without a view.
      */
-    public static class TakePhotoEvent extends com.renrevan.plib.core.i {
+    public static class TakePhotoEvent extends PEvent {
     }
 
-    public static class SelectFromAlbumEvent extends com.renrevan.plib.core.i {
+    public static class SelectFromAlbumEvent extends PEvent {
     }
 
-    @org.androidannotations.a.k
+    @Click(R.id.btnAlbum)
     public void onAlbumClick() {
         SApplication.getInstance().postEvent(new SelectFromAlbumEvent());
     }

@@ -5,19 +5,23 @@ import android.view.View;
 
 import com.taltelio.yunxiu.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Built in code rather than from XML, so it inflates its own layout and wires the three buttons
  * itself.
  */
-public final class GetPictureViewImpl extends GetPictureView implements org.androidannotations.api.d.a_2,
-        org.androidannotations.api.d.b_2 {
+public final class GetPictureViewImpl extends GetPictureView implements HasViews,
+        OnViewChangedListener {
 
     /**
      * Keeps a second onFinishInflate from inflating the layout again.
      */
     private boolean alreadyInflated_ = false;
 
-    private final org.androidannotations.api.d.c_2 onViewChangedNotifier_ = new org.androidannotations.api.d.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public GetPictureViewImpl(Context context) {
         super(context);
@@ -43,20 +47,20 @@ public final class GetPictureViewImpl extends GetPictureView implements org.andr
         // The layout is inflated into this view, so the buttons are found through this view.
         inflate(getContext(), R.layout.view_getpicture, this);
         // Runs after inflation, because onViewChanged looks the buttons up by id.
-        onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         super.onFinishInflate();
     }
 
     private void init_() {
         // Order matters: the value saved from the first call must be passed back after this
         // instance is registered.
-        org.androidannotations.api.d.c_2 previousNotifier = org.androidannotations.api.d.c_2.a(onViewChangedNotifier_);
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         View btnCancel = hasViews.findViewById(R.id.btnCancel);
         View btnCamera = hasViews.findViewById(R.id.btnCamera);
         View btnAlbum = hasViews.findViewById(R.id.btnAlbum);

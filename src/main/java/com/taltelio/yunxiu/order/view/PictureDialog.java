@@ -11,7 +11,7 @@ import com.taltelio.yunxiu.core.BaseDialog;
 
 /**
  * Shown at the bottom of the window and slides up from there. The picture view is added as content
- * at the width from d_2.a()[0].
+ * at the width from ScreenUtils.getScreenSize()[0].
  */
 public class PictureDialog extends BaseDialog {
     public PictureDialog(Context context) {
@@ -20,7 +20,8 @@ public class PictureDialog extends BaseDialog {
         WindowManager.LayoutParams wl=getWindow().getAttributes();
         wl.gravity= Gravity.BOTTOM;
         GetPictureView getPictureView=GetPictureViewImpl.create(context);
-        // The width comes from d_2.a()[0], not from the window, and the height wraps the buttons.
+        // The width comes from ScreenUtils.getScreenSize()[0], not from the window, and the height
+        // wraps the buttons.
         addContentView(getPictureView,new RelativeLayout.LayoutParams(com.renrevan.plib.util.ScreenUtils.getScreenSize()[0], ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

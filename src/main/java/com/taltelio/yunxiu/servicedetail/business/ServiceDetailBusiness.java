@@ -6,7 +6,7 @@ import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 
 import java.lang.reflect.Type;
 import java.util.TreeMap;
@@ -14,13 +14,13 @@ import java.util.TreeMap;
 /**
  * Description:工单详情Business
  */
-public class ServiceDetailBusiness extends BaseBusiness<Result<ServiceRecord>> {
+public class ServiceDetailBusiness extends BaseBusiness<Result<Order>> {
 
     /**
      * Detail request for one work order, posted to SERVICE_DETAIL. The parsed reply goes to the
-     * listener as Result<ServiceRecord>.
+     * listener as Result<Order>.
      */
-    public ServiceDetailBusiness(BusinessListener<Result<ServiceRecord>> businessListener) {
+    public ServiceDetailBusiness(BusinessListener<Result<Order>> businessListener) {
         super(ApiUrls.getInstance().getOrderDetailUrl(), businessListener);
     }
 
@@ -34,11 +34,11 @@ public class ServiceDetailBusiness extends BaseBusiness<Result<ServiceRecord>> {
     @Override
     protected void onResponseAfterFilter(String str) {
         Gson gson = new Gson();
-        // The anonymous TypeToken keeps the generic type, so Gson builds a ServiceRecord inside
+        // The anonymous TypeToken keeps the generic type, so Gson builds an Order inside
         // Result rather than a map.
-        Type type = new TypeToken<Result<ServiceRecord>>() {
+        Type type = new TypeToken<Result<Order>>() {
         }.getType();
-        Result<ServiceRecord> result = gson.fromJson(str, type);
+        Result<Order> result = gson.fromJson(str, type);
         // Every reply that parses is reported as success. The content of Result is not checked
         // here.
         businessListener.onBusinessSuccess(this, result);

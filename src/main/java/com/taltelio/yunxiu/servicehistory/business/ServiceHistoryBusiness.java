@@ -6,18 +6,18 @@ import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Parses a paged service history response into a Result holding a list of ServiceRecord.
+ * Parses a paged service history response into a Result holding a list of Order.
  */
-public class ServiceHistoryBusiness extends BaseBusiness<Result<List<ServiceRecord>>> {
+public class ServiceHistoryBusiness extends BaseBusiness<Result<List<Order>>> {
 
-    public ServiceHistoryBusiness(BusinessListener<Result<List<ServiceRecord>>> businessListener) {
+    public ServiceHistoryBusiness(BusinessListener<Result<List<Order>>> businessListener) {
         super(ApiUrls.getInstance().getOrderListUrl(), businessListener);
     }
 
@@ -34,11 +34,11 @@ public class ServiceHistoryBusiness extends BaseBusiness<Result<List<ServiceReco
     @Override
     protected void onResponseAfterFilter(String response) {
         Gson gson = new Gson();
-        // The anonymous TypeToken subclass keeps the generic List<ServiceRecord> type, so Gson
-        // builds ServiceRecord objects instead of untyped maps.
-        Type jsonType = new TypeToken<Result<List<ServiceRecord>>>() {
+        // The anonymous TypeToken subclass keeps the generic List<Order> type, so Gson
+        // builds Order objects instead of untyped maps.
+        Type jsonType = new TypeToken<Result<List<Order>>>() {
         }.getType();
-        Result<List<ServiceRecord>> result = gson.fromJson(response, jsonType);
+        Result<List<Order>> result = gson.fromJson(response, jsonType);
         businessListener.onBusinessSuccess(this, result);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.renrevan.plib.util.DateUtils;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * List row for one ServiceRecord. The record and the views can arrive in either order, and
+ * List row for one Order. The record and the views can arrive in either order, and
  * bindViews fills the row when the second one arrives.
  */
 @EViewGroup(R.layout.item_history)
@@ -51,7 +51,7 @@ public class HistoryItemView extends RelativeLayout {
     @ViewById
     TextView textViewPrice;
 
-    ServiceRecord serviceRecord;
+    Order serviceRecord;
 
     //布局初始化后bindViews
     @AfterViews
@@ -60,7 +60,7 @@ public class HistoryItemView extends RelativeLayout {
     }
 
     //传入数据,会执行bindViews
-    public void setServiceRecord(ServiceRecord serviceRecord) {
+    public void setServiceRecord(Order serviceRecord) {
         this.serviceRecord = serviceRecord;
         bindViews();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renrevan.plib.util.DateUtils;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.datamodel.ServiceRecord;
+import com.taltelio.yunxiu.datamodel.Order;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.servicedetail.ServiceCommentFragment_;
 import com.taltelio.yunxiu.shop.ShopFragment_;
@@ -28,7 +28,7 @@ import org.androidannotations.annotations.ViewById;
 @EViewGroup(R.layout.item_history2)
 public class HistoryItemView2 extends RelativeLayout {
 
-    ServiceRecord serviceRecord;
+    Order serviceRecord;
 
     public HistoryItemView2(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class HistoryItemView2 extends RelativeLayout {
         bindViews();
     }
 
-    public void setServiceRecord(ServiceRecord serviceRecord) {
+    public void setServiceRecord(Order serviceRecord) {
         this.serviceRecord = serviceRecord;
         bindViews();
     }

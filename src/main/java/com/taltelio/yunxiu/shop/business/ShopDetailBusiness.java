@@ -8,7 +8,7 @@ import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ShopList;
-import com.taltelio.yunxiu.location.LocationHelper;
+import com.taltelio.yunxiu.location.LocationManager;
 
 import java.lang.reflect.Type;
 import java.util.TreeMap;
@@ -23,9 +23,9 @@ public class ShopDetailBusiness extends BaseBusiness<Result<ShopList.ShopV2>> {
 
     public void setArgs(String shopId) {
         TreeMap<String, String> postParams = new TreeMap<>();
-        // bdLocation is dereferenced directly, so getCurrentLocation must return an object even
+        // bdLocation is dereferenced directly, so getLastLocation must return an object even
         // when there is no fix.
-        BDLocation bdLocation = LocationHelper.getCurrentLocation();
+        BDLocation bdLocation = LocationManager.getLastLocation();
         //有可能获取不到定位
         if (bdLocation.getLongitude() != 0) {
             // A longitude of 0 counts as no fix. Latitude is then left out too, so the pair is

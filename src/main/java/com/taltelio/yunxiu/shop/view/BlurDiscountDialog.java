@@ -29,8 +29,8 @@ public class BlurDiscountDialog extends BaseDialog {
     }
 
     @Override
-    public void setArgs(Bundle bundle) {
-        super.setArgs(bundle);
+    public void onRestoreState(Bundle bundle) {
+        super.onRestoreState(bundle);
         // The bundle must carry the blurred Bitmap under BUNDLE_KEY_BACKGROUND and the coupon list
         // under BUNDLE_KEY_DATA.
         Bitmap blurBitmap = bundle.getParcelable(BUNDLE_KEY_BACKGROUND);

@@ -12,8 +12,8 @@ import com.taltelio.yunxiu.datamodel.ShopList;
 
 import java.util.ArrayList;
 
-import org.androidannotations.a.k;
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
@@ -37,7 +37,7 @@ public class BlurDiscountView extends RelativeLayout {
     public void onViewsReady(){
         refreshNotices();
     }
-    @k
+    @Click
     public void onCloseClicked(){
         SApplication.getInstance().postEvent(new DialogCloseEvent());
     }

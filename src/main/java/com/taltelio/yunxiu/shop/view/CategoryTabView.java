@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.view.CustomDraweeView;
-import com.renrevan.plib.view.TabItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class CategoryTabView extends RelativeLayout implements RadioGroup.OnChec
     TextView selectedLabel;
     int itemWidth;//tab按钮宽度
     int horizontalPadding;//tab左右内边距
-    List<? extends TabItem> tabs;
+    List<? extends IButtonData> tabs;
     RadioGroup.OnCheckedChangeListener checkedListener;
     RelativeLayout selectedBackground;
     public CategoryTabView(Context context, AttributeSet attrs) {
@@ -88,7 +88,7 @@ public class CategoryTabView extends RelativeLayout implements RadioGroup.OnChec
      * 设置标签数据
      * @param tabs
      */
-    public void setTabs(List<? extends TabItem> tabs){
+    public void setTabs(List<? extends IButtonData> tabs){
         // A null or empty list is ignored, and the previous tabs and buttons are kept.
         if(tabs==null || tabs.size()==0) return;
         this.tabs=tabs;
@@ -101,7 +101,7 @@ public class CategoryTabView extends RelativeLayout implements RadioGroup.OnChec
         // stay unused at the right.
         itemWidth=buttonWidth/tabs.size();
         int i=0;
-        for(TabItem tab:tabs){
+        for(IButtonData tab:tabs){
             RadioButton button=new RadioButton(getContext());
             // onCheckedChanged and selectTab turn the id back into the index by subtracting 10000,
             // so both must use the same base.
@@ -130,7 +130,7 @@ public class CategoryTabView extends RelativeLayout implements RadioGroup.OnChec
         if(checkedListener!=null){
             checkedListener.onCheckedChanged(group,checkedId);
         }
-        TabItem selectedItem=tabs.get(checkedId-10000);
+        IButtonData selectedItem=tabs.get(checkedId-10000);
         selectedLabel.setText(selectedItem.getButtonText());
         String imageUrl=selectedItem.getImageUrl();
         // An empty image URL keeps whatever image was shown before.

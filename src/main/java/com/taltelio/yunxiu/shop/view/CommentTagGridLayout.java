@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 
-import com.renrevan.plib.view.TabItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.listener.OnItemCheckedChangedListener;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Grid of tag buttons in which at most one stays checked; the column count comes from a resource.
  */
 public class CommentTagGridLayout extends GridLayout implements RadioGridButton.OnButtonCheckedListener {
-    List<?extends TabItem> tags;//tab按钮文字
+    List<?extends IButtonData> tags;//tab按钮文字
     OnItemCheckedChangedListener itemCheckedListener;
     /**
      * Stays -1 until a button is checked, and is not reset when the tags are replaced.
@@ -39,13 +39,13 @@ public class CommentTagGridLayout extends GridLayout implements RadioGridButton.
      * Replaces all buttons and checks the first one, which notifies the listener only when
      * checkedIndex was not already 0.
      */
-    public void setTags(List<? extends TabItem> tags){
+    public void setTags(List<? extends IButtonData> tags){
         removeAllViews();
         this.tags=tags;
         int buttonHeight=getResources().getDimensionPixelSize(R.dimen.shop_tag_button_height);
         int padding=getResources().getDimensionPixelSize(R.dimen.content_horizontal_padding);
         int i=0;
-        for(TabItem tag:tags){
+        for(IButtonData tag:tags){
             RadioGridButton button=new RadioGridButton(getContext());
             button.setButtonText(tag);
             button.setOnCheckedChangeListener(this);

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import com.renrevan.plib.view.TabItem;
+import com.renrevan.plib.view.IButtonData;
 import com.taltelio.yunxiu.R;
 
 /**
@@ -16,7 +16,7 @@ import com.taltelio.yunxiu.R;
 public class RadioGridButton extends TextView implements Checkable {
     boolean checked;
     int checkedColor,uncheckedColor;
-    TabItem buttonText;
+    IButtonData buttonText;
 
     public RadioGridButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,14 +59,14 @@ public class RadioGridButton extends TextView implements Checkable {
         }
     }
 
-    public TabItem getButtonText() {
+    public IButtonData getButtonText() {
         return buttonText;
     }
 
     /**
      * buttonText must not be null; its getButtonText() result becomes the shown text.
      */
-    public void setButtonText(TabItem buttonText) {
+    public void setButtonText(IButtonData buttonText) {
         this.buttonText = buttonText;
         setText(buttonText.getButtonText());
     }

@@ -10,7 +10,7 @@ import com.taltelio.yunxiu.business.BusinessListener;
 import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ShopList;
-import com.taltelio.yunxiu.location.LocationHelper;
+import com.taltelio.yunxiu.location.LocationManager;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -35,8 +35,8 @@ public class ShopListBusiness extends BaseBusiness<Result<ShopList>> {
      */
     public void setArgs(String keywords, int districtId, int categoryId, int sortType, int offset) {
         TreeMap<String, String> params = new TreeMap<>();
-        // Coordinates come from LocationHelper's current location, not from the arguments.
-        BDLocation location=LocationHelper.getCurrentLocation();
+        // Coordinates come from LocationManager's last location, not from the arguments.
+        BDLocation location=LocationManager.getLastLocation();
         params.put("longitude",String.valueOf(location.getLongitude()));
         params.put("latitude",String.valueOf(location.getLatitude()));
         // Keywords are sent only when non-empty, and are URL-encoded as UTF-8 before setPostParams

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renrevan.plib.util.ScreenUtils;
 import com.renrevan.plib.view.IButtonData;
-import com.renrevan.plib.view.SimpleButtonItem;
+import com.taltelio.yunxiu.model.ButtonTextImpl;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.datamodel.ShopCategory;
@@ -25,7 +25,7 @@ import com.taltelio.yunxiu.view.IconView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.androidannotations.a.e_2;
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -66,7 +66,7 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
 
     List<ShopCategory> categories;
     List<ShopList.District> districts;
-    List<SimpleButtonItem> sortOptions;
+    List<ButtonTextImpl> sortOptions;
     /**
      * One list backs the adapter for all three tabs. It is cleared and refilled each time a tab
      * opens.
@@ -106,10 +106,10 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
     }
 
     private void initSortOptions() {
-        sortOptions = new ArrayList<SimpleButtonItem>();
-        SimpleButtonItem option1 = new SimpleButtonItem("综合排序");
-        SimpleButtonItem option2 = new SimpleButtonItem("离我最近");
-        SimpleButtonItem option3 = new SimpleButtonItem("工单最多");
+        sortOptions = new ArrayList<ButtonTextImpl>();
+        ButtonTextImpl option1 = new ButtonTextImpl("综合排序");
+        ButtonTextImpl option2 = new ButtonTextImpl("离我最近");
+        ButtonTextImpl option3 = new ButtonTextImpl("工单最多");
         sortOptions.add(option1);
         sortOptions.add(option2);
         sortOptions.add(option3);
@@ -147,7 +147,7 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
         }
     }
 
-    @e_2
+    @AfterViews
     public void initViews() {
         prepareViews();
     }
@@ -331,7 +331,7 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
                 break;
             case SORT_TAB:
                 if(sortId != i) {
-                    SimpleButtonItem sortOption = sortOptions.get(i);
+                    ButtonTextImpl sortOption = sortOptions.get(i);
                     sortText.setText(sortOption.getButtonText());
                     sortId = i;
                     optionAdapter.setSelectedPosition(i);
@@ -397,7 +397,7 @@ public class ShopListFilterView extends LinearLayout implements AdapterView.OnIt
      */
     public void setSortId(int sortId) {
         this.sortId = sortId;
-        SimpleButtonItem sortOption = sortOptions.get(sortId);
+        ButtonTextImpl sortOption = sortOptions.get(sortId);
         sortText.setText(sortOption.getButtonText());
     }
 }

@@ -27,7 +27,7 @@ public class HashMapRequest extends BaseRequest<Result<HashMap<String, Object>>>
     {
         Gson gson = new Gson();
         Result<HashMap<String, Object>> result = gson.fromJson(response, new HashMapTypeToken(this).getType());
-        callback.onBusinessSuccess(this, result);
+        listener.onBusinessSuccess(this, result);
     }
 
     @Override

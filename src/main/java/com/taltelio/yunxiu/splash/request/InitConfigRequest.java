@@ -48,7 +48,7 @@ public class InitConfigRequest extends BaseRequest<Result<InitConfig>>
     {
         Gson gson = new Gson();
         Result<InitConfig> result = gson.fromJson(response, new InitConfigTypeToken(this).getType());
-        callback.onBusinessSuccess(this, result);
+        listener.onBusinessSuccess(this, result);
     }
 
 }

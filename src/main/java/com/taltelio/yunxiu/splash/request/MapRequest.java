@@ -28,7 +28,7 @@ public class MapRequest extends BaseRequest<Result<Map<String, Object>>>
     {
         Gson gson = new Gson();
         Result<Map<String, Object>> result = gson.fromJson(response, new MapTypeToken(this).getType());
-        callback.onBusinessSuccess(this, result);
+        listener.onBusinessSuccess(this, result);
     }
 
 }

@@ -28,7 +28,7 @@ public class ShopInfoListRequest extends BaseRequest<Result<String>>
     {
         Gson gson = new Gson();
         Result<String> result = gson.fromJson(response, new ShopInfoListTypeToken(this).getType());
-        callback.onBusinessSuccess(this, result);
+        listener.onBusinessSuccess(this, result);
     }
 
 }

@@ -21,6 +21,6 @@ public class TutorialView1 extends RelativeLayout {
     @Click
     public void imageViewNext() {
         TutorialDialogView dialog=(TutorialDialogView)getParent().getParent();
-        dialog.step2();
+        dialog.showStepTwo();
     }
 }

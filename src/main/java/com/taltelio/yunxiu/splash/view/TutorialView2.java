@@ -23,6 +23,6 @@ public class TutorialView2 extends RelativeLayout {
     @Click
     public void imageViewNext() {
         TutorialDialogView dialog=(TutorialDialogView)getParent().getParent();
-        dialog.step3();
+        dialog.showStepThree();
     }
 }

@@ -85,7 +85,7 @@ public class CityHistory {
 
     class HistoryLoadTask extends BaseAsyncTask<Void, Void, Void> {
         @Override
-        protected Void runInBackground(Void... voids) {
+        protected Void doInBackground(Void... voids) {
             DiskLruCacheHelper store = new DiskLruCacheHelper();
             Object o = store.getObject(HISTORY_KEY);
             if (o != null) {
@@ -111,8 +111,8 @@ public class CityHistory {
         }
 
         @Override
-        protected void onTaskFinished(Void aVoid) {
-            super.onTaskFinished(aVoid);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             // Queued cities are inserted in order, so the last one added ends up first.
             if (pendingCities.size() > 0) {
                 for (OpenCityList.City city : pendingCities) {

@@ -52,14 +52,14 @@ public class SwitchCityAdapter extends BaseAdapter {
         // Row 0 always shows the header. Later rows show it only when their first letter differs
         // from the previous row, e.g. A, A, B shows headers on rows 0 and 2.
         if (position == 0) {
-            openCitysItemView.showProvince();
+            openCitysItemView.showLetter();
         } else {
             OpenCityList.City previousCity = expandCityList.get(position - 1);
             // The city's first letter must be non-null here.
             if (city.getFirstLetter().equals(previousCity.getFirstLetter())) {
-                openCitysItemView.hideProvince();
+                openCitysItemView.hideLetter();
             } else {
-                openCitysItemView.showProvince();
+                openCitysItemView.showLetter();
             }
         }
         return openCitysItemView;

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.test.helper.Item1;
+import com.taltelio.yunxiu.test.helper.NameListHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,5 +35,5 @@ public class TestPagerItemView2 extends RelativeLayout {
     /**
      * An empty list, not connected to listViewItem in this class.
      */
-    List<Item1> item1List=new ArrayList<Item1>();
+    List<NameListHolder> item1List=new ArrayList<NameListHolder>();
 }

@@ -53,7 +53,7 @@ public class SlideSublistAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         SublistViewItemView sublistViewItemView;
         if (view == null) {
-            sublistViewItemView = SublistViewItemView_.build(viewGroup.getContext());
+            sublistViewItemView = SublistViewItemView_.create(viewGroup.getContext());
             // Built once from the first parent's resources and shared by every row view created
             // later.
             if (itemLayoutParams == null) {

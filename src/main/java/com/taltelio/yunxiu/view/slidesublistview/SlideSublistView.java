@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.view.slidesublistview;
 
+import org.androidannotations.annotations.AfterViews;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,23 +23,23 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.k;
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EViewGroup;
 
-@v(a = R.layout.view_slide_sublist)
+@EViewGroup(R.layout.view_slide_sublist)
 public class SlideSublistView extends FrameLayout implements AdapterView.OnItemClickListener {
-    @bu
+    @ViewById
     TextView parentText;
-    @bu
+    @ViewById
     View backgroundView;
-    @bu
+    @ViewById
     RelativeLayout contentLayout;
-    @bu
+    @ViewById
     PullToRefreshListView listView;
     int contentMarginLeft;
     SublistAdapter adapter;
-    ArrayList<com.renrevan.plib.view.c_2> items;
+    ArrayList<com.renrevan.plib.view.IButtonData> items;
     HashSet<Integer> selectedPositions;
     boolean multiChoice = false;
 
@@ -58,13 +60,13 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
      */
     private void initialize() {
         contentMarginLeft = getResources().getDimensionPixelSize(R.dimen.slidesublist_content_margin_left);
-        items = new ArrayList<com.renrevan.plib.view.c_2>();
+        items = new ArrayList<com.renrevan.plib.view.IButtonData>();
         adapter = new SublistAdapter(items);
         selectedPositions = new HashSet<Integer>();
         adapter.setCheckedPositions(selectedPositions);
     }
 
-    @org.androidannotations.a.e_2
+    @AfterViews
     public void setupListView() {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -82,10 +84,10 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
         if (getVisibility() != View.VISIBLE) {
             selectedPositions.clear();
             //直接刷新一次
-            listView.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             items.clear();
             adapter.notifyDataSetChanged();
-            listView.o();
+            listView.setRefreshing();
             Logger.verbose(this, "firstRefresh");
             setVisibility(View.VISIBLE);
             //初始化动画
@@ -124,7 +126,7 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
     /**
      * 添加条目并刷新，停止Ptr_的刷新
      */
-    public void addItems(List<? extends com.renrevan.plib.view.c_2> items) {
+    public void addItems(List<? extends com.renrevan.plib.view.IButtonData> items) {
         // Appends to the current list rather than replacing it; showSublist is what clears it. The
         // refresh is stopped 500 ms later and pulling then disabled.
         this.items.addAll(items);
@@ -133,7 +135,7 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
         Logger.verbose(this, "loadFinish");
     }
 
-    @k
+    @Click
     public void onHideRequested() {
         hideSublist();
     }
@@ -171,7 +173,7 @@ public class SlideSublistView extends FrameLayout implements AdapterView.OnItemC
     }
 
     public void onEvent(SublistItemSelecteEvent event) {
-        com.renrevan.plib.view.c_2 item = event.getItem();
+        com.renrevan.plib.view.IButtonData item = event.getItem();
         // The item is located with indexOf, so equal items resolve to the first match.
         int index = items.indexOf(item);
         if (event.isSelected()) {

@@ -1,5 +1,9 @@
 package com.taltelio.yunxiu.view.slidesublistview;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -13,11 +17,11 @@ import com.taltelio.yunxiu.R;
  * createWithAttributes call onFinishInflate at once.
  */
 public final class SlideSublistView_ extends SlideSublistView
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private boolean viewInjected_ = false;
 
-    private final org.androidannotations.api.d.c_2 onViewChangedNotifier_ = new org.androidannotations.api.d.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public SlideSublistView_(Context context) {
         super(context);
@@ -42,16 +46,16 @@ public final class SlideSublistView_ extends SlideSublistView
         if (!viewInjected_) {
             viewInjected_ = true;
             inflate(getContext(), R.layout.view_slide_sublist, this);
-            onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        org.androidannotations.api.d.c_2 previousNotifier =
-                org.androidannotations.api.d.c_2.a(onViewChangedNotifier_);
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static SlideSublistView createWithAttributes(Context context, AttributeSet attrs) {
@@ -61,7 +65,7 @@ public final class SlideSublistView_ extends SlideSublistView
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Fields are assigned only here, after inflation, so setupListView below is the first
         // point where listView can be used.
         parentText = (TextView) hasViews.findViewById(R.id.textViewParent);

@@ -11,8 +11,8 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        sublistView.listView.f();
+        sublistView.listView.onRefreshComplete();
         // Pulling stays off after loading until showSublist sets PULL_FROM_START again.
-        sublistView.listView.setMode(PullToRefreshBase.b_2.DISABLED);
+        sublistView.listView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 public class SublistAdapter extends BaseAdapter {
-    ArrayList<com.renrevan.plib.view.c_2> items;
+    ArrayList<com.renrevan.plib.view.IButtonData> items;
     AbsListView.LayoutParams itemLayoutParams;
     boolean multiChoice=false;
     /**
@@ -20,7 +20,7 @@ public class SublistAdapter extends BaseAdapter {
      */
     HashSet<Integer> checkedPositions;
 
-    public SublistAdapter(ArrayList<com.renrevan.plib.view.c_2> items) {
+    public SublistAdapter(ArrayList<com.renrevan.plib.view.IButtonData> items) {
         this.items = items;
     }
 

@@ -6,15 +6,15 @@ import com.renrevan.plib.core.PEvent;
  * Carries an item and the state it should take: true to select, false to deselect.
  */
 public class SublistItemSelecteEvent extends PEvent {
-    com.renrevan.plib.view.c_2 item;
+    com.renrevan.plib.view.IButtonData item;
     boolean selected;
 
-    public SublistItemSelecteEvent(com.renrevan.plib.view.c_2 item, boolean selected) {
+    public SublistItemSelecteEvent(com.renrevan.plib.view.IButtonData item, boolean selected) {
         this.item = item;
         this.selected = selected;
     }
 
-    public com.renrevan.plib.view.c_2 getItem() {
+    public com.renrevan.plib.view.IButtonData getItem() {
         return item;
     }
 

@@ -1,5 +1,7 @@
 package com.taltelio.yunxiu.view.slidesublistview;
 
+import org.androidannotations.annotations.AfterViews;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,16 +11,16 @@ import android.widget.TextView;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.view.IconView;
 
-import org.androidannotations.a.bu;
-import org.androidannotations.a.v;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.EViewGroup;
 
-@v(a = R.layout.item_sublistview)
+@EViewGroup(R.layout.item_sublistview)
 public class SublistViewItemView extends RelativeLayout {
-    @bu
+    @ViewById
     TextView titleView;
-    @bu
+    @ViewById
     IconView checkedIcon;
-    com.renrevan.plib.view.c_2 itemData;
+    com.renrevan.plib.view.IButtonData itemData;
 
     boolean checked = false;
 
@@ -41,12 +43,12 @@ public class SublistViewItemView extends RelativeLayout {
         }
     }
 
-    public void setItemData(com.renrevan.plib.view.c_2 itemData) {
+    public void setItemData(com.renrevan.plib.view.IButtonData itemData) {
         this.itemData = itemData;
         bindData();
     }
 
-    @org.androidannotations.a.e_2
+    @AfterViews
     public void refreshView() {
         bindData();
     }

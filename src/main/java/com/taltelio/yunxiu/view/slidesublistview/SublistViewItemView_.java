@@ -1,5 +1,9 @@
 package com.taltelio.yunxiu.view.slidesublistview;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -12,11 +16,11 @@ import com.taltelio.yunxiu.view.IconView;
  * onFinishInflate immediately.
  */
 public final class SublistViewItemView_ extends SublistViewItemView
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b_2 {
+        implements HasViews, OnViewChangedListener {
 
     private boolean viewInjected_ = false;
 
-    private final org.androidannotations.api.d.c_2 onViewChangedNotifier_ = new org.androidannotations.api.d.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public SublistViewItemView_(Context context) {
         super(context);
@@ -40,16 +44,16 @@ public final class SublistViewItemView_ extends SublistViewItemView
         if (!viewInjected_) {
             viewInjected_ = true;
             inflate(getContext(), R.layout.item_sublistview, this);
-            onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     private void init_() {
-        org.androidannotations.api.d.c_2 previousNotifier =
-                org.androidannotations.api.d.c_2.a(onViewChangedNotifier_);
-        org.androidannotations.api.d.c_2.a((org.androidannotations.api.d.b_2) this);
-        org.androidannotations.api.d.c_2.a(previousNotifier);
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static SublistViewItemView createWithAttributes(Context context, AttributeSet attrs) {
@@ -59,7 +63,7 @@ public final class SublistViewItemView_ extends SublistViewItemView
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.d.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         titleView = (TextView) hasViews.findViewById(R.id.textViewTitle);
         checkedIcon = (IconView) hasViews.findViewById(R.id.iconViewChecked);
         // Data set before the views were bound gets drawn here.

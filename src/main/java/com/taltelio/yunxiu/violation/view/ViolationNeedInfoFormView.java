@@ -439,7 +439,7 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
 
     @Click
     public void closePage() {
-        PageManager.getInstance().popTo(VehicleLicenseDialog.class);
+        PageManager.getInstance().launchDialog(VehicleLicenseDialog.class);
     }
 
     @Click

@@ -91,13 +91,13 @@ public final class ViolationNeedInfoFormView_ extends ViolationNeedInfoFormView 
         View view_iconViewEngineNoExplain = hasViews.findViewById(R.id.iconViewEngineNoExplain);
         View view_iconViewVINExplain = hasViews.findViewById(R.id.iconViewVINExplain);
         if (view_layoutViolationCity != null) {
-            view_layoutViolationCity.setOnClickListener(new ViolationCityClickListener(this));
+            view_layoutViolationCity.setOnClickListener(new NeedInfoFormFirstClickListener(this));
         }
         if (view_iconViewEngineNoExplain != null) {
-            view_iconViewEngineNoExplain.setOnClickListener(new EngineNoExplainClickListener(this));
+            view_iconViewEngineNoExplain.setOnClickListener(new NeedInfoFormSecondClickListener(this));
         }
         if (view_iconViewVINExplain != null) {
-            view_iconViewVINExplain.setOnClickListener(new VinExplainClickListener(this));
+            view_iconViewVINExplain.setOnClickListener(new NeedInfoFormThirdClickListener(this));
         }
         // Runs after every field is bound. Until a city list is set, it leaves the form unchanged.
         refresh();

@@ -1,0 +1,24 @@
+package com.taltelio.yunxiu.view;
+
+import android.view.View;
+
+/**
+ * Runs the caller's listener, if any, then closes the dialog.
+ */
+class PositiveClickListener implements View.OnClickListener {
+    final TwoButtonDialog dialog;
+    final View.OnClickListener listener;
+
+    PositiveClickListener(TwoButtonDialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onClick(v);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,121 @@
+package com.taltelio.yunxiu;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltelio.stubserver.Backend;
+import com.taltelio.stubserver.StubServer;
+import com.taltelio.yunxiu.core.SApplication;
+import com.taltelio.yunxiu.core.SFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in on 127.0.0.1, points the app's server setting at it and launches
+ * MainActivity_ as Android would; helpers drive the main looper while requests run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+    protected ActivityController<MainActivity_> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Backend.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("API_SERVER", server.getUrl()).commit();
+    }
+
+    @After
+    public void stopAll() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SApplication.getInstance().getRequestQueue().stop();
+        server.stop();
+    }
+
+    /** Launches the app and waits until the splash has handed over to the given page. */
+    protected MainActivity launch(Class<? extends SFragment> page) {
+        controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        activity = controller.get();
+        waitForPage(page);
+        return activity;
+    }
+
+    /** Runs the main looper, 100 ms of clock a step, until the condition holds (20 s at most). */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    protected SFragment currentPage() {
+        List<android.support.v4.app.Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            android.support.v4.app.Fragment f = fragments.get(i);
+            if (f instanceof SFragment && f.isAdded() && !f.isHidden()) {
+                return (SFragment) f;
+            }
+        }
+        return null;
+    }
+
+    protected void waitForPage(Class<? extends SFragment> page) {
+        waitFor(() -> page.isInstance(currentPage()) && currentPage().getView() != null);
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,288 @@
+// Stand-in for the app's backend (see StubServer): the map's endpoints. Shops near a point within
+// RADIUS metres (computed from the shops' coordinates), filtered by service category; the service
+// categories offered near a point; the city of a point; the H5 promotions of a city. Reads the
+// shops, categories, services, cities and banners of stubs/data/shops.json, the seed ShopApi
+// serves, so both agree on ids and coordinates. The open cities by province are ShopApi's.
+package com.taltelio.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class MapApi {
+    /** A shop is near a point when it lies within this many metres. */
+    static final double RADIUS = 10000;
+    /** A point is in a city when the city's centre lies within this many metres. */
+    static final double CITY_RADIUS = 100000;
+
+    private final StubServer s;
+    private final List<JsonObject> cities = new ArrayList<>();
+    private final List<JsonObject> categories = new ArrayList<>();
+    private final Map<Integer, JsonObject> services = new LinkedHashMap<>();
+    private final List<JsonObject> shops = new ArrayList<>();
+    private final List<JsonObject> banners = new ArrayList<>();
+
+    private MapApi(StubServer s) {
+        this.s = s;
+        JsonObject seed = StubServer.seed("shops.json").getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            cities.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("categories")) {
+            categories.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("services")) {
+            services.put(e.getAsJsonObject().get("serviceId").getAsInt(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
+            shops.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            banners.add(e.getAsJsonObject());
+        }
+    }
+
+    static void install(StubServer s, Backend b) {
+        MapApi api = new MapApi(s);
+        s.route("/shop/listInMap", (p, body) -> api.shopListInMap(p));
+        s.route("/map/shopList", (p, body) -> api.mapShopList(p));
+        s.route("/map/firstServiceList", (p, body) -> api.firstServiceList(p));
+        s.route("/map/h5PromotionList", (p, body) -> api.h5Promotions(p));
+        s.route("/city/code", (p, body) -> api.cityCode(p));
+    }
+
+    /**
+     * The shops near the request's point, nearest first, of the category cateId (0: all), with
+     * the category filter. Without a point (none sent, or 0,0) no shop is near.
+     */
+    private Object shopListInMap(Map<String, String> p) {
+        int cateId = intParam(p, "cateId", 0);
+        List<Object> list = new ArrayList<>();
+        double[] point = location(p);
+        for (JsonObject shop : near(point)) {
+            if (cateId == 0 || !servicesOf(shop, cateId).isEmpty()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userGlobalId", shop.get("userGlobalId").getAsString());
+                for (String key : new String[]{"companyName", "address", "mobilePhone", "levelName"}) {
+                    m.put(key, shop.get(key).getAsString());
+                }
+                m.put("grade", shop.get("grade").getAsFloat());
+                m.put("latitude", shop.get("latitude").getAsDouble());
+                m.put("longitude", shop.get("longitude").getAsDouble());
+                m.put("distance", distanceText(distance(shop, point)));
+                m.put("notices", notices(shop));
+                list.add(m);
+            }
+        }
+        List<Object> cateFilter = new ArrayList<>();
+        Map<String, Object> all = new LinkedHashMap<>();
+        all.put("id", 0);
+        all.put("name", "全部分类");
+        cateFilter.add(all);
+        for (JsonObject category : categories) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", category.get("id").getAsInt());
+            m.put("name", category.get("name").getAsString());
+            m.put("imageUrl", url(category.get("imageUrl").getAsString()));
+            cateFilter.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cateFilter", cateFilter);
+        data.put("shopList", list);
+        return data;
+    }
+
+    /** The shops near the point with the services each offers (cir, fci being the category). */
+    private Object mapShopList(Map<String, String> p) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject shop : near(location(p))) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ugi", shop.get("userGlobalId").getAsString());
+            m.put("cn", shop.get("companyName").getAsString());
+            m.put("aw", shop.get("address").getAsString());
+            m.put("mp", shop.get("mobilePhone").getAsString());
+            m.put("g", shop.get("grade").getAsFloat());
+            m.put("lat", shop.get("latitude").getAsDouble());
+            m.put("lon", shop.get("longitude").getAsDouble());
+            List<Object> cir = new ArrayList<>();
+            for (JsonElement e : shop.getAsJsonArray("services")) {
+                JsonObject service = services.get(e.getAsInt());
+                JsonObject category = category(service.get("categoryId").getAsInt());
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("si", service.get("serviceId").getAsInt());
+                c.put("sn", service.get("serviceName").getAsString());
+                c.put("scn", service.get("serviceName").getAsString());
+                c.put("sp", service.get("servicePrice").getAsString());
+                c.put("url", url(service.get("url").getAsString()));
+                c.put("fci", category.get("id").getAsInt());
+                c.put("fcn", category.get("name").getAsString());
+                cir.add(c);
+            }
+            m.put("cir", cir);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /**
+     * The city of the point and the categories the shops near it offer, in seed order; the first
+     * is the default. A category has an activity when a shop near offering it has a coupon notice.
+     */
+    private Object firstServiceList(Map<String, String> p) {
+        double[] point = location(p);
+        List<JsonObject> near = near(point);
+        List<Object> rootItems = new ArrayList<>();
+        for (JsonObject category : categories) {
+            int id = category.get("id").getAsInt();
+            boolean offered = false;
+            boolean hasActivity = false;
+            for (JsonObject shop : near) {
+                if (!servicesOf(shop, id).isEmpty()) {
+                    offered = true;
+                    hasActivity |= shop.getAsJsonArray("couponNotices").size() > 0;
+                }
+            }
+            if (offered) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", id);
+                m.put("name", category.get("name").getAsString());
+                m.put("icon", url(category.get("imageUrl").getAsString()));
+                m.put("isDefault", rootItems.isEmpty());
+                m.put("hasActivity", hasActivity);
+                rootItems.add(m);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        JsonObject city = point == null ? null : cityOf(point);
+        data.put("cityId", city == null ? 0 : city.get("id").getAsInt());
+        data.put("rootItems", rootItems);
+        return data;
+    }
+
+    /** The promotions of the request's city: its banners that link to a page. */
+    private Object h5Promotions(Map<String, String> p) {
+        long cityId = intParam(p, "cityId", 0);
+        List<Object> list = new ArrayList<>();
+        for (JsonObject banner : banners) {
+            if (banner.get("cityId").getAsLong() == cityId && !banner.get("jumpUrl").getAsString().isEmpty()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("link", url(banner.get("jumpUrl").getAsString()));
+                m.put("pic", url(banner.get("imageUrl").getAsString()));
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The code of the open city the point is in. */
+    private Object cityCode(Map<String, String> p) {
+        double[] point = location(p);
+        JsonObject city = point == null ? null : cityOf(point);
+        if (city == null) {
+            throw new StubServer.ApiError("3001", "当前城市暂未开通");
+        }
+        return city.get("id").getAsInt();
+    }
+
+    /** The open city nearest the point, or null when none lies within CITY_RADIUS. */
+    private JsonObject cityOf(double[] point) {
+        JsonObject nearest = null;
+        for (JsonObject city : cities) {
+            if (distance(city, point) <= CITY_RADIUS
+                    && (nearest == null || distance(city, point) < distance(nearest, point))) {
+                nearest = city;
+            }
+        }
+        return nearest;
+    }
+
+    /** The shops within RADIUS of the point, nearest first; none without a point. */
+    private List<JsonObject> near(double[] point) {
+        List<JsonObject> list = new ArrayList<>();
+        if (point == null) {
+            return list;
+        }
+        for (JsonObject shop : shops) {
+            if (distance(shop, point) <= RADIUS) {
+                list.add(shop);
+            }
+        }
+        list.sort(Comparator.comparingDouble(shop -> distance(shop, point)));
+        return list;
+    }
+
+    private List<JsonObject> servicesOf(JsonObject shop, int categoryId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : shop.getAsJsonArray("services")) {
+            JsonObject service = services.get(e.getAsInt());
+            if (service.get("categoryId").getAsInt() == categoryId) {
+                list.add(service);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject category(int id) {
+        for (JsonObject category : categories) {
+            if (category.get("id").getAsInt() == id) {
+                return category;
+            }
+        }
+        throw new IllegalStateException("no category " + id);
+    }
+
+    /** The shop's coupon notices by name, "；"-joined; empty when it has none. */
+    private static String notices(JsonObject shop) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : shop.getAsJsonArray("couponNotices")) {
+            names.add(e.getAsJsonObject().get("couponName").getAsString());
+        }
+        return String.join("；", names);
+    }
+
+    private static int intParam(Map<String, String> p, String name, int fallback) {
+        String value = p.get(name);
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** {latitude, longitude} of the request, or null when it sends none (or 0,0: no fix yet). */
+    private static double[] location(Map<String, String> p) {
+        try {
+            double latitude = Double.parseDouble(p.get("latitude"));
+            double longitude = Double.parseDouble(p.get("longitude"));
+            return latitude == 0 && longitude == 0 ? null : new double[]{latitude, longitude};
+        } catch (NullPointerException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Metres between the place and the point (haversine). */
+    private static double distance(JsonObject place, double[] point) {
+        double lat1 = Math.toRadians(point[0]);
+        double lat2 = Math.toRadians(place.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(place.get("longitude").getAsDouble() - point[1]);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** "850m", "3.2km". */
+    private static String distanceText(double metres) {
+        return metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000);
+    }
+
+    /** Seeded paths live on this server; an empty path stays empty. */
+    private String url(String path) {
+        return path.isEmpty() ? "" : s.getUrl() + path;
+    }
+}

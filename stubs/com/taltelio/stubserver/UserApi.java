@@ -1,0 +1,79 @@
+// Stand-in for the app's backend (see StubServer): login by SMS code and the user's own pages.
+package com.taltelio.stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class UserApi {
+    static void install(StubServer s, Backend b) {
+        s.route("/user/sendLoginCode", (p, body) -> {
+            String mobile = p.get("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                throw new StubServer.ApiError("1001", "手机号码格式不正确");
+            }
+            // the code goes by SMS; this stand-in keeps it for whoever asks the server
+            b.issueCode(mobile);
+            return null;
+        });
+        s.route("/user/login", (p, body) -> {
+            String mobile = p.get("mobile");
+            String token = b.login(mobile, p.get("code"));
+            if (token == null) {
+                throw new StubServer.ApiError("1000", "验证码错误");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", token);
+            List<?> cars = b.data(mobile, "cars", java.util.ArrayList::new);
+            data.put("hasCar", !cars.isEmpty());
+            data.put("alias", "u" + mobile);
+            return data;
+        });
+        s.route("/user/init", (p, body) -> userInit(b, b.user(p)));
+        s.route("/app/redInit", (p, body) -> {
+            String phone = b.phone(p);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("carNewsRedPoint", false);
+            data.put("discoveryRedPoint", false);
+            data.put("messageRedPoint", phone != null && (Integer) s.call("/message/unreadCount", p) > 0);
+            return data;
+        });
+        s.route("/app/time", (p, body) -> System.currentTimeMillis());
+        s.route("/user/feedback", (p, body) -> {
+            String content = p.get("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StubServer.ApiError("1001", "请输入反馈内容");
+            }
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("content", content);
+            item.put("mobile", p.get("mobile"));
+            b.feedback.add(item);
+            return true;
+        });
+        s.route("/user/inviteCode", (p, body) -> {
+            String phone = b.user(p);
+            return "YX" + phone.substring(phone.length() - 6);
+        });
+    }
+
+    /** The user's marks and default car, as the start page stores them. */
+    private static Map<String, Object> userInit(Backend b, String phone) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        String carInfo = "";
+        String licence = "";
+        for (Map<String, Object> car : b.<List<Map<String, Object>>>data(phone, "cars", java.util.ArrayList::new)) {
+            if (Integer.valueOf(1).equals(car.get("isDefaultCar"))) {
+                carInfo = String.valueOf(car.get("brandSeries"));
+                licence = String.valueOf(car.get("license"));
+            }
+        }
+        data.put("defaultCarInfo", carInfo);
+        data.put("defaultCarLicence", licence);
+        data.put("appointMark", !b.<List<?>>data(phone, "appointments", java.util.ArrayList::new).isEmpty());
+        data.put("orderMark", false);
+        data.put("couponRedMark", false);
+        data.put("memberCardRedMark", false);
+        data.put("unUsedCouponInfo", "");
+        return data;
+    }
+}
