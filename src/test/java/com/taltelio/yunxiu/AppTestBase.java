@@ -1,6 +1,7 @@
 package com.taltelio.yunxiu;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import com.taltelio.stubserver.Backend;
 import com.taltelio.stubserver.StubServer;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
+import com.taltelio.yunxiu.splash.SplashFragment_;
+import com.taltelio.yunxiu.splash.WelcomFragment_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +56,46 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Launches the app and waits until the splash has handed over to the given page. */
+    /**
+     * Launches the app as the launcher does and waits until the splash has handed over to the
+     * given page; on a first run the welcome pages come first and are swiped to the end and
+     * tapped, as a user does.
+     */
     protected MainActivity launch(Class<? extends SFragment> page) {
         controller = Robolectric.buildActivity(MainActivity_.class).setup();
         activity = controller.get();
+        waitFor(() -> currentPage() != null && !(currentPage() instanceof SplashFragment_) && currentPage().getView() != null);
+        if (currentPage() instanceof WelcomFragment_ && page != WelcomFragment_.class) {
+            ViewPager pager = find(currentPage().getView(), ViewPager.class);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            View last = pager.getChildAt(pager.getChildCount() - 1);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).hasOnClickListeners()) {
+                    last = pager.getChildAt(i);
+                }
+            }
+            click(last);
+        }
         waitForPage(page);
         return activity;
+    }
+
+    /** The first view of a type under a view. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, 100 ms of clock a step, until the condition holds (20 s at most). */
@@ -74,7 +111,7 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
-        fail("condition not reached");
+        fail("condition not reached; page: " + (activity == null ? null : currentPage()));
     }
 
     protected SFragment currentPage() {
