@@ -43,7 +43,7 @@ public class Backend {
         return codes.get(phone);
     }
 
-    String issueCode(String phone) {
+    public String issueCode(String phone) {
         String code = String.valueOf(nextCode++);
         codes.put(phone, code);
         return code;

@@ -77,7 +77,7 @@ public class StubServer {
     }
 
     /** Answers another endpoint's data for the same request, as that endpoint computes it. */
-    Object call(String path, Map<String, String> params) {
+    public Object call(String path, Map<String, String> params) {
         return routes.get(path).handle(params, new byte[0]);
     }
 

@@ -52,7 +52,15 @@ class UserApi {
         });
         s.route("/user/inviteCode", (p, body) -> {
             String phone = b.user(p);
-            return "YX" + phone.substring(phone.length() - 6);
+            String code = "YX" + phone.substring(phone.length() - 6);
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("inviteCode", code);
+            data.put("detail", "好友注册时填写邀请码" + code + "，双方各得一张洗车券");
+            data.put("title", "邀请你一起养车");
+            data.put("content", "我的邀请码" + code);
+            data.put("url", s.getUrl() + "/h5/share?inviteCode=" + code);
+            data.put("imgurl", s.getUrl() + "/img/share.png");
+            return data;
         });
     }
 

@@ -11,6 +11,7 @@ import com.taltelio.stubserver.Backend;
 import com.taltelio.stubserver.StubServer;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
+import com.taltelio.yunxiu.login.LoginManager;
 import com.taltelio.yunxiu.splash.SplashFragment_;
 import com.taltelio.yunxiu.splash.WelcomFragment_;
 
@@ -81,6 +82,21 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Taps a tab of the tab bar (R.id.tabHome, tabDiscover, tabCarStatus, tabMy). */
+    protected void openTab(int tabId) {
+        click(activity.findViewById(tabId));
+    }
+
+    /**
+     * Signs a phone in as the login page does after the SMS code arrived (the login page itself
+     * is tested in LoginTest).
+     */
+    protected void signIn(String phone) {
+        String code = server.backend.issueCode(phone);
+        LoginManager.getInstance().login(phone, code);
+        waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
     /** The first view of a type under a view. */
     protected static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -111,7 +127,7 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
-        fail("condition not reached; page: " + (activity == null ? null : currentPage()));
+        fail("condition not reached; page: " + (activity == null ? null : currentPage()) + "; requests: " + server.requests);
     }
 
     protected SFragment currentPage() {

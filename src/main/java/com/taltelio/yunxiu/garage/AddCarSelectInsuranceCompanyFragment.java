@@ -64,7 +64,7 @@ public class AddCarSelectInsuranceCompanyFragment extends SFragment implements R
 
     }
 
-    @ItemClick
+    @ItemClick(R.id.companyListView)
     public void onCompanySelected(InsuranceCompany company){
         Bundle bundle=new Bundle();
         bundle.putParcelable(AddCarFragment.INSURANCE_COMPANY_KEY,company);

@@ -117,7 +117,7 @@ public class AddCarSelectModel extends SBusinessFragment implements ResultCallba
         LoadingDialog.dismissLoading();
     }
 
-    @ItemClick
+    @ItemClick(R.id.modelListView)
     public void onModelSelected(CarModel carModel) {
         Bundle bundle = new Bundle();
         bundle.putInt(AddCarFragment.MID_KEY, carModel.getMid());

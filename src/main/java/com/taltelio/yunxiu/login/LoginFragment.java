@@ -111,7 +111,7 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
     /**
      * 发送验证码
      */
-    @Click
+    @Click(R.id.getCodeButton)
     public void sendCode() {
         phone = phoneInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {

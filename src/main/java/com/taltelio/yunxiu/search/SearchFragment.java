@@ -201,7 +201,7 @@ public class SearchFragment extends SFragment{
 
     }
 
-    @ItemClick
+    @ItemClick(R.id.historyList)
     public void onHistoryItemClick(int position) {
         //有历史记录时，历史记录条目只有项数个
         if(position<searchHistory.size()) {
@@ -252,7 +252,7 @@ public class SearchFragment extends SFragment{
         }
     }
 
-    @ItemClick
+    @ItemClick(R.id.promptList)
     public void onPromptItemClick(SearchPrompt prompt) {
         // Hot keywords are wrapped as prompts, so this path handles both suggestions and hot
         // keywords.

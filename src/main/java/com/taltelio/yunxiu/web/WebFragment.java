@@ -366,6 +366,17 @@ public class WebFragment extends SFragment
         }
     }
 
+    /**
+     * A dialog is made on the UI thread: the page's JavaScript calls come on the WebView's own
+     * thread.
+     */
+    @UiThread
+    public void showPayUnsupportedOnUI() {
+        TwoButtonDialog twoButtonDialog = new TwoButtonDialog(fragment.getActivity());
+        twoButtonDialog.setMessageText("微信版本过低或未安装,请安装最新版本");
+        twoButtonDialog.show();
+    }
+
     @UiThread
     public void jump2CommentOnUI(String discoverId) {
         if (LoginManager.getInstance().isLoggedIn()) {
@@ -513,9 +524,7 @@ public class WebFragment extends SFragment
             paySuccessCallback = callback;
 
             if (!WXPayHelper.isPaySupported()) {
-                TwoButtonDialog twoButtonDialog = new TwoButtonDialog(fragment.getActivity());
-                twoButtonDialog.setMessageText("微信版本过低或未安装,请安装最新版本");
-                twoButtonDialog.show();
+                showPayUnsupportedOnUI();
             }
             try {
                 JSONObject jsonObject = new JSONObject(payParam);
