@@ -136,9 +136,9 @@ public class ShopInMapFragment extends SFragment implements BDLocationListener, 
     @Override
     public boolean onMarkerClick(Marker marker) {
         if(marker==shopMarker){
-            LoadingDialog.showLoading(getActivity());
             // A latitude of 0 counts as having no location fix.
             if(lastLocation!=null&&lastLocation.getLatitude()!=0){
+                LoadingDialog.showLoading(getActivity());
                 // Both ends are converted from bd09ll to GCJ02 because the route nodes are
                 // declared GCJ02.
                 BDLocation gcj = LocationClient.getBDLocationInCoorType(lastLocation, "bd09ll2gcj");
