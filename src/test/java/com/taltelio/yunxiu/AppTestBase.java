@@ -2,15 +2,14 @@ package com.taltelio.yunxiu;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.taltelio.stubserver.Backend;
 import com.taltelio.stubserver.StubServer;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
+import com.taltelio.yunxiu.host.HostApplication;
 import com.taltelio.yunxiu.login.LoginManager;
 import com.taltelio.yunxiu.splash.SplashFragment_;
 import com.taltelio.yunxiu.splash.WelcomFragment_;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -32,8 +30,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in on 127.0.0.1, points the app's server setting at it and launches
- * MainActivity_ as Android would; helpers drive the main looper while requests run.
+ * The app runs against the backend stand-in that HostApplication started and stored as its
+ * server; launch() starts MainActivity_ as Android would; helpers drive the main looper while
+ * requests run.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -42,10 +41,8 @@ public abstract class AppTestBase {
     protected MainActivity activity;
 
     @Before
-    public void startServer() throws Exception {
-        server = Backend.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("API_SERVER", server.getUrl()).commit();
+    public void startServer() {
+        server = HostApplication.server;
     }
 
     @After

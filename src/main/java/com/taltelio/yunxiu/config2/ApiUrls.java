@@ -40,6 +40,17 @@ public class ApiUrls {
     }
 
     /**
+     * A config file the code names by its full address: from the stored server's /config/ when
+     * a server is stored (test mode), else the address as the code gives it.
+     */
+    public String getConfigFileUrl(String codeUrl) {
+        if (server.equals(defaultServerUrl)) {
+            return codeUrl;
+        }
+        return url("/config/" + codeUrl.substring(codeUrl.lastIndexOf('/') + 1));
+    }
+
+    /**
      * 动态配置
      */
     public static String getDynamicConfigUrl() {

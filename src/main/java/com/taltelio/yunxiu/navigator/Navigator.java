@@ -14,6 +14,7 @@ import com.renrevan.plib.a.DownloadTask;
 import com.renrevan.plib.util.FileUtils;
 import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.BuildConfig;
+import com.taltelio.yunxiu.config2.ApiUrls;
 import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.pagemanager.PageManager;
@@ -46,6 +47,7 @@ public class Navigator implements DownloadListener {
         } else {
             fileUrl = "https://config.shop.example/config/navigator.rule";
         }
+        fileUrl = ApiUrls.getInstance().getConfigFileUrl(fileUrl);
     }
 
     /**
