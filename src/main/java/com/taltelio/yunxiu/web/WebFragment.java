@@ -393,6 +393,15 @@ public class WebFragment extends SFragment
         }
     }
 
+    /**
+     * The photo chooser is a dialog, made on the UI thread: the page's JavaScript calls come on
+     * the WebView's own thread.
+     */
+    @UiThread
+    public void captureOnUI(String action, String callback) {
+        captureUtils.showChooser(action, callback);
+    }
+
     @UiThread
     public void discoveryCollectCallBack(String callback, boolean success) {
         webView.loadUrl("javascript:" + callback + "(" + success + ");");
@@ -561,7 +570,7 @@ public class WebFragment extends SFragment
 
         @JavascriptInterface
         public void capture(final String action, final String callback) {
-                captureUtils.showChooser(action, callback);
+                captureOnUI(action, callback);
         }
 
         @JavascriptInterface
