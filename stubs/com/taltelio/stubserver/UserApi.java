@@ -29,7 +29,7 @@ class UserApi {
             data.put("alias", "u" + mobile);
             return data;
         });
-        s.route("/user/init", (p, body) -> userInit(b, b.user(p)));
+        s.route("/user/init", (p, body) -> userInit(s, b, p));
         s.route("/app/redInit", (p, body) -> {
             String phone = b.phone(p);
             Map<String, Object> data = new LinkedHashMap<>();
@@ -65,7 +65,8 @@ class UserApi {
     }
 
     /** The user's marks and default car, as the start page stores them. */
-    private static Map<String, Object> userInit(Backend b, String phone) {
+    private static Map<String, Object> userInit(StubServer s, Backend b, Map<String, String> p) {
+        String phone = b.user(p);
         Map<String, Object> data = new LinkedHashMap<>();
         String carInfo = "";
         String licence = "";
@@ -79,9 +80,18 @@ class UserApi {
         data.put("defaultCarLicence", licence);
         data.put("appointMark", !b.<List<?>>data(phone, "appointments", java.util.ArrayList::new).isEmpty());
         data.put("orderMark", false);
-        data.put("couponRedMark", false);
+        Map<String, String> all = new LinkedHashMap<>(p);
+        all.put("offset", "0");
+        all.put("pageSize", String.valueOf(Integer.MAX_VALUE));
+        int usable = 0;
+        for (Object coupon : (List<?>) s.call("/coupon/list", all)) {
+            if (Integer.valueOf(1).equals(((Map<?, ?>) coupon).get("status"))) {
+                usable++;
+            }
+        }
+        data.put("couponRedMark", usable > 0);
         data.put("memberCardRedMark", false);
-        data.put("unUsedCouponInfo", "");
+        data.put("unUsedCouponInfo", usable == 0 ? "" : usable + "张可用");
         return data;
     }
 }

@@ -7,7 +7,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import java.io.File;
@@ -66,9 +65,12 @@ public abstract class UpdateDownloader implements Callback<ResponseBody>{
         }
     }
 
+    /**
+     * Subscribes at once, before the download starts: the bus keeps no progress for a late
+     * subscriber.
+     */
     private void subscribe() {
         subscriptions.add(ApiManager.getInstance().toObservable().onBackpressureBuffer()
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this)));
     }
