@@ -49,7 +49,12 @@ public class StubServer {
     public final java.util.List<String> requests = new java.util.ArrayList<>();
 
     public StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    /** Bound to the given port of 127.0.0.1 (0: a free one). */
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
     }
 
@@ -104,6 +109,10 @@ public class StubServer {
             requests.add(path);
         }
         Handler handler = routes.get(path);
+        if (handler == null && path.startsWith("/img/")) {
+            // pictures the seed data names: a plain placeholder, one solid colour per picture
+            handler = (p, b) -> placeholder(path.hashCode());
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         int status = 200;
         if (handler == null) {
@@ -118,8 +127,8 @@ public class StubServer {
                     data = handler.handle(params, body);
                 }
                 if (data instanceof byte[]) {
-                    // a file (a download, or a page of /h5/): its bytes as they are, with no envelope
-                    exchange.getResponseHeaders().set("Content-Type", path.startsWith("/h5/") ? "text/html; charset=utf-8" : "application/octet-stream");
+                    // a file (a download, a picture, or a page of /h5/): its bytes as they are, with no envelope
+                    exchange.getResponseHeaders().set("Content-Type", path.startsWith("/h5/") ? "text/html; charset=utf-8" : path.startsWith("/img/") ? "image/png" : "application/octet-stream");
                     exchange.sendResponseHeaders(200, ((byte[]) data).length);
                     try (OutputStream os = exchange.getResponseBody()) {
                         os.write((byte[]) data);
@@ -153,6 +162,46 @@ public class StubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A 48x48 PNG of one solid colour. */
+    static byte[] placeholder(int seed) {
+        int size = 48;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        for (int y = 0; y < size; y++) {
+            int row = y * (1 + size * 3);
+            for (int x = 0; x < size; x++) {
+                raw[row + 1 + x * 3] = (byte) (0x60 | (seed & 0x9f));
+                raw[row + 2 + x * 3] = (byte) (0x60 | ((seed >> 8) & 0x9f));
+                raw[row + 3 + x * 3] = (byte) (0x60 | ((seed >> 16) & 0x9f));
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size);
+            header.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+            chunk(png, "IHDR", header.array());
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(data)) {
+                z.write(raw);
+            }
+            chunk(png, "IDAT", data.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static byte[] read(InputStream in) throws IOException {

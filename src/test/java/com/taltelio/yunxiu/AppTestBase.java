@@ -111,9 +111,13 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Runs the main looper, 100 ms of clock a step, until the condition holds (20 s at most). */
+    /**
+     * Runs the main looper, 100 ms of clock a step, until the condition holds (30 s of real time
+     * at most: the stub server answers on real threads).
+     */
     protected void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
             if (condition.getAsBoolean()) {
                 return;
             }
