@@ -15,6 +15,8 @@ import com.taltelio.yunxiu.feedback.FeedbackFragment_;
 import com.taltelio.yunxiu.garage.MyGarageFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
 import com.taltelio.yunxiu.invitation.InvitationCodeFragment_;
+import com.taltelio.yunxiu.login.LoginFragment_;
+import com.taltelio.yunxiu.web.WebFragment_;
 import com.taltelio.yunxiu.order.OrderListFragment_;
 import com.taltelio.yunxiu.preorder.PreorderListFragment_;
 import com.taltelio.yunxiu.violation.ViolationCarListFragment_;
@@ -105,5 +107,22 @@ public class MyTabTest extends AppTestBase {
         click(activity.findViewById(R.id.layoutInvitation));
         waitForPage(InvitationCodeFragment_.class);
         waitFor(() -> "YX000002".equals(((TextView) activity.findViewById(R.id.inviteCodeView)).getText().toString()));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndLoginOpensTheAgreement() {
+        launch(HomeFragment_.class);
+        openTab(R.id.tabMy);
+        waitForPage(MyFragment_.class);
+        click(activity.findViewById(R.id.layoutAbout));
+        waitForPage(AboutFragment_.class);
+        assertEquals("版本 V2.3.1", ((TextView) activity.findViewById(R.id.versionText)).getText().toString());
+
+        backToMyTab();
+        click(activity.findViewById(R.id.textViewLogin));
+        waitForPage(LoginFragment_.class);
+        click(activity.findViewById(R.id.openAgreement));
+        waitForPage(WebFragment_.class);
+        assertEquals(server.getUrl() + "/h5/agreement", currentPage().getArguments().getString("default_url"));
     }
 }
