@@ -21,8 +21,13 @@ public class Backend {
     private int nextCode = 1234;
 
     public static StubServer start() throws IOException {
+        return start(0);
+    }
+
+    /** As start(), on the given port of 127.0.0.1 (0: a free one). */
+    public static StubServer start(int port) throws IOException {
         Backend b = new Backend();
-        StubServer s = new StubServer();
+        StubServer s = new StubServer(port);
         s.backend = b;
         UserApi.install(s, b);
         GarageApi.install(s, b);
