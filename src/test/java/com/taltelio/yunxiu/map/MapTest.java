@@ -14,6 +14,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.adapter.BNRouteGuideManager;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.home.HomeFragment_;
@@ -225,14 +227,17 @@ public class MapTest extends AppTestBase {
         click(currentPage().getView().findViewById(R.id.openShopList));
         waitForPage(ShopListFragment_.class);
         if (listCategory != null) {
+            // the filter's popup takes its options when it opens: the user waits for the list first
+            waitForShopList();
             click(currentPage().getView().findViewById(R.id.toggleCategoryPopup));
             ListView options = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-            waitFor(() -> options.getAdapter().getCount() > 0);
+            assertTrue(options.getAdapter().getCount() > 0);
             int i = 0;
             while (!texts(options.getAdapter().getView(i, null, options)).contains(listCategory)) {
                 i++;
             }
             pick(options, i);
+            waitForShopList();
         }
         int asked = count("/shop/listInMap");
         click(currentPage().getView().findViewById(R.id.onMapClick));
@@ -241,6 +246,12 @@ public class MapTest extends AppTestBase {
         waitFor(() -> count("/shop/listInMap") > asked);
         waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing());
         return map;
+    }
+
+    /** The shop list has shown its answer: its refresh indicator has ended. */
+    private void waitForShopList() {
+        PullToRefreshListView list = find(currentPage().getView(), PullToRefreshListView.class);
+        waitFor(() -> list.getState() != PullToRefreshBase.State.REFRESHING);
     }
 
     private int count(String path) {
