@@ -30,6 +30,7 @@ import com.taltelio.yunxiu.home.view.HomeCategoryItemView;
 import com.taltelio.yunxiu.login.LoginFragment_;
 import com.taltelio.yunxiu.picviewer.PicViewerFragment_;
 import com.taltelio.yunxiu.search.SearchFragment_;
+import com.taltelio.yunxiu.shop.view.ShopCommentView;
 import com.taltelio.yunxiu.shop.view.ShopServiceItemView;
 import com.taltelio.yunxiu.shoplist.ShopListFragment_;
 import com.taltelio.yunxiu.switchcity.SwitchCityFragment2_;
@@ -166,8 +167,7 @@ public class ShopsTest extends AppTestBase {
         int asked = count("/shop/evaluations");
         PullToRefreshListView pull = find(page(), PullToRefreshListView.class);
         pullUp(pull);
-        waitFor(() -> count("/shop/evaluations") > asked);
-        settle(500);
+        waitFor(() -> count("/shop/evaluations") > asked && pull.getState() == PullToRefreshBase.State.RESET);
         assertEquals(12, comments(list).size());
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
     }
@@ -231,16 +231,18 @@ public class ShopsTest extends AppTestBase {
     public void searchWithNoMatchShowsNoSuggestionAndAnEmptyList() {
         launch(HomeFragment_.class);
         openSearch();
+        // the page is ready once it offers the hot keywords (no history yet); typed before that,
+        // their late answer would replace the suggestions
+        waitFor(() -> texts(page()).containsAll(Arrays.asList("小保养", "精致洗车")));
         int asked = count("/search/suggest");
         EditText input = find(page(), EditText.class);
         input.setText("火星");
-        waitFor(() -> count("/search/suggest") > asked);
-        settle(300);
-        assertEquals(View.VISIBLE, page().findViewById(R.id.promptEmptyLayout).getVisibility());
+        // the hot keywords give way to the empty suggestions once the answer for 火星 is shown
+        View noPrompt = page().findViewById(R.id.promptEmptyLayout);
+        waitFor(() -> count("/search/suggest") > asked && noPrompt.getVisibility() == View.VISIBLE);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForPage(ShopListFragment_.class);
-        waitFor(() -> count("/shop/list") == 1);
-        settle(500);
+        waitFor(() -> count("/shop/list") == 1 && refreshEnded());
         assertTrue(shops().isEmpty());
         assertEquals(View.VISIBLE, page().findViewById(R.id.emptyView).getVisibility());
     }
@@ -369,9 +371,13 @@ public class ShopsTest extends AppTestBase {
 
     private void waitForShops() {
         waitForPage(ShopListFragment_.class);
-        waitFor(() -> !shops().isEmpty());
         // the list ends its refresh 200 ms after the answer; a filter picked before is ignored
-        settle(300);
+        waitFor(() -> !shops().isEmpty() && refreshEnded());
+    }
+
+    /** The shop list's refresh indicator is off (it is on from the page's start or a new filter until the answer). */
+    private boolean refreshEnded() {
+        return find(page(), PullToRefreshListView.class).getState() == PullToRefreshBase.State.RESET;
     }
 
     /** The names of the shops the list shows. */
@@ -426,8 +432,7 @@ public class ShopsTest extends AppTestBase {
             }
         }
         waitForPage(ShopFragment_.class);
-        waitFor(() -> server.requests.contains("/shop/evaluations") && texts(page()).contains(name));
-        settle(500);
+        waitFor(() -> texts(page()).contains(name) && find(page(), ShopCommentView.class) != null);
     }
 
     private List<String> serviceNames() {
@@ -470,7 +475,6 @@ public class ShopsTest extends AppTestBase {
     private void openSearch() {
         click(page().findViewById(R.id.onSearchClick));
         waitForPage(SearchFragment_.class);
-        settle(300);
     }
 
     private void openSwitchCity() {
