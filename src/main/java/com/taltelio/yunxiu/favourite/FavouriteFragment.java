@@ -155,6 +155,9 @@ public class FavouriteFragment extends SFragment
         pagerAdapter.hideDiscoverEmpty();
         discoverList.clear();
         pagerAdapter.notifyDiscoverAdapter();
+        // a load still in flight (a favourite changed meanwhile) would add its page to this one
+        discoverRequest.destroy();
+        discoverRequest = new DiscoverListRequest(this);
         discoverRequest.requestPage(0);
         discoverRequest.send();
     }

@@ -176,8 +176,11 @@ public class DiscoverTest extends AppTestBase {
         signIn(PHONE);
         favouriteShop("shop2003");
         DiscoverItemView item = openFirstItem();
+        TextView favs = item.findViewById(R.id.textViewFavouriteCount);
         click(item.findViewById(R.id.layoutFavourite));
-        waitFor(() -> favourites().contains(14));
+        // the app has handled the server's answer (a late one would reload the favourites page)
+        waitFor(() -> "13".equals(favs.getText().toString()));
+        assertEquals(Collections.singletonList(14), favourites());
 
         openTab(R.id.tabMy);
         waitForPage(MyFragment_.class);
