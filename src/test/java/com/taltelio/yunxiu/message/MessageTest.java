@@ -179,6 +179,10 @@ public class MessageTest extends AppTestBase {
     }
 
     String orderShop(int id) {
+        // asked through the server, which makes the user's orders on first use
+        Map<String, String> p = new java.util.HashMap<>();
+        p.put("token", UserSettings.getInstance().getPreToken());
+        server.call("/order/list", p);
         for (Map<String, Object> o : server.backend.<List<Map<String, Object>>>data(PHONE, "orders", ArrayList::new)) {
             if (Integer.valueOf(id).equals(o.get("id"))) {
                 return (String) o.get("shopName");
