@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class MapApi {
@@ -62,9 +61,9 @@ class MapApi {
      * the category filter. Without a point (none sent, or 0,0) no shop is near.
      */
     private Object shopListInMap(Map<String, String> p) {
-        int cateId = intParam(p, "cateId", 0);
+        int cateId = ShopApi.intParam(p, "cateId", 0);
         List<Object> list = new ArrayList<>();
-        double[] point = location(p);
+        double[] point = ShopApi.location(p);
         for (JsonObject shop : near(point)) {
             if (cateId == 0 || !servicesOf(shop, cateId).isEmpty()) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -75,7 +74,7 @@ class MapApi {
                 m.put("grade", shop.get("grade").getAsFloat());
                 m.put("latitude", shop.get("latitude").getAsDouble());
                 m.put("longitude", shop.get("longitude").getAsDouble());
-                m.put("distance", distanceText(distance(shop, point)));
+                m.put("distance", ShopApi.distanceText(ShopApi.distance(shop, point)));
                 m.put("notices", notices(shop));
                 list.add(m);
             }
@@ -101,7 +100,7 @@ class MapApi {
     /** The shops near the point with the services each offers (cir, fci being the category). */
     private Object mapShopList(Map<String, String> p) {
         List<Object> list = new ArrayList<>();
-        for (JsonObject shop : near(location(p))) {
+        for (JsonObject shop : near(ShopApi.location(p))) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ugi", shop.get("userGlobalId").getAsString());
             m.put("cn", shop.get("companyName").getAsString());
@@ -135,7 +134,7 @@ class MapApi {
      * is the default. A category has an activity when a shop near offering it has a coupon notice.
      */
     private Object firstServiceList(Map<String, String> p) {
-        double[] point = location(p);
+        double[] point = ShopApi.location(p);
         List<JsonObject> near = near(point);
         List<Object> rootItems = new ArrayList<>();
         for (JsonObject category : categories) {
@@ -167,7 +166,7 @@ class MapApi {
 
     /** The promotions of the request's city: its banners that link to a page. */
     private Object h5Promotions(Map<String, String> p) {
-        long cityId = intParam(p, "cityId", 0);
+        long cityId = ShopApi.intParam(p, "cityId", 0);
         List<Object> list = new ArrayList<>();
         for (JsonObject banner : banners) {
             if (banner.get("cityId").getAsLong() == cityId && !banner.get("jumpUrl").getAsString().isEmpty()) {
@@ -182,7 +181,7 @@ class MapApi {
 
     /** The code of the open city the point is in. */
     private Object cityCode(Map<String, String> p) {
-        double[] point = location(p);
+        double[] point = ShopApi.location(p);
         JsonObject city = point == null ? null : cityOf(point);
         if (city == null) {
             throw new StubServer.ApiError("3001", "当前城市暂未开通");
@@ -194,8 +193,8 @@ class MapApi {
     private JsonObject cityOf(double[] point) {
         JsonObject nearest = null;
         for (JsonObject city : cities) {
-            if (distance(city, point) <= CITY_RADIUS
-                    && (nearest == null || distance(city, point) < distance(nearest, point))) {
+            if (ShopApi.distance(city, point) <= CITY_RADIUS
+                    && (nearest == null || ShopApi.distance(city, point) < ShopApi.distance(nearest, point))) {
                 nearest = city;
             }
         }
@@ -209,11 +208,11 @@ class MapApi {
             return list;
         }
         for (JsonObject shop : shops) {
-            if (distance(shop, point) <= RADIUS) {
+            if (ShopApi.distance(shop, point) <= RADIUS) {
                 list.add(shop);
             }
         }
-        list.sort(Comparator.comparingDouble(shop -> distance(shop, point)));
+        list.sort(Comparator.comparingDouble(shop -> ShopApi.distance(shop, point)));
         return list;
     }
 
@@ -244,41 +243,6 @@ class MapApi {
             names.add(e.getAsJsonObject().get("couponName").getAsString());
         }
         return String.join("；", names);
-    }
-
-    private static int intParam(Map<String, String> p, String name, int fallback) {
-        String value = p.get(name);
-        try {
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    /** {latitude, longitude} of the request, or null when it sends none (or 0,0: no fix yet). */
-    private static double[] location(Map<String, String> p) {
-        try {
-            double latitude = Double.parseDouble(p.get("latitude"));
-            double longitude = Double.parseDouble(p.get("longitude"));
-            return latitude == 0 && longitude == 0 ? null : new double[]{latitude, longitude};
-        } catch (NullPointerException | NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Metres between the place and the point (haversine). */
-    private static double distance(JsonObject place, double[] point) {
-        double lat1 = Math.toRadians(point[0]);
-        double lat2 = Math.toRadians(place.get("latitude").getAsDouble());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(place.get("longitude").getAsDouble() - point[1]);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    /** "850m", "3.2km". */
-    private static String distanceText(double metres) {
-        return metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000);
     }
 
     /** Seeded paths live on this server; an empty path stays empty. */

@@ -617,7 +617,7 @@ class ShopApi {
         return new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + pageSize)));
     }
 
-    private static int intParam(Map<String, String> p, String name, int fallback) {
+    static int intParam(Map<String, String> p, String name, int fallback) {
         String value = p.get(name);
         try {
             return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
@@ -627,7 +627,7 @@ class ShopApi {
     }
 
     /** {latitude, longitude} of the request, or null when it sends none (or 0,0: no fix yet). */
-    private static double[] location(Map<String, String> p) {
+    static double[] location(Map<String, String> p) {
         try {
             double latitude = Double.parseDouble(p.get("latitude"));
             double longitude = Double.parseDouble(p.get("longitude"));
@@ -643,7 +643,7 @@ class ShopApi {
         return location == null ? -1 : distance(place, location);
     }
 
-    private static double distance(JsonObject place, double[] location) {
+    static double distance(JsonObject place, double[] location) {
         double lat1 = Math.toRadians(location[0]);
         double lat2 = Math.toRadians(place.get("latitude").getAsDouble());
         double dLat = lat2 - lat1;
@@ -653,7 +653,7 @@ class ShopApi {
     }
 
     /** "850m", "3.2km"; empty without a location. */
-    private static String distanceText(double metres) {
+    static String distanceText(double metres) {
         if (metres < 0) {
             return "";
         }
