@@ -44,17 +44,17 @@ public class Backend {
     }
 
     /** The last code issued to a phone: what the SMS carries. */
-    public String codeFor(String phone) {
+    public synchronized String codeFor(String phone) {
         return codes.get(phone);
     }
 
-    public String issueCode(String phone) {
+    public synchronized String issueCode(String phone) {
         String code = String.valueOf(nextCode++);
         codes.put(phone, code);
         return code;
     }
 
-    String login(String phone, String code) {
+    synchronized String login(String phone, String code) {
         if (code == null || !code.equals(codes.get(phone))) {
             return null;
         }
@@ -81,7 +81,7 @@ public class Backend {
 
     /** One user's data of one area, made on first use. */
     @SuppressWarnings("unchecked")
-    public <T> T data(String phone, String name, Supplier<T> make) {
+    public synchronized <T> T data(String phone, String name, Supplier<T> make) {
         Map<String, Object> user = users.computeIfAbsent(phone, p -> new HashMap<>());
         return (T) user.computeIfAbsent(name, n -> make.get());
     }

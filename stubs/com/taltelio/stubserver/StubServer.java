@@ -46,7 +46,7 @@ public class StubServer {
     /** The state behind the endpoints (set by Backend.start). */
     public Backend backend;
     /** Paths of all requests, in order, for tests that check what the app asked. */
-    public final java.util.List<String> requests = new java.util.ArrayList<>();
+    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     public StubServer() throws IOException {
         this(0);
@@ -82,7 +82,7 @@ public class StubServer {
     }
 
     /** Answers another endpoint's data for the same request, as that endpoint computes it. */
-    public Object call(String path, Map<String, String> params) {
+    public synchronized Object call(String path, Map<String, String> params) {
         return routes.get(path).handle(params, new byte[0]);
     }
 
