@@ -21,30 +21,22 @@ class MapApi {
     static final double CITY_RADIUS = 100000;
 
     private final StubServer s;
-    private final List<JsonObject> cities = new ArrayList<>();
-    private final List<JsonObject> categories = new ArrayList<>();
+    private final List<JsonObject> cities;
+    private final List<JsonObject> categories;
     private final Map<Integer, JsonObject> services = new LinkedHashMap<>();
-    private final List<JsonObject> shops = new ArrayList<>();
-    private final List<JsonObject> banners = new ArrayList<>();
+    private final List<JsonObject> shops;
+    private final List<JsonObject> banners;
 
     private MapApi(StubServer s) {
         this.s = s;
         JsonObject seed = StubServer.seed("shops.json").getAsJsonObject();
-        for (JsonElement e : seed.getAsJsonArray("cities")) {
-            cities.add(e.getAsJsonObject());
+        cities = StubServer.objects(seed, "cities");
+        categories = StubServer.objects(seed, "categories");
+        for (JsonObject service : StubServer.objects(seed, "services")) {
+            services.put(service.get("serviceId").getAsInt(), service);
         }
-        for (JsonElement e : seed.getAsJsonArray("categories")) {
-            categories.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("services")) {
-            services.put(e.getAsJsonObject().get("serviceId").getAsInt(), e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("shops")) {
-            shops.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("banners")) {
-            banners.add(e.getAsJsonObject());
-        }
+        shops = StubServer.objects(seed, "shops");
+        banners = StubServer.objects(seed, "banners");
     }
 
     static void install(StubServer s, Backend b) {

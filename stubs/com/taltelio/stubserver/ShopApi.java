@@ -24,36 +24,26 @@ class ShopApi {
 
     private final StubServer s;
     private final Backend b;
-    private final List<JsonObject> cities = new ArrayList<>();
-    private final List<JsonObject> categories = new ArrayList<>();
+    private final List<JsonObject> cities;
+    private final List<JsonObject> categories;
     private final Map<Integer, JsonObject> services = new LinkedHashMap<>();
-    private final List<JsonObject> shops = new ArrayList<>();
-    private final List<JsonObject> comments = new ArrayList<>();
-    private final List<JsonObject> banners = new ArrayList<>();
+    private final List<JsonObject> shops;
+    private final List<JsonObject> comments;
+    private final List<JsonObject> banners;
     private final long seededAt = System.currentTimeMillis();
 
     private ShopApi(StubServer s, Backend b) {
         this.s = s;
         this.b = b;
         JsonObject seed = StubServer.seed("shops.json").getAsJsonObject();
-        for (JsonElement e : seed.getAsJsonArray("cities")) {
-            cities.add(e.getAsJsonObject());
+        cities = StubServer.objects(seed, "cities");
+        categories = StubServer.objects(seed, "categories");
+        for (JsonObject service : StubServer.objects(seed, "services")) {
+            services.put(service.get("serviceId").getAsInt(), service);
         }
-        for (JsonElement e : seed.getAsJsonArray("categories")) {
-            categories.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("services")) {
-            services.put(e.getAsJsonObject().get("serviceId").getAsInt(), e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("shops")) {
-            shops.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("comments")) {
-            comments.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : seed.getAsJsonArray("banners")) {
-            banners.add(e.getAsJsonObject());
-        }
+        shops = StubServer.objects(seed, "shops");
+        comments = StubServer.objects(seed, "comments");
+        banners = StubServer.objects(seed, "banners");
     }
 
     static void install(StubServer s, Backend b) {

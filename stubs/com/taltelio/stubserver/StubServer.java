@@ -86,6 +86,15 @@ public class StubServer {
         return routes.get(path).handle(params, new byte[0]);
     }
 
+    /** The objects of one array of a seed. */
+    static java.util.List<com.google.gson.JsonObject> objects(com.google.gson.JsonObject seed, String name) {
+        java.util.List<com.google.gson.JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(name)) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
     /** Reads a seed file of stubs/data/. */
     public static JsonElement seed(String name) {
         try {
