@@ -1,6 +1,5 @@
-// Stand-in for the app's backend (see StubServer): the message center and the service
-// notifications of each user, with their read state, seeded from stubs/data/messages.json. A page
-// that is listed counts as read.
+// Stand-in for the app's backend (see StubServer): the message center of each user, with its read
+// state, seeded from stubs/data/messages.json. A page that is listed counts as read.
 package com.taltelio.stubserver;
 
 import com.google.gson.JsonElement;
@@ -39,34 +38,6 @@ class MessageApi {
             }
             return count;
         });
-        s.route("/message/serviceNotifications", (p, body) -> {
-            List<Map<String, Object>> page = CardApi.page(notifications(b, b.user(p), seed), p);
-            List<Map<String, Object>> answer = new ArrayList<>();
-            for (Map<String, Object> n : page) {
-                n.put("read", true);
-                Map<String, Object> notification = new LinkedHashMap<>(n);
-                notification.remove("read");
-                answer.add(notification);
-            }
-            return answer;
-        });
-        s.route("/message/serviceNotificationHasNew", (p, body) -> {
-            for (Map<String, Object> n : notifications(b, b.user(p), seed)) {
-                if (!(Boolean) n.get("read")) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        s.route("/message/serviceNotificationLast", (p, body) -> {
-            List<Map<String, Object>> list = notifications(b, b.user(p), seed);
-            if (list.isEmpty()) {
-                return null;
-            }
-            Map<String, Object> last = new LinkedHashMap<>(list.get(0));
-            last.remove("read");
-            return last;
-        });
     }
 
     /**
@@ -91,34 +62,6 @@ class MessageApi {
                 m.put("read", false);
                 list.add(0, m);
             }
-            return list;
-        });
-    }
-
-    /** The user's service notifications, newest first, all unread at first. */
-    private static List<Map<String, Object>> notifications(Backend b, String phone, JsonObject seed) {
-        return b.data(phone, "notifications", () -> {
-            long now = System.currentTimeMillis();
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("notifications")) {
-                JsonObject o = e.getAsJsonObject();
-                Map<String, Object> n = new LinkedHashMap<>();
-                n.put("id", o.get("id").getAsInt());
-                n.put("status", o.get("status").getAsInt());
-                n.put("shopName", o.get("shopName").getAsString());
-                n.put("ctime", now - o.get("ageHours").getAsLong() * HOUR);
-                n.put("atime", o.has("atimeHours") ? now + o.get("atimeHours").getAsLong() * HOUR : 0L);
-                n.put("ftime", o.has("ftimeHours") ? now + o.get("ftimeHours").getAsLong() * HOUR : 0L);
-                for (String key : new String[]{"addr", "content", "items", "amount", "userGlobalId"}) {
-                    if (o.has(key)) {
-                        n.put(key, o.get(key).getAsString());
-                    }
-                }
-                n.put("cateId", o.get("cateId").getAsInt());
-                n.put("read", false);
-                list.add(n);
-            }
-            list.sort((x, y) -> Long.compare((Long) y.get("ctime"), (Long) x.get("ctime")));
             return list;
         });
     }

@@ -95,14 +95,31 @@ class OrderApi {
         s.route("/appoint/list", (p, body) -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> a : CardApi.page(appointments(b, b.user(p)), p)) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                for (String key : new String[]{"id", "status", "shopName", "ctime", "addr", "content", "amount", "userGlobalId", "cateId"}) {
-                    item.put(key, a.get(key));
-                }
-                item.put("atime", a.get("appointTime"));
-                list.add(item);
+                list.add(notification(a, "atime", "appointTime"));
             }
             return list;
+        });
+
+        // The service notifications: the user's appointments and orders, newest first. An order
+        // reads status 2 (created, with its expected finish), 3 (completed) or 4 (paid).
+        s.route("/message/serviceNotifications", (p, body) -> {
+            String phone = b.user(p);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : appointments(b, phone)) {
+                list.add(notification(a, "atime", "appointTime"));
+            }
+            for (Map<String, Object> o : orders(b, phone, orderSeed, shopSeed, nextOrderId)) {
+                Map<String, Object> v = view(o);
+                int status = "c".equals(v.get("status")) ? 2 : "f".equals(v.get("status")) ? 3 : 4;
+                Map<String, Object> n = notification(v, "ftime", status == 2 ? "finishTime" : "completedTime");
+                n.put("status", status);
+                n.put("addr", o.get("shopAddress"));
+                n.put("content", o.get("cnt"));
+                n.put("items", o.get("items"));
+                list.add(n);
+            }
+            list.sort((x, y) -> Long.compare((Long) y.get("ctime"), (Long) x.get("ctime")));
+            return CardApi.page(list, p);
         });
 
         s.route("/appoint/detail", (p, body) -> appointment(appointments(b, b.user(p)), p));
@@ -217,6 +234,16 @@ class OrderApi {
             answer.put("url", saveKey);
             return answer;
         });
+    }
+
+    /** An appointment or an order as a list item; "time" takes the value of its "from" key. */
+    private static Map<String, Object> notification(Map<String, Object> a, String time, String from) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "status", "shopName", "ctime", "addr", "content", "amount", "userGlobalId", "cateId"}) {
+            item.put(key, a.get(key));
+        }
+        item.put(time, a.get(from));
+        return item;
     }
 
     static List<Map<String, Object>> appointments(Backend b, String phone) {

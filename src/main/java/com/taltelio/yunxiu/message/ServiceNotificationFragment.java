@@ -9,7 +9,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.core.ToastUtil;
-import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseBusiness;
 import com.taltelio.yunxiu.business.BusinessListener;
@@ -18,11 +17,12 @@ import com.taltelio.yunxiu.datamodel.Result;
 import com.taltelio.yunxiu.datamodel.ServiceNotification;
 import com.taltelio.yunxiu.message.business.ServiceNotificationBusiness;
 import com.taltelio.yunxiu.message.helper.ServiceNotificationAdapter;
+import com.taltelio.yunxiu.order.OrderDetailFragment_;
 import com.taltelio.yunxiu.pagemanager.PageManager;
 import com.taltelio.yunxiu.preorder.PreorderDetailFragment_;
-import com.taltelio.yunxiu.servicedetail.ServiceDetailFragment2_;
 import com.taltelio.yunxiu.view.EmptyView;
 import com.taltelio.yunxiu.view.LoadingDialog;
+import com.taltelio.yunxiu.view.TopBarSecondNoRight;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,11 +43,13 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
     @ViewById
     EmptyView emptyView;
 
+    @ViewById
+    TopBarSecondNoRight topBar;
+
 
     @Override
     public void setTopBar() {
-        MainActivity.getInstance().getTopBar().secondLevel();
-        MainActivity.getInstance().getTopBar().setTitle("服务通知");
+        topBar.setTitle("服务通知");
     }
 
     List<ServiceNotification> notificationList;
@@ -71,7 +73,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
 
 
     @Override
-    protected void callBusiness() {
+    protected void onFirstShow() {
         // Set before calling so a pull gesture cannot start a second request while the first page
         // loads.
         isRefreshing = true;
@@ -81,14 +83,14 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
     }
 
     @Override
-    protected void rebindData2Views() {
+    protected void onReShow() {
         // Reloads only when the returning page passed back refresh=true. A missing bundle or key
         // leaves the list as it is.
         Bundle bundle = getResultArgs();
         if (bundle != null) {
             boolean isRefresh = bundle.getBoolean("refresh");
             if (isRefresh) {
-                callBusiness();
+                onFirstShow();
             }
         }
     }
@@ -105,7 +107,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
     }
 
     @Override
-    protected void afterViewsBeforeBusiness() {
+    protected void beforeShow() {
         // Starts with both directions enabled. onRefreshComplete narrows it to pull-down only once
         // no next page remains.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -205,7 +207,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
             PageManager.getInstance().openPageWithArgs(PreorderDetailFragment_.class, bundle);
         } else {
             bundle.putString("referer", "notificationlist");
-            PageManager.getInstance().openPageWithArgs(ServiceDetailFragment2_.class, bundle);
+            PageManager.getInstance().openPageWithArgs(OrderDetailFragment_.class, bundle);
         }
 
     }

@@ -2,8 +2,6 @@ package com.taltelio.yunxiu.card;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -184,20 +182,6 @@ public class CardTest extends AppTestBase {
         shown = scrollThroughList();
         assertTrue(shown.contains("洗车券12"));
         waitFor(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
-    }
-
-    /** Scrolls the list to its very end and drags it up past it, as a user pulls for more. */
-    void pullUp(View view) {
-        while (list().canScrollVertically(1)) {
-            list().scrollListBy(100);
-        }
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}};
-        for (int[] m : moves) {
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), m[0], 100, m[1], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 
     /** Gives the user a car on the server, then starts the app and signs in. */

@@ -1,8 +1,6 @@
 package com.taltelio.yunxiu.discover;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -264,23 +262,6 @@ public class DiscoverTest extends AppTestBase {
     static int items(PullToRefreshListView list) {
         ListView l = list.getRefreshableView();
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount();
-    }
-
-    /** Scrolls the list to its end and drags up past it, as a finger does. */
-    void pullUp(PullToRefreshListView list) {
-        ListView l = list.getRefreshableView();
-        l.setSelection(l.getAdapter().getCount() - 1);
-        idle();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {y, y - 20, y - 60, y - 150, y - 300};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, ys[i], 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
-        idle();
     }
 
     /** Gives requests the app may have sent a second to reach the server. */

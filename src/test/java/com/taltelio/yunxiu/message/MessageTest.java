@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.MainActivity_;
@@ -60,8 +61,7 @@ public class MessageTest extends AppTestBase {
         waitForPage(MessageFragment_.class);
         waitFor(() -> texts(currentPage().getView()).contains("春季保养节"));
         List<String> shown = texts(currentPage().getView());
-        assertTrue(shown.contains("欢迎使用云修"));
-        assertTrue(shown.indexOf("春季保养节") < shown.indexOf("欢迎使用云修"));
+        assertTrue(shown.indexOf("春季保养节") < shown.indexOf("新人卡券已到账"));
         for (Map<String, Object> m : server.backend.<List<Map<String, Object>>>data(PHONE, "messages", ArrayList::new)) {
             assertEquals(true, m.get("read"));
         }
@@ -83,7 +83,7 @@ public class MessageTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.messageView).getVisibility() == View.VISIBLE);
         click(activity.findViewById(R.id.onMessageClick));
         waitForPage(MessageFragment_.class);
-        waitFor(() -> texts(currentPage().getView()).contains("欢迎使用云修"));
+        waitFor(() -> texts(currentPage().getView()).contains("春季保养节"));
 
         click(rowShowing("欢迎使用云修"));
         assertSame(MessageFragment_.class, currentPage().getClass());
@@ -101,6 +101,71 @@ public class MessageTest extends AppTestBase {
         waitForPage(MessageFragment_.class);
         click(rowShowing("春季保养节"));
         waitForPage(WebFragment_.class);
+    }
+
+    /**
+     * Service notifications: the message center's "服务通知" opens the user's appointments and
+     * orders, newest first; an appointment opens its appointment, an order its order.
+     */
+    @Test
+    public void serviceNotificationsOpenTheirAppointmentOrOrder() {
+        giveCar();
+        launch(HomeFragment_.class);
+        signIn(PHONE);
+        book("shop2001");
+        waitFor(() -> activity.findViewById(R.id.messageView).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.onMessageClick));
+        waitForPage(MessageFragment_.class);
+        waitFor(() -> texts(currentPage().getView()).contains("服务通知"));
+
+        click(rowShowing("服务通知"));
+        waitForPage(ServiceNotificationFragment_.class);
+        waitFor(() -> texts(currentPage().getView()).contains("预约待确认"));
+        List<String> shown = texts(currentPage().getView());
+        assertTrue(shown.indexOf("预约待确认") < shown.indexOf("工单已创建"));
+
+        tapRow("预约待确认");
+        waitForPage(PreorderDetailFragment_.class);
+        String shop = (String) server.backend.<List<Map<String, Object>>>data(PHONE, "appointments", ArrayList::new).get(0).get("shopName");
+        waitFor(() -> texts(currentPage().getView()).contains(shop));
+
+        activity.onBackPressed();
+        waitForPage(ServiceNotificationFragment_.class);
+        tapRow("工单已创建");
+        waitForPage(OrderDetailFragment_.class);
+        waitFor(() -> texts(currentPage().getView()).contains(orderShop(8001)));
+    }
+
+    /**
+     * Service notifications come 10 a page: a push with the list's address opens it, pulling up
+     * adds the rest from offset 10, and after a short page pulling up is off.
+     */
+    @Test
+    public void serviceNotificationsPageByTen() {
+        giveCar();
+        launch(HomeFragment_.class);
+        signIn(PHONE);
+        for (int i = 0; i < 9; i++) {
+            book("shop2001");
+        }
+        deliver(3, server.getUrl() + "/message/notification");
+        waitForPage(ServiceNotificationFragment_.class);
+        PullToRefreshListView pull = currentPage().getView().findViewById(R.id.listView);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        pullUp(pull);
+        waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+        waitFor(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+    }
+
+    void tapRow(String text) {
+        View row = rowShowing(text);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Push: the logged-in user's alias is set on the push service and cleared at logout. */
@@ -199,12 +264,17 @@ public class MessageTest extends AppTestBase {
         server.backend.<List<Map<String, Object>>>data(PHONE, "cars", ArrayList::new).add(car);
     }
 
+    /** The list's row showing the text, scrolling to the list's end, then its start, to find it. */
     View rowShowing(String text) {
         ListView list = ((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView)).getRefreshableView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int pass = 0; pass < 3; pass++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            list.setSelection(pass == 0 ? list.getCount() - 1 : 0);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no row shows " + text);
     }

@@ -1,7 +1,6 @@
 package com.taltelio.yunxiu.order;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -178,12 +177,12 @@ public class PreorderTest extends AppTestBase {
         ListView list = list();
         waitFor(() -> list.getAdapter().getCount() == 11);
         settle();
-        pullUp();
+        pullUp((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView));
         waitFor(() -> list.getAdapter().getCount() == 13);
         // a short page was the last: pulling up again asks nothing
         int asked = server.requests.size();
         settle();
-        pullUp();
+        pullUp((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView));
         settle();
         assertFalse(server.requests.subList(asked, server.requests.size()).contains("/appoint/list"));
         assertEquals(13, list.getAdapter().getCount());
@@ -299,25 +298,6 @@ public class PreorderTest extends AppTestBase {
         View row = rows().get(index);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Scrolls to the end of the list and drags upwards past the pull threshold. */
-    void pullUp() {
-        PullToRefreshListView pull = (PullToRefreshListView) currentPage().getView().findViewById(R.id.listView);
-        ListView list = pull.getRefreshableView();
-        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
-            list.scrollListBy(list.getHeight() / 2);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10;
-        long t = android.os.SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
