@@ -37,8 +37,7 @@ public class Backend {
         ViolationApi.install(s, b);
         ConfigApi.install(s, b);
         DiscoverApi.install(s, b);
-        ShopApi.install(s, b);
-        MapApi.install(s, b);
+        MapApi.install(s, ShopApi.install(s, b));
         OrderApi.install(s, b);
         return s.start();
     }

@@ -30,7 +30,7 @@ class CardApi {
             List<Map<String, Object>> coupons = coupons(b, b.user(p), seed, nextCode);
             long now = System.currentTimeMillis();
             List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> c : page(coupons, p)) {
+            for (Map<String, Object> c : StubServer.page(coupons, p)) {
                 Map<String, Object> card = new LinkedHashMap<>(c);
                 card.put("status", status(c, now));
                 page.add(card);
@@ -116,7 +116,7 @@ class CardApi {
             for (String key : new String[]{"shopName", "userGlobalId", "cardNumber", "levelName", "levelPercent", "amount"}) {
                 data.put(key, card.get(key));
             }
-            data.put("serviceList", page(ofType, p));
+            data.put("serviceList", StubServer.page(ofType, p));
             return data;
         });
     }
@@ -194,13 +194,5 @@ class CardApi {
             return 3;
         }
         return (Long) service.get("expireTime") < now ? 2 : 1;
-    }
-
-    /** The part of list the request's offset and pageSize ask for. */
-    static <T> List<T> page(List<T> list, Map<String, String> p) {
-        int offset = p.get("offset") == null ? 0 : Integer.parseInt(p.get("offset"));
-        int size = p.get("pageSize") == null ? list.size() : Integer.parseInt(p.get("pageSize"));
-        int from = Math.max(0, Math.min(offset, list.size()));
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 }

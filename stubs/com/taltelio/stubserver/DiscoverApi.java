@@ -83,7 +83,7 @@ class DiscoverApi {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", page(all, p));
+            data.put("list", StubServer.page(all, p));
             if (filterId == 0 && GarageApi.intParam(p, "offset") == 0) {
                 data.put("filter", filters);
             }
@@ -128,11 +128,11 @@ class DiscoverApi {
             for (int i = mine.size() - 1; i >= 0; i--) {
                 all.add(view.apply(p, find(discoveries, mine.get(i))));
             }
-            return page(all, p);
+            return StubServer.page(all, p);
         });
 
         s.route("/discovery/comments", (p, body) ->
-                page(comments.getOrDefault(discovery(discoveries, p).get("id").getAsInt(), new ArrayList<>()), p));
+                StubServer.page(comments.getOrDefault(discovery(discoveries, p).get("id").getAsInt(), new ArrayList<>()), p));
 
         s.route("/discovery/addComment", (p, body) -> {
             String phone = b.user(p);
@@ -158,7 +158,7 @@ class DiscoverApi {
                     all.add(view.apply(p, d));
                 }
             }
-            return page(all, p);
+            return StubServer.page(all, p);
         });
 
         // Each of the user's cars (GarageApi) as the app's CarStatus.
@@ -272,13 +272,6 @@ class DiscoverApi {
 
     static Set<Integer> thumbSet(Backend b, String phone) {
         return b.data(phone, "discoverThumbs", HashSet::new);
-    }
-
-    /** The request's "offset"/"pageSize" slice of a list. */
-    static <T> List<T> page(List<T> all, Map<String, String> p) {
-        int offset = Math.min(GarageApi.intParam(p, "offset"), all.size());
-        int pageSize = p.containsKey("pageSize") ? GarageApi.intParam(p, "pageSize") : 10;
-        return new ArrayList<>(all.subList(offset, Math.min(offset + pageSize, all.size())));
     }
 
     static JsonObject find(JsonArray discoveries, int id) {

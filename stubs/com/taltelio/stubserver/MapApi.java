@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (see StubServer): the map's endpoints. Shops near a point within
 // RADIUS metres (computed from the shops' coordinates), filtered by service category; the service
 // categories offered near a point; the city of a point; the H5 promotions of a city. Reads the
-// shops, categories, services, cities and banners of stubs/data/shops.json, the seed ShopApi
-// serves, so both agree on ids and coordinates. The open cities by province are ShopApi's.
+// shops, categories, services, cities and banners ShopApi has read from stubs/data/shops.json, so
+// both agree on ids and coordinates. The open cities by province are ShopApi's.
 package com.taltelio.stubserver;
 
 import com.google.gson.JsonElement;
@@ -17,30 +17,15 @@ import java.util.Map;
 class MapApi {
     /** A shop is near a point when it lies within this many metres. */
     static final double RADIUS = 10000;
-    /** A point is in a city when the city's centre lies within this many metres. */
-    static final double CITY_RADIUS = 100000;
 
-    private final StubServer s;
-    private final List<JsonObject> cities;
-    private final List<JsonObject> categories;
-    private final Map<Integer, JsonObject> services = new LinkedHashMap<>();
-    private final List<JsonObject> shops;
-    private final List<JsonObject> banners;
+    private final ShopApi shopApi;
 
-    private MapApi(StubServer s) {
-        this.s = s;
-        JsonObject seed = StubServer.seed("shops.json").getAsJsonObject();
-        cities = StubServer.objects(seed, "cities");
-        categories = StubServer.objects(seed, "categories");
-        for (JsonObject service : StubServer.objects(seed, "services")) {
-            services.put(service.get("serviceId").getAsInt(), service);
-        }
-        shops = StubServer.objects(seed, "shops");
-        banners = StubServer.objects(seed, "banners");
+    private MapApi(ShopApi shopApi) {
+        this.shopApi = shopApi;
     }
 
-    static void install(StubServer s, Backend b) {
-        MapApi api = new MapApi(s);
+    static void install(StubServer s, ShopApi shopApi) {
+        MapApi api = new MapApi(shopApi);
         s.route("/shop/listInMap", (p, body) -> api.shopListInMap(p));
         s.route("/map/shopList", (p, body) -> api.mapShopList(p));
         s.route("/map/firstServiceList", (p, body) -> api.firstServiceList(p));
@@ -57,7 +42,7 @@ class MapApi {
         List<Object> list = new ArrayList<>();
         double[] point = ShopApi.location(p);
         for (JsonObject shop : near(point)) {
-            if (cateId == 0 || !servicesOf(shop, cateId).isEmpty()) {
+            if (cateId == 0 || shopApi.hasCategory(shop, cateId)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("userGlobalId", shop.get("userGlobalId").getAsString());
                 for (String key : new String[]{"companyName", "address", "mobilePhone", "levelName"}) {
@@ -71,20 +56,8 @@ class MapApi {
                 list.add(m);
             }
         }
-        List<Object> cateFilter = new ArrayList<>();
-        Map<String, Object> all = new LinkedHashMap<>();
-        all.put("id", 0);
-        all.put("name", "全部分类");
-        cateFilter.add(all);
-        for (JsonObject category : categories) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", category.get("id").getAsInt());
-            m.put("name", category.get("name").getAsString());
-            m.put("imageUrl", url(category.get("imageUrl").getAsString()));
-            cateFilter.add(m);
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("cateFilter", cateFilter);
+        data.put("cateFilter", shopApi.cateFilter());
         data.put("shopList", list);
         return data;
     }
@@ -103,14 +76,14 @@ class MapApi {
             m.put("lon", shop.get("longitude").getAsDouble());
             List<Object> cir = new ArrayList<>();
             for (JsonElement e : shop.getAsJsonArray("services")) {
-                JsonObject service = services.get(e.getAsInt());
+                JsonObject service = shopApi.services.get(e.getAsInt());
                 JsonObject category = category(service.get("categoryId").getAsInt());
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("si", service.get("serviceId").getAsInt());
                 c.put("sn", service.get("serviceName").getAsString());
                 c.put("scn", service.get("serviceName").getAsString());
                 c.put("sp", service.get("servicePrice").getAsString());
-                c.put("url", url(service.get("url").getAsString()));
+                c.put("url", shopApi.url(service.get("url").getAsString()));
                 c.put("fci", category.get("id").getAsInt());
                 c.put("fcn", category.get("name").getAsString());
                 cir.add(c);
@@ -129,12 +102,12 @@ class MapApi {
         double[] point = ShopApi.location(p);
         List<JsonObject> near = near(point);
         List<Object> rootItems = new ArrayList<>();
-        for (JsonObject category : categories) {
+        for (JsonObject category : shopApi.categories) {
             int id = category.get("id").getAsInt();
             boolean offered = false;
             boolean hasActivity = false;
             for (JsonObject shop : near) {
-                if (!servicesOf(shop, id).isEmpty()) {
+                if (shopApi.hasCategory(shop, id)) {
                     offered = true;
                     hasActivity |= shop.getAsJsonArray("couponNotices").size() > 0;
                 }
@@ -143,14 +116,14 @@ class MapApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", id);
                 m.put("name", category.get("name").getAsString());
-                m.put("icon", url(category.get("imageUrl").getAsString()));
+                m.put("icon", shopApi.url(category.get("imageUrl").getAsString()));
                 m.put("isDefault", rootItems.isEmpty());
                 m.put("hasActivity", hasActivity);
                 rootItems.add(m);
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        JsonObject city = point == null ? null : cityOf(point);
+        JsonObject city = shopApi.locatedCity(point);
         data.put("cityId", city == null ? 0 : city.get("id").getAsInt());
         data.put("rootItems", rootItems);
         return data;
@@ -160,11 +133,11 @@ class MapApi {
     private Object h5Promotions(Map<String, String> p) {
         long cityId = ShopApi.intParam(p, "cityId", 0);
         List<Object> list = new ArrayList<>();
-        for (JsonObject banner : banners) {
+        for (JsonObject banner : shopApi.banners) {
             if (banner.get("cityId").getAsLong() == cityId && !banner.get("jumpUrl").getAsString().isEmpty()) {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("link", url(banner.get("jumpUrl").getAsString()));
-                m.put("pic", url(banner.get("imageUrl").getAsString()));
+                m.put("link", shopApi.url(banner.get("jumpUrl").getAsString()));
+                m.put("pic", shopApi.url(banner.get("imageUrl").getAsString()));
                 list.add(m);
             }
         }
@@ -173,24 +146,11 @@ class MapApi {
 
     /** The code of the open city the point is in. */
     private Object cityCode(Map<String, String> p) {
-        double[] point = ShopApi.location(p);
-        JsonObject city = point == null ? null : cityOf(point);
+        JsonObject city = shopApi.locatedCity(ShopApi.location(p));
         if (city == null) {
             throw new StubServer.ApiError("3001", "当前城市暂未开通");
         }
         return city.get("id").getAsInt();
-    }
-
-    /** The open city nearest the point, or null when none lies within CITY_RADIUS. */
-    private JsonObject cityOf(double[] point) {
-        JsonObject nearest = null;
-        for (JsonObject city : cities) {
-            if (ShopApi.distance(city, point) <= CITY_RADIUS
-                    && (nearest == null || ShopApi.distance(city, point) < ShopApi.distance(nearest, point))) {
-                nearest = city;
-            }
-        }
-        return nearest;
     }
 
     /** The shops within RADIUS of the point, nearest first; none without a point. */
@@ -199,7 +159,7 @@ class MapApi {
         if (point == null) {
             return list;
         }
-        for (JsonObject shop : shops) {
+        for (JsonObject shop : shopApi.shops) {
             if (ShopApi.distance(shop, point) <= RADIUS) {
                 list.add(shop);
             }
@@ -208,19 +168,8 @@ class MapApi {
         return list;
     }
 
-    private List<JsonObject> servicesOf(JsonObject shop, int categoryId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : shop.getAsJsonArray("services")) {
-            JsonObject service = services.get(e.getAsInt());
-            if (service.get("categoryId").getAsInt() == categoryId) {
-                list.add(service);
-            }
-        }
-        return list;
-    }
-
     private JsonObject category(int id) {
-        for (JsonObject category : categories) {
+        for (JsonObject category : shopApi.categories) {
             if (category.get("id").getAsInt() == id) {
                 return category;
             }
@@ -235,10 +184,5 @@ class MapApi {
             names.add(e.getAsJsonObject().get("couponName").getAsString());
         }
         return String.join("；", names);
-    }
-
-    /** Seeded paths live on this server; an empty path stays empty. */
-    private String url(String path) {
-        return path.isEmpty() ? "" : s.getUrl() + path;
     }
 }

@@ -19,7 +19,7 @@ class MessageApi {
         JsonObject seed = StubServer.seed("messages.json").getAsJsonObject();
 
         s.route("/message/list", (p, body) -> {
-            List<Map<String, Object>> page = CardApi.page(messages(b, b.user(p), seed, s), p);
+            List<Map<String, Object>> page = StubServer.page(messages(b, b.user(p), seed, s), p);
             List<Map<String, Object>> answer = new ArrayList<>();
             for (Map<String, Object> m : page) {
                 m.put("read", true);

@@ -94,7 +94,7 @@ class OrderApi {
         // Newest first, as the list items (the app's ServiceNotification).
         s.route("/appoint/list", (p, body) -> {
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> a : CardApi.page(appointments(b, b.user(p)), p)) {
+            for (Map<String, Object> a : StubServer.page(appointments(b, b.user(p)), p)) {
                 list.add(notification(a, "atime", "appointTime"));
             }
             return list;
@@ -119,7 +119,7 @@ class OrderApi {
                 list.add(n);
             }
             list.sort((x, y) -> Long.compare((Long) y.get("ctime"), (Long) x.get("ctime")));
-            return CardApi.page(list, p);
+            return StubServer.page(list, p);
         });
 
         s.route("/appoint/detail", (p, body) -> appointment(appointments(b, b.user(p)), p));
@@ -154,7 +154,7 @@ class OrderApi {
 
         s.route("/order/list", (p, body) -> {
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> o : CardApi.page(orders(b, b.user(p), orderSeed, shopSeed, nextOrderId), p)) {
+            for (Map<String, Object> o : StubServer.page(orders(b, b.user(p), orderSeed, shopSeed, nextOrderId), p)) {
                 list.add(view(o));
             }
             return list;

@@ -24,12 +24,12 @@ class ShopApi {
 
     private final StubServer s;
     private final Backend b;
-    private final List<JsonObject> cities;
-    private final List<JsonObject> categories;
-    private final Map<Integer, JsonObject> services = new LinkedHashMap<>();
-    private final List<JsonObject> shops;
+    final List<JsonObject> cities;
+    final List<JsonObject> categories;
+    final Map<Integer, JsonObject> services = new LinkedHashMap<>();
+    final List<JsonObject> shops;
     private final List<JsonObject> comments;
-    private final List<JsonObject> banners;
+    final List<JsonObject> banners;
     private final long seededAt = System.currentTimeMillis();
 
     private ShopApi(StubServer s, Backend b) {
@@ -46,7 +46,8 @@ class ShopApi {
         banners = StubServer.objects(seed, "banners");
     }
 
-    static void install(StubServer s, Backend b) {
+    /** Installs the routes; answers the instance, whose seed and helpers MapApi shares. */
+    static ShopApi install(StubServer s, Backend b) {
         ShopApi api = new ShopApi(s, b);
         s.route("/shop/list", (p, body) -> api.shopList(p));
         s.route("/shop/detail", (p, body) -> api.shopDetail(p));
@@ -62,15 +63,15 @@ class ShopApi {
         s.route("/city/openProvinces", (p, body) -> api.openProvinces());
         s.route("/app/startInit", (p, body) -> api.startInit(p));
         s.route("/home/init", (p, body) -> api.homeInit(p));
+        return api;
     }
 
     // 启动：定位所在城市是否开通，服务器时间，登录是否过期；首页：轮播、分类、附近门店
 
     private Object startInit(Map<String, String> p) {
         JsonObject start = StubServer.seed("start.json").getAsJsonObject();
-        double[] location = location(p);
-        JsonObject located = location == null ? null : nearestCity(location);
-        boolean open = located != null && distance(located, location) <= CITY_RADIUS;
+        JsonObject located = locatedCity(location(p));
+        boolean open = located != null;
         JsonObject city = open ? located : city(p);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cityId", city.get("id").getAsLong());
@@ -132,14 +133,14 @@ class ShopApi {
         int offset = intParam(p, "offset", 0);
         data.put("banners", offset == 0 ? banners(city) : new ArrayList<>());
         List<Object> list = new ArrayList<>();
-        for (JsonObject shop : page(found, p)) {
+        for (JsonObject shop : StubServer.page(found, p)) {
             list.add(shopItem(shop, p, cateId));
         }
         data.put("shopList", list);
         return data;
     }
 
-    private boolean hasCategory(JsonObject shop, int cateId) {
+    boolean hasCategory(JsonObject shop, int cateId) {
         for (JsonElement e : shop.getAsJsonArray("services")) {
             if (services.get(e.getAsInt()).get("categoryId").getAsInt() == cateId) {
                 return true;
@@ -198,7 +199,7 @@ class ShopApi {
         return list;
     }
 
-    private List<Object> cateFilter() {
+    List<Object> cateFilter() {
         List<Object> list = new ArrayList<>();
         Map<String, Object> all = new LinkedHashMap<>();
         all.put("id", 0);
@@ -333,7 +334,7 @@ class ShopApi {
             list.add(shop(id));
         }
         List<Object> page = new ArrayList<>();
-        for (JsonObject shop : page(list, p)) {
+        for (JsonObject shop : StubServer.page(list, p)) {
             page.add(shopItem(shop, p, 0));
         }
         return page;
@@ -371,7 +372,7 @@ class ShopApi {
     private Object evaluations(Map<String, String> p) {
         String id = shop(p.get("shopId")).get("userGlobalId").getAsString();
         List<Object> list = new ArrayList<>();
-        for (JsonObject comment : page(commentsOf(id, intParam(p, "itemId", -1)), p)) {
+        for (JsonObject comment : StubServer.page(commentsOf(id, intParam(p, "itemId", -1)), p)) {
             Map<String, Object> m = new LinkedHashMap<>();
             int grade = comment.get("g").getAsInt();
             m.put("l", grade >= 4 ? "好评" : grade == 3 ? "中评" : "差评");
@@ -457,14 +458,7 @@ class ShopApi {
     /** The located city (the open city nearest the location, if close enough), hot cities, all by letter. */
     private Object openCities(Map<String, String> p) {
         Map<String, Object> data = new LinkedHashMap<>();
-        JsonObject current = null;
-        double[] location = location(p);
-        if (location != null) {
-            JsonObject nearest = nearestCity(location);
-            if (distance(nearest, location) <= CITY_RADIUS) {
-                current = nearest;
-            }
-        }
+        JsonObject current = locatedCity(location(p));
         data.put("current", current == null ? null : city(current));
         List<Object> hot = new ArrayList<>();
         Map<String, List<Object>> byLetter = new TreeMap<>();
@@ -543,6 +537,12 @@ class ShopApi {
         return location == null ? cities.get(0) : nearestCity(location);
     }
 
+    /** The open city nearest the location if its centre lies within CITY_RADIUS, else null. */
+    JsonObject locatedCity(double[] location) {
+        JsonObject nearest = location == null ? null : nearestCity(location);
+        return nearest != null && distance(nearest, location) <= CITY_RADIUS ? nearest : null;
+    }
+
     private JsonObject nearestCity(double[] location) {
         JsonObject nearest = cities.get(0);
         for (JsonObject city : cities) {
@@ -597,16 +597,6 @@ class ShopApi {
         return m;
     }
 
-    /** offset/pageSize as the requests send them; pageSize defaults to 10. */
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
-        int offset = Math.max(0, intParam(p, "offset", 0));
-        int pageSize = intParam(p, "pageSize", 10);
-        if (offset >= list.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + pageSize)));
-    }
-
     static int intParam(Map<String, String> p, String name, int fallback) {
         String value = p.get(name);
         try {
@@ -651,7 +641,7 @@ class ShopApi {
     }
 
     /** Seeded paths live on this server; an empty path stays empty. */
-    private String url(String path) {
+    String url(String path) {
         return path.isEmpty() ? "" : s.getUrl() + path;
     }
 }

@@ -6,6 +6,7 @@ package com.taltelio.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,7 +20,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -87,12 +90,19 @@ public class StubServer {
     }
 
     /** The objects of one array of a seed. */
-    static java.util.List<com.google.gson.JsonObject> objects(com.google.gson.JsonObject seed, String name) {
-        java.util.List<com.google.gson.JsonObject> list = new java.util.ArrayList<>();
+    static List<JsonObject> objects(JsonObject seed, String name) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray(name)) {
             list.add(e.getAsJsonObject());
         }
         return list;
+    }
+
+    /** The part of a list that the request's offset and pageSize (10 when not sent) ask for. */
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
+        int offset = Math.max(0, Math.min(GarageApi.intParam(p, "offset"), list.size()));
+        int pageSize = p.containsKey("pageSize") ? GarageApi.intParam(p, "pageSize") : 10;
+        return new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + pageSize)));
     }
 
     /** Reads a seed file of stubs/data/. */
