@@ -6,8 +6,10 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.taltelio.stubserver.StubServer;
@@ -15,6 +17,7 @@ import com.taltelio.yunxiu.core.SApplication;
 import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.host.HostApplication;
 import com.taltelio.yunxiu.login.LoginManager;
+import com.taltelio.yunxiu.my.MyFragment_;
 import com.taltelio.yunxiu.splash.SplashFragment_;
 import com.taltelio.yunxiu.splash.WelcomFragment_;
 
@@ -25,9 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -175,6 +183,59 @@ public abstract class AppTestBase {
     protected void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the current page (its pull-to-refresh view's list). */
+    protected ListView list() {
+        return ((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView)).getRefreshableView();
+    }
+
+    /** The list's row showing the text, scrolling to the list's end, then its start, to find it. */
+    protected View rowShowing(String text) {
+        ListView list = list();
+        for (int pass = 0; pass < 3; pass++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            list.setSelection(pass == 0 ? list.getCount() - 1 : 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps a row of a list as a finger does: the list's item click at the row's position. */
+    protected void tapRow(View row) {
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the my tab, taps an entry and waits for the page it opens. */
+    protected void openFromMyTab(int entry, Class<? extends SFragment> page) {
+        openTab(R.id.tabMy);
+        waitForPage(MyFragment_.class);
+        click(currentPage().getView().findViewById(entry));
+        waitForPage(page);
+    }
+
+    /**
+     * Books a shop for tomorrow straight on the server, as the app's booking request does;
+     * answers the appointment's id.
+     */
+    protected int book(String shop, int serviceId) {
+        long tomorrow = System.currentTimeMillis() + 24L * 60 * 60 * 1000;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/appoint/create?token=" + LoginManager.getInstance().getToken()
+                    + "&userGlobalId=" + shop + "&serviceId=" + serviceId + "&appointDate=" + tomorrow).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().get("data").getAsInt();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Scrolls the list to its end and drags it up past the pull threshold, as a finger does. */

@@ -136,10 +136,7 @@ public class CardTest extends AppTestBase {
     @Test
     public void cardPagesNeedLoginAndCar() {
         launch(HomeFragment_.class);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(R.id.layoutCard));
-        waitForPage(LoginFragment_.class);
+        openFromMyTab(R.id.layoutCard, LoginFragment_.class);
         signIn("13800000012");
         waitForPage(AddCarFragment_.class);
 
@@ -196,17 +193,6 @@ public class CardTest extends AppTestBase {
         signIn(PHONE);
     }
 
-    void openFromMyTab(int entry, Class<? extends com.taltelio.yunxiu.core.SFragment> page) {
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(entry));
-        waitForPage(page);
-    }
-
-    ListView list() {
-        return ((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView)).getRefreshableView();
-    }
-
     /**
      * Scrolls the current page's list row by row from the top, as a user does; the texts of all
      * its rows (position 0 is the empty pull header).
@@ -237,16 +223,5 @@ public class CardTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The list row of the current page that shows a text. */
-    View rowShowing(String text) {
-        ListView list = list();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

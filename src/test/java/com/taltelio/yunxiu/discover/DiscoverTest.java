@@ -23,7 +23,6 @@ import com.taltelio.yunxiu.favourite.FavouriteFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
 import com.taltelio.yunxiu.login.LoginFragment_;
 import com.taltelio.yunxiu.login.LoginManager;
-import com.taltelio.yunxiu.my.MyFragment_;
 import com.taltelio.yunxiu.shop.request.ShopFavoriteRequest;
 import com.taltelio.yunxiu.web.WebFragment_;
 
@@ -180,10 +179,7 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> "13".equals(favs.getText().toString()));
         assertEquals(Collections.singletonList(14), favourites());
 
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(R.id.layoutFavourite));
-        waitForPage(FavouriteFragment_.class);
+        openFromMyTab(R.id.layoutFavourite, FavouriteFragment_.class);
         ViewPager pager = currentPage().getView().findViewById(R.id.viewPager);
         waitFor(() -> pager.getChildCount() == 2);
         PullToRefreshListView shops = find(pager.getChildAt(0), PullToRefreshListView.class);

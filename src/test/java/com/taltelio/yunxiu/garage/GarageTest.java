@@ -1,7 +1,6 @@
 package com.taltelio.yunxiu.garage;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,10 +38,7 @@ public class GarageTest extends AppTestBase {
     public void addCarChoosingEverything() {
         launch(HomeFragment_.class);
         signIn(PHONE);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(view(R.id.layoutAddCar));
-        waitForPage(AddCarFragment_.class);
+        openFromMyTab(R.id.layoutAddCar, AddCarFragment_.class);
         // the plate prefix of the place the phone is at (the stand-in's default fix: Shanghai)
         waitFor(() -> "沪A".equals(text(R.id.platePrefixTextView)));
 
@@ -179,10 +175,7 @@ public class GarageTest extends AppTestBase {
     public void submitRefusedWithMissingField() {
         launch(HomeFragment_.class);
         signIn(PHONE);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(view(R.id.layoutAddCar));
-        waitForPage(AddCarFragment_.class);
+        openFromMyTab(R.id.layoutAddCar, AddCarFragment_.class);
         waitFor(() -> "沪A".equals(text(R.id.platePrefixTextView)));
         ((EditText) view(R.id.plateNumberEdit)).setText("C1234");
 
@@ -300,10 +293,7 @@ public class GarageTest extends AppTestBase {
         }
         for (View v = found[0]; v != null; v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
+                tapRow(v);
                 return;
             }
             if (v.hasOnClickListeners()) {

@@ -10,7 +10,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.MainActivity_;
 import com.taltelio.yunxiu.R;
-import com.google.gson.JsonParser;
 import com.taltelio.yunxiu.card.CardListFragment_;
 import com.taltelio.yunxiu.card.FranchiseeCardFragment_;
 import com.taltelio.yunxiu.config2.UserSettings;
@@ -25,10 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +107,7 @@ public class MessageTest extends AppTestBase {
         giveCar();
         launch(HomeFragment_.class);
         signIn(PHONE);
-        book("shop2001");
+        book("shop2001", 0);
         waitFor(() -> activity.findViewById(R.id.messageView).getVisibility() == View.VISIBLE);
         click(activity.findViewById(R.id.onMessageClick));
         waitForPage(MessageFragment_.class);
@@ -124,14 +119,14 @@ public class MessageTest extends AppTestBase {
         List<String> shown = texts(currentPage().getView());
         assertTrue(shown.indexOf("预约待确认") < shown.indexOf("工单已创建"));
 
-        tapRow("预约待确认");
+        tapRow(rowShowing("预约待确认"));
         waitForPage(PreorderDetailFragment_.class);
         String shop = (String) server.backend.<List<Map<String, Object>>>data(PHONE, "appointments", ArrayList::new).get(0).get("shopName");
         waitFor(() -> texts(currentPage().getView()).contains(shop));
 
         activity.onBackPressed();
         waitForPage(ServiceNotificationFragment_.class);
-        tapRow("工单已创建");
+        tapRow(rowShowing("工单已创建"));
         waitForPage(OrderDetailFragment_.class);
         waitFor(() -> texts(currentPage().getView()).contains(orderShop(8001)));
     }
@@ -146,7 +141,7 @@ public class MessageTest extends AppTestBase {
         launch(HomeFragment_.class);
         signIn(PHONE);
         for (int i = 0; i < 9; i++) {
-            book("shop2001");
+            book("shop2001", 0);
         }
         deliver(3, server.getUrl() + "/message/notification");
         waitForPage(ServiceNotificationFragment_.class);
@@ -158,14 +153,6 @@ public class MessageTest extends AppTestBase {
         pullUp(pull);
         waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
         waitFor(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
-    }
-
-    void tapRow(String text) {
-        View row = rowShowing(text);
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Push: the logged-in user's alias is set on the push service and cleared at logout. */
@@ -189,7 +176,7 @@ public class MessageTest extends AppTestBase {
         launch(HomeFragment_.class);
         signIn(PHONE);
 
-        String appointment = book("shop2001");
+        String appointment = String.valueOf(book("shop2001", 0));
         deliver(1, appointment);
         waitForPage(PreorderDetailFragment_.class);
         String shop = (String) server.backend.<List<Map<String, Object>>>data(PHONE, "appointments", ArrayList::new).get(0).get("shopName");
@@ -227,22 +214,6 @@ public class MessageTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Books a shop on the server as the booking page does; answers the appointment's id. */
-    String book(String shop) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/appoint/create").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            String form = "token=" + UserSettings.getInstance().getPreToken() + "&userGlobalId=" + shop
-                    + "&serviceId=0&appointDate=" + (System.currentTimeMillis() + 86400000L);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            String answer = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            return String.valueOf(JsonParser.parseString(answer).getAsJsonObject().get("data").getAsInt());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     String orderShop(int id) {
         // asked through the server, which makes the user's orders on first use
         Map<String, String> p = new java.util.HashMap<>();
@@ -262,20 +233,5 @@ public class MessageTest extends AppTestBase {
         car.put("brandSeries", "大众 朗逸");
         car.put("isDefaultCar", 1);
         server.backend.<List<Map<String, Object>>>data(PHONE, "cars", ArrayList::new).add(car);
-    }
-
-    /** The list's row showing the text, scrolling to the list's end, then its start, to find it. */
-    View rowShowing(String text) {
-        ListView list = ((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView)).getRefreshableView();
-        for (int pass = 0; pass < 3; pass++) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-            list.setSelection(pass == 0 ? list.getCount() - 1 : 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

@@ -2,7 +2,6 @@ package com.taltelio.yunxiu.order;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -13,11 +12,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.home.HomeFragment_;
-import com.taltelio.yunxiu.my.MyFragment_;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -164,10 +161,7 @@ public class OrderTest extends AppTestBase {
         cars.add(car);
         launch(HomeFragment_.class);
         signIn(PHONE);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(R.id.layoutOrder));
-        waitForPage(OrderListFragment_.class);
+        openFromMyTab(R.id.layoutOrder, OrderListFragment_.class);
     }
 
     /** The comment of the user's paid order without one in the seed (the second newest). */
@@ -208,10 +202,6 @@ public class OrderTest extends AppTestBase {
         return reached;
     }
 
-    ListView list() {
-        return ((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView)).getRefreshableView();
-    }
-
     int rowCount() {
         return list().getAdapter().getCount() - list().getHeaderViewsCount();
     }
@@ -226,11 +216,7 @@ public class OrderTest extends AppTestBase {
     }
 
     void tapRow(int index) {
-        View row = row(index);
-        ListView list = list();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapRow(row(index));
     }
 
     static View withText(View root, String text) {

@@ -9,12 +9,10 @@ import android.widget.NumberPicker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.R;
-import com.taltelio.yunxiu.core.SFragment;
 import com.taltelio.yunxiu.garage.AddCarFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
 import com.taltelio.yunxiu.home.view.ShopItemView;
 import com.taltelio.yunxiu.login.LoginFragment_;
-import com.taltelio.yunxiu.my.MyFragment_;
 import com.taltelio.yunxiu.preorder.PreorderCancelFragment_;
 import com.taltelio.yunxiu.preorder.PreorderDetailFragment_;
 import com.taltelio.yunxiu.preorder.PreorderListFragment_;
@@ -26,9 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -214,22 +209,6 @@ public class PreorderTest extends AppTestBase {
         signIn(PHONE);
     }
 
-    /** Books as the app's booking request does, straight to the server (state for list tests). */
-    void book(String shop, int serviceId) {
-        long tomorrow = System.currentTimeMillis() + 24L * 60 * 60 * 1000;
-        String token = com.taltelio.yunxiu.login.LoginManager.getInstance().getToken();
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/appoint/create?token=" + token
-                    + "&userGlobalId=" + shop + "&serviceId=" + serviceId + "&appointDate=" + tomorrow).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                while (in.read() != -1) {
-                }
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** From the home tab, opens the shop page of SHOP. */
     void openShop() {
         openTab(R.id.tabHome);
@@ -270,17 +249,6 @@ public class PreorderTest extends AppTestBase {
         click(picker.findViewById(R.id.btnComfirm));
     }
 
-    void openFromMyTab(int entry, Class<? extends SFragment> page) {
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(entry));
-        waitForPage(page);
-    }
-
-    ListView list() {
-        return ((PullToRefreshListView) currentPage().getView().findViewById(R.id.listView)).getRefreshableView();
-    }
-
     /** The data rows on screen (the list's first child is its pull header). */
     List<View> rows() {
         List<View> rows = new ArrayList<>();
@@ -294,11 +262,7 @@ public class PreorderTest extends AppTestBase {
     }
 
     void tapRow(int index) {
-        ListView list = list();
-        View row = rows().get(index);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapRow(rows().get(index));
     }
 
     /** A user looks at the list a moment (it ends its refresh 200 ms after the answer). */

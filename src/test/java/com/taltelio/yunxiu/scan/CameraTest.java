@@ -19,7 +19,6 @@ import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.home.HomeFragment_;
-import com.taltelio.yunxiu.my.MyFragment_;
 import com.taltelio.yunxiu.shop.ShopFragment_;
 import com.taltelio.yunxiu.web.WebFragment_;
 import com.taltelio.zxing.CaptureActivity;
@@ -159,10 +158,7 @@ public class CameraTest extends AppTestBase {
 
     WebView openWebPage() {
         launch(HomeFragment_.class);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(R.id.layoutRecommand));
-        waitForPage(WebFragment_.class);
+        openFromMyTab(R.id.layoutRecommand, WebFragment_.class);
         WebView web = find(currentPage().getView(), WebView.class);
         waitFor(() -> (server.getUrl() + "/h5/share").equals(shadowOf(web).getLastLoadedUrl()));
         return web;

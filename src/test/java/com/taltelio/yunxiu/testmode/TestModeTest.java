@@ -217,10 +217,7 @@ public class TestModeTest extends AppTestBase {
     /** From the launcher: my tab, about, then the test mode entry of the about page. */
     void openTestMode() {
         launch(HomeFragment_.class);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(page().findViewById(R.id.layoutAbout));
-        waitForPage(AboutFragment_.class);
+        openFromMyTab(R.id.layoutAbout, AboutFragment_.class);
         click(page().findViewById(R.id.openTestMode));
         waitForPage(TestModeFragment_.class);
     }

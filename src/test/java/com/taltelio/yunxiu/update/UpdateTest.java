@@ -16,7 +16,6 @@ import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.about.AboutFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
-import com.taltelio.yunxiu.my.MyFragment_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,10 +95,7 @@ public class UpdateTest extends AppTestBase {
         launch(HomeFragment_.class);
         waitFor(() -> server.requests.contains("/app/update"));
 
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(currentPage().getView().findViewById(R.id.layoutAbout));
-        waitForPage(AboutFragment_.class);
+        openFromMyTab(R.id.layoutAbout, AboutFragment_.class);
         click(currentPage().getView().findViewById(R.id.checkUpdate));
         assertTrue(ShadowToast.showedToast("正在检测新版本"));
         waitFor(() -> "您安装的已经是最新版".equals(ShadowToast.getTextOfLatestToast()));

@@ -162,10 +162,7 @@ public class ViolationTest extends AppTestBase {
     @Test
     public void carListNeedsLoginAndCar() {
         launch(HomeFragment_.class);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(page().findViewById(R.id.layoutViolation));
-        waitForPage(LoginFragment_.class);
+        openFromMyTab(R.id.layoutViolation, LoginFragment_.class);
 
         signIn(PHONE);
         activity.onBackPressed();
@@ -300,10 +297,7 @@ public class ViolationTest extends AppTestBase {
     void openCarList() {
         launch(HomeFragment_.class);
         signIn(PHONE);
-        openTab(R.id.tabMy);
-        waitForPage(MyFragment_.class);
-        click(page().findViewById(R.id.layoutViolation));
-        waitForPage(ViolationCarListFragment_.class);
+        openFromMyTab(R.id.layoutViolation, ViolationCarListFragment_.class);
     }
 
     /** From the car list, a car without query info opens the needed-info form with the default city. */
@@ -350,10 +344,7 @@ public class ViolationTest extends AppTestBase {
                 return;
             }
             if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                tapRow(v);
                 return;
             }
         }
