@@ -106,6 +106,26 @@ public abstract class AppTestBase {
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
     }
 
+    /** The first visible text view under a view that shows exactly the text; null when none. */
+    protected static View withText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first view of a type under a view. */
     protected static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {

@@ -3,7 +3,6 @@ package com.taltelio.yunxiu.card;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -85,7 +84,7 @@ public class CardTest extends AppTestBase {
 
         // the page takes tab taps from 1 s after it opened
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(viewShowing(currentPage().getView(), "已过期"));
+        click(withText(currentPage().getView(), "已过期"));
         waitFor(() -> texts(list()).contains("打蜡"));
         assertFalse(texts(list()).contains("精致洗车"));
     }
@@ -208,20 +207,5 @@ public class CardTest extends AppTestBase {
             shown.addAll(texts(row));
         }
         return shown;
-    }
-
-    static View viewShowing(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewShowing(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -105,7 +105,7 @@ public class ShopsTest extends AppTestBase {
         List<String> shown = texts(page());
         assertTrue(shown.containsAll(Arrays.asList(XUHUI, "徐汇区漕溪北路398号", "全部评价 (12)", "王师傅")));
         assertEquals(Arrays.asList("小保养", "大保养", "保养套餐（小保养+空调滤芯）"), serviceNames());
-        click(withText(page(), "维修"));
+        click(viewShowing(page(), "维修"));
         assertEquals(Arrays.asList("刹车片更换", "四轮定位"), serviceNames());
 
         List<String> favourites = server.backend.data("13800000008", "favoriteShops", ArrayList::new);
@@ -119,7 +119,7 @@ public class ShopsTest extends AppTestBase {
         click(page().findViewById(R.id.callShop));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否拨打021-64001234?"));
-        click(withText(confirm.getWindow().getDecorView(), "拨打"));
+        click(viewShowing(confirm.getWindow().getDecorView(), "拨打"));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-64001234", dial.getData().toString());
@@ -152,14 +152,14 @@ public class ShopsTest extends AppTestBase {
         ListView list = find(page(), ListView.class);
         waitFor(() -> comments(list).size() == 12);
 
-        click(withText(page(), "精致洗车(3)"));
+        click(viewShowing(page(), "精致洗车(3)"));
         waitFor(() -> comments(list).size() == 3);
         for (Comment c : comments(list)) {
             assertEquals("精致洗车", c.getIn());
         }
 
         // all 12 fill one page of 15; pulling up asks for more from offset 12 and adds nothing
-        click(withText(page(), "全部(12)"));
+        click(viewShowing(page(), "全部(12)"));
         waitFor(() -> comments(list).size() == 12);
         settle(300);
         int asked = count("/shop/evaluations");
@@ -219,7 +219,7 @@ public class ShopsTest extends AppTestBase {
         openSearch();
         ListView kept = (ListView) page().findViewById(R.id.historyList);
         waitFor(() -> keywords(kept).equals(Arrays.asList("精致洗车")));
-        View clear = withText(kept, "清除历史记录");
+        View clear = viewShowing(kept, "清除历史记录");
         kept.performItemClick(clear, kept.getPositionForView(clear), 0);
         assertTrue(keywords(kept).isEmpty());
         waitFor(() -> texts(page()).containsAll(Arrays.asList("小保养", "精致洗车")));
@@ -282,7 +282,7 @@ public class ShopsTest extends AppTestBase {
         waitForPage(HomeFragment_.class);
         waitFor(() -> texts(page()).containsAll(Arrays.asList("杭州", "西湖汽车服务（西湖店）", "查看全部门店(1)")));
         openSwitchCity();
-        View history = (View) withText(page(), "历史访问城市").getParent();
+        View history = (View) viewShowing(page(), "历史访问城市").getParent();
         assertEquals(Arrays.asList("杭州", "北京", "上海"), texts(find(history, GridLayout.class)).subList(0, 3));
         // the located city heads the list and takes the home page back there
         click(page().findViewById(R.id.layoutCurrent));
@@ -331,13 +331,12 @@ public class ShopsTest extends AppTestBase {
     }
 
     /** The visible view showing exactly this text. */
-    private static View withText(View root, String text) {
-        for (View v : views(root)) {
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                return v;
-            }
+    private static View viewShowing(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
-        throw new AssertionError("no view shows " + text + " in " + texts(root));
+        return v;
     }
 
     /** The texts of a list's rows. */

@@ -3,7 +3,6 @@ package com.taltelio.yunxiu.start;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltelio.yunxiu.AppTestBase;
@@ -41,26 +40,11 @@ public class StartTest extends AppTestBase {
 
     /** Taps the clickable view holding a text, as a finger on that text does. */
     private void clickText(String text) {
-        View v = findText(currentPage().getView(), text);
+        View v = withText(currentPage().getView(), text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         click(v);
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -215,11 +215,11 @@ public class ViolationTest extends AppTestBase {
         click(row.findViewById(R.id.layoutDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否删除车辆京A12345?"));
-        click(withText(confirm.getWindow().getDecorView(), "确定"));
+        click(topWithText(confirm.getWindow().getDecorView(), "确定"));
         ViolationCarListFragment list = (ViolationCarListFragment) currentPage();
         waitFor(() -> cars().size() == 1 && list.violationAdapter.getCount() == 1);
         waitForText("沪A12345");
-        assertEquals(null, withText(page(), "京A12345"));
+        assertEquals(null, topWithText(page(), "京A12345"));
         assertEquals("沪A12345", cars().get(0).get("license"));
     }
 
@@ -231,7 +231,7 @@ public class ViolationTest extends AppTestBase {
     View waitForText(String text) {
         View[] found = new View[1];
         waitFor(() -> {
-            found[0] = withText(page(), text);
+            found[0] = topWithText(page(), text);
             if (found[0] == null) {
                 scrollLists(page());
             }
@@ -318,12 +318,12 @@ public class ViolationTest extends AppTestBase {
         tapWhenShown(province);
         View cities = sublist.findViewById(R.id.listView);
         View[] found = new View[1];
-        waitFor(() -> (found[0] = withText(cities, city)) != null);
+        waitFor(() -> (found[0] = topWithText(cities, city)) != null);
         tap(found[0]);
     }
 
     View rowOf(String license) {
-        for (View v = withText(page(), license); v != null; v = (View) v.getParent()) {
+        for (View v = topWithText(page(), license); v != null; v = (View) v.getParent()) {
             if (v instanceof com.taltelio.yunxiu.violation.view.ViolationCarListItemView) {
                 return v;
             }
@@ -352,7 +352,7 @@ public class ViolationTest extends AppTestBase {
     }
 
     /** The last visible text view under root with the text (later views lie on top). */
-    static View withText(View root, String text) {
+    static View topWithText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -363,7 +363,7 @@ public class ViolationTest extends AppTestBase {
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View inChild = withText(g.getChildAt(i), text);
+                View inChild = topWithText(g.getChildAt(i), text);
                 if (inChild != null) {
                     found = inChild;
                 }
