@@ -225,6 +225,21 @@ public abstract class AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Taps a view as a user does: the nearest clickable view around it, or its list row. */
+    protected void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                click(v);
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                tapRow(v);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + view);
+    }
+
     /** Taps a row of a list as a finger does: the list's item click at the row's position. */
     protected void tapRow(View row) {
         AdapterView<?> list = (AdapterView<?>) row.getParent();

@@ -231,14 +231,6 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> done[0]);
     }
 
-    /** A finger on a view: the touch goes to it or to the nearest clickable view around it. */
-    void tap(View v) {
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
     static int items(PullToRefreshListView list) {
         ListView l = list.getRefreshableView();
         return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount();

@@ -290,16 +290,6 @@ public class GarageTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " among " + texts(currentPage().getView()), e);
         }
-        for (View v = found[0]; v != null; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                tapRow(v);
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                click(v);
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap at " + text);
+        tap(found[0]);
     }
 }

@@ -9,7 +9,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
@@ -189,14 +188,6 @@ public class CameraTest extends AppTestBase {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(chooser.isShowing());
         assertEquals(Arrays.asList("拍照", "从相册选择", "取消"), Arrays.asList(shadowOf(chooser).getItems()));
-    }
-
-    /** A finger on a view: the click goes to the first clickable view holding it. */
-    void tap(View v) {
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
     }
 
     /** The next activity the app started for a result with this class name or action. */

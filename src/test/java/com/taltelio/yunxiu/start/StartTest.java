@@ -2,7 +2,6 @@ package com.taltelio.yunxiu.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.taltelio.yunxiu.AppTestBase;
@@ -33,18 +32,9 @@ public class StartTest extends AppTestBase {
         assertTrue(texts(currentPage().getView()).contains("保养"));
         assertTrue(server.requests.contains("/app/startInit"));
 
-        clickText("保养");
+        tap(withText(currentPage().getView(), "保养"));
         waitForPage(ShopListFragment_.class);
         assertEquals("1", currentPage().getArguments().getString(ShopListFragment.ARG_DEFAULT_CATEGORY));
-    }
-
-    /** Taps the clickable view holding a text, as a finger on that text does. */
-    private void clickText(String text) {
-        View v = withText(currentPage().getView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
     }
 
     @Test

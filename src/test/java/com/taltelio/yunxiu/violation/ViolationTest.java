@@ -3,7 +3,6 @@ package com.taltelio.yunxiu.violation;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -336,20 +335,6 @@ public class ViolationTest extends AppTestBase {
         tap(waitForText(text));
     }
 
-    /** Taps a view as a user does: the nearest clickable view, or the list row it lies in. */
-    void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                click(v);
-                return;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                tapRow(v);
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap at " + view);
-    }
 
     /** The last visible text view under root with the text (later views lie on top). */
     static View topWithText(View root, String text) {
