@@ -152,6 +152,25 @@ class CardApi {
         return status == 1 && (Long) c.get("endDate") < now ? 2 : status;
     }
 
+    /**
+     * The fields of a shop item (ShopApi) from the user's member card of that shop: its id, number,
+     * level, balance and count of usable services; empty when the user holds none there.
+     */
+    static Map<String, Object> shopCard(Backend b, String phone, String shopId) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> m : memberCards(b, phone, StubServer.seed("cards.json").getAsJsonObject())) {
+            if (shopId.equals(m.get("userGlobalId"))) {
+                fields.put("memberCardId", m.get("memberId"));
+                for (String key : new String[]{"cardNumber", "levelName", "amount"}) {
+                    fields.put(key, m.get(key));
+                }
+                fields.put("couponCount", services(m).stream().filter(service -> type(service, now) == 1).count());
+            }
+        }
+        return fields;
+    }
+
     /** The member cards the user holds, copied from the seed on first use. */
     private static List<Map<String, Object>> memberCards(Backend b, String phone, JsonObject seed) {
         return b.data(phone, "memberCards", () -> {

@@ -83,7 +83,7 @@ class DiscoverApi {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", StubServer.page(all, p));
+            data.put("list", listed(b, p, "discoverListed", StubServer.page(all, p)));
             if (filterId == 0 && GarageApi.intParam(p, "offset") == 0) {
                 data.put("filter", filters);
             }
@@ -158,7 +158,7 @@ class DiscoverApi {
                     all.add(view.apply(p, d));
                 }
             }
-            return StubServer.page(all, p);
+            return listed(b, p, "newsListed", StubServer.page(all, p));
         });
 
         // Each of the user's cars (GarageApi) as the app's CarStatus.
@@ -166,6 +166,9 @@ class DiscoverApi {
             String phone = b.user(p);
             JsonObject recommended = recommendedShop(shopSeed, GarageApi.intParam(p, "cityId"),
                     condition.get("maintainCategoryId").getAsInt());
+            Map<String, String> all = new LinkedHashMap<>(p);
+            all.put("offset", "0");
+            all.put("pageSize", String.valueOf(Integer.MAX_VALUE));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> car : GarageApi.cars(b, p)) {
                 Map<String, Object> status = new LinkedHashMap<>();
@@ -188,7 +191,14 @@ class DiscoverApi {
                     status.put("recommendShopId", recommended.get("userGlobalId").getAsString());
                     status.put("recommendShopName", recommended.get("companyName").getAsString());
                 }
-                status.put("orderCount", 0);
+                // the car's orders not yet paid
+                int orderCount = 0;
+                for (Object order : (List<?>) s.call("/order/list", all)) {
+                    if (car.get("license").equals(((Map<?, ?>) order).get("license")) && !"s".equals(((Map<?, ?>) order).get("status"))) {
+                        orderCount++;
+                    }
+                }
+                status.put("orderCount", orderCount);
                 // -1: the car lacks the query info, so its violations are not known
                 int violationId = ViolationApi.violationId(b, phone, car);
                 Map<?, ?> last = (Map<?, ?>) ViolationApi.last(s, b, phone, violationSeed.getAsJsonArray("cities"),
@@ -266,6 +276,29 @@ class DiscoverApi {
         });
     }
 
+    /** Notes the listed items as seen by the user of the request (under "discoverListed" or "newsListed"). */
+    static List<Map<String, Object>> listed(Backend b, Map<String, String> p, String name, List<Map<String, Object>> page) {
+        String phone = b.phone(p);
+        if (phone != null) {
+            for (Map<String, Object> item : page) {
+                b.<Set<Integer>>data(phone, name, HashSet::new).add((Integer) item.get("id"));
+            }
+        }
+        return page;
+    }
+
+    /** Whether the feed (news: the car news) holds an item that the user has not yet listed. */
+    static boolean hasUnlisted(Backend b, String phone, boolean news) {
+        Set<Integer> listed = b.data(phone, news ? "newsListed" : "discoverListed", HashSet::new);
+        for (JsonElement e : StubServer.seed("discover.json").getAsJsonObject().getAsJsonArray("discoveries")) {
+            JsonObject d = e.getAsJsonObject();
+            if ((!news || d.get("news").getAsBoolean()) && !listed.contains(d.get("id").getAsInt())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static List<Integer> favList(Backend b, String phone) {
         return b.data(phone, "discoverFavs", ArrayList::new);
     }
@@ -326,16 +359,9 @@ class DiscoverApi {
     static Map<String, Object> comment(Backend b, String phone, String text, long time) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("l", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
-        String brand = "";
-        String series = "";
-        for (Map<String, Object> car : b.<List<Map<String, Object>>>data(phone, "cars", ArrayList::new)) {
-            if (Integer.valueOf(1).equals(car.get("isDefaultCar"))) {
-                brand = (String) car.get("carBrandName");
-                series = (String) car.get("carSeriesName");
-            }
-        }
-        c.put("cb", brand);
-        c.put("cs", series);
+        Map<String, Object> car = GarageApi.defaultCar(b, phone);
+        c.put("cb", car == null ? "" : car.get("carBrandName"));
+        c.put("cs", car == null ? "" : car.get("carSeriesName"));
         c.put("f", text);
         c.put("g", -1);
         c.put("ct", time);

@@ -199,6 +199,16 @@ class GarageApi {
         return b.data(b.user(p), "cars", ArrayList::new);
     }
 
+    /** The user's default car, or null when the user has no car. */
+    static Map<String, Object> defaultCar(Backend b, String phone) {
+        for (Map<String, Object> car : b.<List<Map<String, Object>>>data(phone, "cars", ArrayList::new)) {
+            if (Integer.valueOf(1).equals(car.get("isDefaultCar"))) {
+                return car;
+            }
+        }
+        return null;
+    }
+
     static Map<String, Object> car(List<Map<String, Object>> cars, int id) {
         for (Map<String, Object> car : cars) {
             if (Integer.valueOf(id).equals(car.get("id"))) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see StubServer): appointments, orders and the photos of order
 // comments. A user's appointments (kept under "appointments") are made by booking a shop of
 // stubs/data/shops.json with the user's default car. A user's orders (kept under "orders") are
-// made on first use from stubs/data/orders.json, their times counted from that moment; an order's
+// made on first use from stubs/data/orders.json for the default car, their times counted from that moment; an order's
 // status follows those times (created, completed, paid) and its comment. Photos are uploaded as
 // the Upyun stand-in sends them, to /upyun/<bucket>, and kept by the save-key of their policy.
 package com.taltelio.stubserver;
@@ -56,11 +56,9 @@ class OrderApi {
             if (appointTime < startOfToday()) {
                 throw new StubServer.ApiError("1001", "请选择预约时间");
             }
-            Map<String, Object> car = cars.get(0);
-            for (Map<String, Object> c : cars) {
-                if (Integer.valueOf(1).equals(c.get("isDefaultCar"))) {
-                    car = c;
-                }
+            Map<String, Object> car = GarageApi.defaultCar(b, phone);
+            if (car == null) {
+                car = cars.get(0);
             }
             Map<String, Object> a = new LinkedHashMap<>();
             int id = nextAppointId.getAndIncrement();
@@ -254,6 +252,8 @@ class OrderApi {
     static List<Map<String, Object>> orders(Backend b, String phone, JsonArray seed, JsonObject shopSeed, AtomicInteger nextId) {
         return b.data(phone, "orders", () -> {
             long now = System.currentTimeMillis();
+            // the car serviced: the user's default car when the orders are made
+            Map<String, Object> car = GarageApi.defaultCar(b, phone);
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonElement e : seed) {
                 JsonObject o = e.getAsJsonObject();
@@ -264,6 +264,7 @@ class OrderApi {
                 order.put("shopAddress", shop.get("address").getAsString());
                 order.put("shopPhone", shop.get("mobilePhone").getAsString());
                 order.put("userGlobalId", shop.get("userGlobalId").getAsString());
+                order.put("license", car == null ? null : car.get("license"));
                 order.put("latitude", shop.get("latitude").getAsString());
                 order.put("longitude", shop.get("longitude").getAsString());
                 order.put("cateId", o.get("cateId").getAsInt());

@@ -269,6 +269,9 @@ class ShopApi {
         m.put("couponNotices", notices);
         String phone = b.phone(p);
         m.put("isFavor", phone != null && favorites(phone).contains(id));
+        Map<String, Object> card = phone == null ? new LinkedHashMap<>() : CardApi.shopCard(b, phone, id);
+        m.put("isMember", !card.isEmpty());
+        m.putAll(card);
         return m;
     }
 

@@ -33,8 +33,8 @@ class UserApi {
         s.route("/app/redInit", (p, body) -> {
             String phone = b.phone(p);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("carNewsRedPoint", false);
-            data.put("discoveryRedPoint", false);
+            data.put("carNewsRedPoint", phone != null && DiscoverApi.hasUnlisted(b, phone, true));
+            data.put("discoveryRedPoint", phone != null && DiscoverApi.hasUnlisted(b, phone, false));
             data.put("messageRedPoint", phone != null && (Integer) s.call("/message/unreadCount", p) > 0);
             return data;
         });
@@ -68,21 +68,19 @@ class UserApi {
     private static Map<String, Object> userInit(StubServer s, Backend b, Map<String, String> p) {
         String phone = b.user(p);
         Map<String, Object> data = new LinkedHashMap<>();
-        String carInfo = "";
-        String licence = "";
-        for (Map<String, Object> car : b.<List<Map<String, Object>>>data(phone, "cars", java.util.ArrayList::new)) {
-            if (Integer.valueOf(1).equals(car.get("isDefaultCar"))) {
-                carInfo = String.valueOf(car.get("brandSeries"));
-                licence = String.valueOf(car.get("license"));
-            }
-        }
-        data.put("defaultCarInfo", carInfo);
-        data.put("defaultCarLicence", licence);
+        Map<String, Object> car = GarageApi.defaultCar(b, phone);
+        data.put("defaultCarInfo", car == null ? "" : String.valueOf(car.get("brandSeries")));
+        data.put("defaultCarLicence", car == null ? "" : String.valueOf(car.get("license")));
         data.put("appointMark", !b.<List<?>>data(phone, "appointments", java.util.ArrayList::new).isEmpty());
-        data.put("orderMark", false);
         Map<String, String> all = new LinkedHashMap<>(p);
         all.put("offset", "0");
         all.put("pageSize", String.valueOf(Integer.MAX_VALUE));
+        // an order not yet commented: still in service or unpaid, or paid and awaiting its comment
+        boolean orderMark = false;
+        for (Object order : (List<?>) s.call("/order/list", all)) {
+            orderMark |= !Boolean.TRUE.equals(((Map<?, ?>) order).get("evaluated"));
+        }
+        data.put("orderMark", orderMark);
         int usable = 0;
         for (Object coupon : (List<?>) s.call("/coupon/list", all)) {
             if (Integer.valueOf(1).equals(((Map<?, ?>) coupon).get("status"))) {
@@ -90,7 +88,7 @@ class UserApi {
             }
         }
         data.put("couponRedMark", usable > 0);
-        data.put("memberCardRedMark", false);
+        data.put("memberCardRedMark", !((List<?>) ((Map<?, ?>) s.call("/card/outletList", p)).get("outletCouponListVOList")).isEmpty());
         data.put("unUsedCouponInfo", usable == 0 ? "" : usable + "张可用");
         return data;
     }

@@ -34,7 +34,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -58,10 +60,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopAll() {
+    public void stopAll() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // LoginManager lives as long as the process: no request of this test waits for the next one's login
+        java.lang.reflect.Field listeners = LoginManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(LoginManager.getInstance())).clear();
         SApplication.getInstance().getRequestQueue().stop();
         server.stop();
     }
@@ -104,6 +110,20 @@ public abstract class AppTestBase {
         String code = server.backend.issueCode(phone);
         LoginManager.getInstance().login(phone, code);
         waitFor(() -> LoginManager.getInstance().isLoggedIn());
+    }
+
+    /** A car the user added earlier (on another phone): made by the server's own add endpoint; answers its id. */
+    protected int addCarOnServer(String phone, String license, int brandId, int seriesId, int typeId) {
+        Map<String, String> login = new HashMap<>();
+        login.put("mobile", phone);
+        login.put("code", server.backend.issueCode(phone));
+        Map<String, String> p = new HashMap<>();
+        p.put("token", (String) ((Map<?, ?>) server.call("/user/login", login)).get("token"));
+        p.put("license", license);
+        p.put("brandId", String.valueOf(brandId));
+        p.put("seriesId", String.valueOf(seriesId));
+        p.put("typeId", String.valueOf(typeId));
+        return Integer.parseInt((String) server.call("/car/edit", p));
     }
 
     /** The first visible text view under a view that shows exactly the text; null when none. */

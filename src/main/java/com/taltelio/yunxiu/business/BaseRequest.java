@@ -166,6 +166,8 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
                                         || result.getCode().equals("2003"))
                                 ) {
                             LoginManager.getInstance().logout();
+                            // 登录成功后重新执行本请求（onLoginSuccess）
+                            LoginManager.getInstance().addListener(this);
                             LoadingDialog.dismissLoading();
                             // The lastPageNeedLogin flag is passed only when the login page is not
                             // already on top.

@@ -237,7 +237,7 @@ public class PageManager implements FragmentManager.OnBackStackChangedListener {
             //当前在主页面
             return false;
         } else {
-            String className = fragmentManager.getBackStackEntryAt(count - 1 - level).getName();
+            String className = backTarget(fragmentManager.getBackStackEntryAt(count - 1 - level).getName());
             try {
                 Class notifyPatchClass = Class.forName(className);
                 openPage(notifyPatchClass);
@@ -263,7 +263,7 @@ public class PageManager implements FragmentManager.OnBackStackChangedListener {
         Logger.debug(this, "back with arg PageManager back" + count + "");
         //count back stack 的深度
         if (count > 1) {
-            String className = fragmentManager.getBackStackEntryAt(count - 2).getName();
+            String className = backTarget(fragmentManager.getBackStackEntryAt(count - 2).getName());
             try {
                 Class clazz = Class.forName(className);
                 openPageWithResult(clazz, resultCode, resultBundle);
@@ -371,10 +371,25 @@ public class PageManager implements FragmentManager.OnBackStackChangedListener {
             String name = fragmentManager.getBackStackEntryAt(i).getName();
             Fragment fragment = fragmentManager.findFragmentByTag(name);
             if (fragment instanceof SFragment && ((SFragment) fragment).isRootPage()) {
-                openPage(((SFragment) fragment).getClass());
+                navigateBack(fragmentManager.getBackStackEntryCount() - 1 - i);
                 return;
             }
         }
+    }
+
+    /**
+     * 根页面之间的切换不入栈：返回到根页面时，回到正在显示的根页面
+     */
+    private String backTarget(String className) {
+        Fragment target = fragmentManager.findFragmentByTag(className);
+        if (target instanceof SFragment && ((SFragment) target).isRootPage()) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof SFragment && ((SFragment) fragment).isRootPage() && !fragment.isHidden()) {
+                    return fragment.getTag();
+                }
+            }
+        }
+        return className;
     }
 
     @Override

@@ -138,6 +138,7 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
         LocationManager.getInstance().removeListener(this);
 
         DownloadManager.getInstance().removeListener(this);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override

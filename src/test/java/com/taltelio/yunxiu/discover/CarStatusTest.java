@@ -46,6 +46,8 @@ public class CarStatusTest extends AppTestBase {
         assertEquals("建议下次保养里程:25000", text(card, R.id.textViewNextMileage));
         assertEquals("机油,机油滤清器,空气滤清器", text(card, R.id.textViewRecommandMaintenance));
         assertEquals("理赔电话:4000000101", text(card, R.id.textViewInsurancePhone));
+        // the user's orders were made before this car was added: none are its
+        assertEquals("0", text(card, R.id.textViewOrderCount));
         // the car, then the page to add another
         assertEquals(2, pager.getAdapter().getCount());
     }
@@ -115,5 +117,17 @@ public class CarStatusTest extends AppTestBase {
         request.saveCar(license, 10111, 1, 101, 1001, 1011, 18, "20000", null, 1, "2026-05-01", null);
         request.send();
         waitFor(() -> saved[0]);
+    }
+
+    /** A car counts its orders not yet paid: of the user's three, one is still in service. */
+    @Test
+    public void aCarCountsItsOrdersNotYetPaid() {
+        addCarOnServer("13955556666", "沪A12345", 1, 101, 10111);
+        launch(HomeFragment_.class);
+        signIn("13955556666");
+        openCarStatus();
+        ViewPager pager = find(currentPage().getView(), ViewPager.class);
+        waitFor(() -> find(pager, CarStatusPagerItemView.class) != null);
+        assertEquals("1", text(find(pager, CarStatusPagerItemView.class), R.id.textViewOrderCount));
     }
 }

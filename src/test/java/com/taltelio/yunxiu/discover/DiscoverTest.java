@@ -245,4 +245,25 @@ public class DiscoverTest extends AppTestBase {
     static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    /** The discover and car status tabs are marked while the feed or the news hold items the user has not listed. */
+    @Test
+    public void tabMarksShowWhileTheFeedOrTheNewsHoldUnlistedItems() {
+        launch(HomeFragment_.class);
+        signIn("13800000040");
+        View discoverMark = activity.findViewById(R.id.tabDiscover).findViewById(R.id.newBadge);
+        View newsMark = activity.findViewById(R.id.tabCarStatus).findViewById(R.id.newBadge);
+        waitFor(() -> discoverMark.isShown() && newsMark.isShown());
+
+        // the user lists the whole feed and all the news
+        java.util.Map<String, String> all = new java.util.HashMap<>();
+        all.put("token", LoginManager.getInstance().getToken());
+        all.put("offset", "0");
+        all.put("pageSize", "100");
+        all.put("filterId", "0");
+        server.call("/discovery/list", all);
+        server.call("/car/news", all);
+        signIn("13800000040");
+        waitFor(() -> !discoverMark.isShown() && !newsMark.isShown());
+    }
 }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,8 +91,8 @@ public class GarageTest extends AppTestBase {
      */
     @Test
     public void garageSetsDefaultCar() {
-        int first = addCarOnServer("京A12345", 5, 501, 50111);
-        int second = addCarOnServer("京B67890", 1, 101, 10111);
+        int first = addCarOnServer(PHONE, "京A12345", 5, 501, 50111);
+        int second = addCarOnServer(PHONE, "京B67890", 1, 101, 10111);
         openGarage();
         waitFor(() -> texts(currentPage().getView()).contains("京B67890"));
         assertEquals(1, car(first).get("isDefaultCar"));
@@ -122,8 +121,8 @@ public class GarageTest extends AppTestBase {
      */
     @Test
     public void garageDeletesCarAfterConfirming() {
-        addCarOnServer("京A12345", 5, 501, 50111);
-        int second = addCarOnServer("京B67890", 1, 101, 10111);
+        addCarOnServer(PHONE, "京A12345", 5, 501, 50111);
+        int second = addCarOnServer(PHONE, "京B67890", 1, 101, 10111);
         openGarage();
         waitFor(() -> texts(currentPage().getView()).contains("京B67890"));
 
@@ -151,7 +150,7 @@ public class GarageTest extends AppTestBase {
     /** Editing loads the car into the form; the changed car is saved in place and relisted. */
     @Test
     public void editCar() {
-        int id = addCarOnServer("京A12345", 5, 501, 50111);
+        int id = addCarOnServer(PHONE, "京A12345", 5, 501, 50111);
         openGarage();
         tapRowAction("京A12345", R.id.layoutEdit);
         waitForPage(AddCarFragment_.class);
@@ -226,20 +225,6 @@ public class GarageTest extends AppTestBase {
         waitFor(() -> view(R.id.layoutCarInfo).getVisibility() == View.VISIBLE);
         click(view(R.id.layoutCarInfo));
         waitForPage(MyGarageFragment_.class);
-    }
-
-    /** A car the user added earlier (on another phone): made by the server's own add endpoint. */
-    int addCarOnServer(String license, int brandId, int seriesId, int typeId) {
-        Map<String, String> login = new TreeMap<>();
-        login.put("mobile", PHONE);
-        login.put("code", server.backend.issueCode(PHONE));
-        Map<String, String> p = new TreeMap<>();
-        p.put("token", (String) ((Map<?, ?>) server.call("/user/login", login)).get("token"));
-        p.put("license", license);
-        p.put("brandId", String.valueOf(brandId));
-        p.put("seriesId", String.valueOf(seriesId));
-        p.put("typeId", String.valueOf(typeId));
-        return Integer.parseInt((String) server.call("/car/edit", p));
     }
 
     List<Map<String, Object>> cars() {

@@ -10,6 +10,7 @@ import com.taltelio.yunxiu.config2.UserSettings;
 import com.taltelio.yunxiu.garage.AddCarFragment_;
 import com.taltelio.yunxiu.garage.MyGarageFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
+import com.taltelio.yunxiu.invitation.InvitationCodeFragment_;
 import com.taltelio.yunxiu.login.LoginFragment_;
 import com.taltelio.yunxiu.login.LoginManager;
 import com.taltelio.yunxiu.my.MyFragment_;
@@ -38,9 +39,8 @@ public class LoginTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void smsCodeLogsInAndTheTokenGoesWithRequests() {
-        openLoginFromMyTab();
+    /** Asks the SMS code for PHONE on the login page and logs in with it. */
+    private void logInOnThePage() {
         type(R.id.phoneInput, PHONE);
         click(activity.findViewById(R.id.getCodeButton));
         waitFor(() -> server.backend.codeFor(PHONE) != null);
@@ -49,6 +49,12 @@ public class LoginTest extends AppTestBase {
         ((CheckBox) activity.findViewById(R.id.agreeCheckBox)).setChecked(true);
         type(R.id.codeInput, server.backend.codeFor(PHONE));
         click(activity.findViewById(R.id.login));
+    }
+
+    @Test
+    public void smsCodeLogsInAndTheTokenGoesWithRequests() {
+        openLoginFromMyTab();
+        logInOnThePage();
         // a user without a car is asked to add one
         waitForPage(AddCarFragment_.class);
         assertTrue(LoginManager.getInstance().isLoggedIn());
@@ -85,16 +91,21 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void anExpiredSessionLogsOutAndOpensLogin() {
+    public void anExpiredSessionOpensLoginAndTheRequestGoesOutAgainAfterLogin() {
+        addCarOnServer(PHONE, "沪A12345", 1, 101, 10111);
         launch(HomeFragment_.class);
         signIn(PHONE);
         // the server forgets the session: its next answer is code 2001
         UserSettings.getInstance().setPreToken("expired");
         openTab(R.id.tabMy);
         waitForPage(MyFragment_.class);
-        click(activity.findViewById(R.id.layoutCarInfo));
+        click(activity.findViewById(R.id.layoutInvitation));
         waitForPage(LoginFragment_.class);
         assertFalse(LoginManager.getInstance().isLoggedIn());
+        logInOnThePage();
+        // back on the invitation page, whose request went out again with the new token
+        waitForPage(InvitationCodeFragment_.class);
+        waitFor(() -> "YX000001".equals(((TextView) activity.findViewById(R.id.inviteCodeView)).getText().toString()));
     }
 
     @Test
@@ -107,5 +118,6 @@ public class LoginTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.textViewPositive));
         assertFalse(LoginManager.getInstance().isLoggedIn());
         waitFor(() -> activity.findViewById(R.id.textViewLogin).isShown());
+        assertFalse(activity.findViewById(R.id.textViewPhone).isShown());
     }
 }

@@ -1,6 +1,8 @@
 package com.taltelio.yunxiu.my;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltelio.yunxiu.AppTestBase;
@@ -16,6 +18,7 @@ import com.taltelio.yunxiu.garage.MyGarageFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
 import com.taltelio.yunxiu.invitation.InvitationCodeFragment_;
 import com.taltelio.yunxiu.login.LoginFragment_;
+import com.taltelio.yunxiu.login.LoginManager;
 import com.taltelio.yunxiu.web.WebFragment_;
 import com.taltelio.yunxiu.order.OrderListFragment_;
 import com.taltelio.yunxiu.preorder.PreorderListFragment_;
@@ -23,26 +26,19 @@ import com.taltelio.yunxiu.violation.ViolationCarListFragment_;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class MyTabTest extends AppTestBase {
 
     /** A user who already keeps a car in the garage (the pages of the my tab ask for one). */
     private void openMyTabSignedIn() {
-        Map<String, String> login = new HashMap<>();
-        login.put("mobile", "13800000002");
-        login.put("code", server.backend.issueCode("13800000002"));
-        Map<String, String> car = new HashMap<>();
-        car.put("token", (String) ((Map<?, ?>) server.call("/user/login", login)).get("token"));
-        car.put("license", "沪A12345");
-        car.put("brandId", "1");
-        car.put("seriesId", "101");
-        server.call("/car/edit", car);
+        addCarOnServer("13800000002", "沪A12345", 1, 101, 10111);
         launch(HomeFragment_.class);
         signIn("13800000002");
         openTab(R.id.tabMy);
@@ -124,5 +120,34 @@ public class MyTabTest extends AppTestBase {
         click(activity.findViewById(R.id.openAgreement));
         waitForPage(WebFragment_.class);
         assertEquals(server.getUrl() + "/h5/agreement", currentPage().getArguments().getString("default_url"));
+    }
+
+    /**
+     * The unread marks sit on their entries and show as the user's state calls for them: an
+     * appointment, an order not yet commented, a usable coupon, a member card; a user with none
+     * of these sees none.
+     */
+    @Test
+    public void marksShowOnTheirEntriesAsTheUsersStateCallsForThem() {
+        openMyTabSignedIn();
+        book("shop2002", 101);
+        signIn("13800000002");
+        int[][] marks = {{R.id.imageViewPreorderUnread, R.id.layoutPreorder}, {R.id.imageViewOrderUnread, R.id.layoutOrder},
+                {R.id.imageViewCardUnread, R.id.layoutCard}, {R.id.imageViewFranchiseeCardUnread, R.id.layoutFranchiseeCard}};
+        for (int[] mark : marks) {
+            ImageView view = activity.findViewById(mark[0]);
+            waitFor(view::isShown);
+            assertNotNull(view.getDrawable());
+            assertEquals(mark[1], ((View) view.getParent()).getId());
+        }
+
+        for (String area : new String[]{"orders", "coupons", "memberCards"}) {
+            server.backend.data("13800000003", area, ArrayList::new);
+        }
+        LoginManager.getInstance().logout();
+        signIn("13800000003");
+        for (int[] mark : marks) {
+            waitFor(() -> !activity.findViewById(mark[0]).isShown());
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.home.HomeFragment_;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,9 @@ public class OrderTest extends AppTestBase {
         assertEquals(View.INVISIBLE, row(0).findViewById(R.id.btnComment).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.btnComment).getVisibility());
         assertEquals(View.INVISIBLE, row(2).findViewById(R.id.btnComment).getVisibility());
+        // the row's hotline button says what it does
+        click(withText(row(0), "联系客服"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("是否拨打")));
     }
 
     /**
@@ -93,6 +97,7 @@ public class OrderTest extends AppTestBase {
      * photo is uploaded to the stub server first and its URL goes with the comment.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commentWithPhotoReachesServer() throws Exception {
         openOrderList();
         waitFor(() -> rowCount() == 3);

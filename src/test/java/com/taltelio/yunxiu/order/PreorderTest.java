@@ -31,6 +31,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,7 @@ public class PreorderTest extends AppTestBase {
         waitForPage(PreorderDetailFragment_.class);
         waitFor(() -> texts(currentPage().getView()).contains("预约已提交，服务顾问会尽快确认时间安排及物料装备"));
         assertTrue(texts(currentPage().getView()).contains("小保养"));
+        assertTrue(currentPage().getView().findViewById(R.id.cancelLink).isShown());
         // only a cancelled appointment can be deleted: the server refuses, the page says so
         click(currentPage().getView().findViewById(R.id.showDeleteDialog));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.textViewPositive));
@@ -151,6 +153,13 @@ public class PreorderTest extends AppTestBase {
         assertEquals(7, appointments().get(0).get("status"));
         assertEquals(activity.getString(R.string.preorder_cancel_reason_price), appointments().get(0).get("cancelReason"));
         assertEquals("价格再优惠些", appointments().get(0).get("cancelOpinion"));
+        // a cancelled appointment's detail offers no cancel
+        tapRow(0);
+        waitForPage(PreorderDetailFragment_.class);
+        waitFor(() -> texts(currentPage().getView()).stream().anyMatch(t -> t.startsWith("预约已取消")));
+        assertNull(withText(currentPage().getView(), "取消预约"));
+        activity.onBackPressed();
+        waitForPage(PreorderListFragment_.class);
 
         View delete = rows().get(0).findViewById(R.id.textViewDelete);
         assertEquals(View.VISIBLE, delete.getVisibility());

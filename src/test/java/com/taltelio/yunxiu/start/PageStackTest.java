@@ -10,6 +10,7 @@ import com.taltelio.yunxiu.feedback.FeedbackFragment_;
 import com.taltelio.yunxiu.home.HomeFragment_;
 import com.taltelio.yunxiu.my.MyFragment_;
 import com.taltelio.yunxiu.pagemanager.PageManager;
+import com.taltelio.yunxiu.shoplist.ShopListFragment_;
 
 import org.junit.Test;
 
@@ -53,5 +54,20 @@ public class PageStackTest extends AppTestBase {
         waitForPage(MyFragment_.class);
         assertTrue(pages.isAtRootLevel());
         waitFor(() -> tabBar.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void backFromAPageOverASwitchedTabShowsThatTabAndTabsStillSwitch() {
+        launch(HomeFragment_.class);
+        openTab(R.id.tabMy);
+        waitForPage(MyFragment_.class);
+        openTab(R.id.tabHome);
+        waitForPage(HomeFragment_.class);
+        click(activity.findViewById(R.id.openShopList));
+        waitForPage(ShopListFragment_.class);
+        activity.onBackPressed();
+        waitForPage(HomeFragment_.class);
+        openTab(R.id.tabMy);
+        waitForPage(MyFragment_.class);
     }
 }
