@@ -67,7 +67,7 @@ class CardApi {
             yxCard.put("cardName", seed.get("yxCardName").getAsString());
             yxCard.put("desc", available + "张可用");
             List<Map<String, Object>> outlets = new ArrayList<>();
-            for (Map<String, Object> m : memberCards(b, phone, seed)) {
+            for (Map<String, Object> m : memberCards(b, phone)) {
                 Map<String, Object> outlet = new LinkedHashMap<>();
                 for (String key : new String[]{"memberId", "shopName", "userGlobalId", "cardNumber", "amount"}) {
                     outlet.put(key, m.get(key));
@@ -89,7 +89,7 @@ class CardApi {
         s.route("/card/outletDetail", (p, body) -> {
             String phone = b.user(p);
             Map<String, Object> card = null;
-            for (Map<String, Object> m : memberCards(b, phone, seed)) {
+            for (Map<String, Object> m : memberCards(b, phone)) {
                 if (String.valueOf(m.get("memberId")).equals(p.get("memberId"))) {
                     card = m;
                 }
@@ -159,7 +159,7 @@ class CardApi {
     static Map<String, Object> shopCard(Backend b, String phone, String shopId) {
         Map<String, Object> fields = new LinkedHashMap<>();
         long now = System.currentTimeMillis();
-        for (Map<String, Object> m : memberCards(b, phone, StubServer.seed("cards.json").getAsJsonObject())) {
+        for (Map<String, Object> m : memberCards(b, phone)) {
             if (shopId.equals(m.get("userGlobalId"))) {
                 fields.put("memberCardId", m.get("memberId"));
                 for (String key : new String[]{"cardNumber", "levelName", "amount"}) {
@@ -172,11 +172,11 @@ class CardApi {
     }
 
     /** The member cards the user holds, copied from the seed on first use. */
-    private static List<Map<String, Object>> memberCards(Backend b, String phone, JsonObject seed) {
+    private static List<Map<String, Object>> memberCards(Backend b, String phone) {
         return b.data(phone, "memberCards", () -> {
             long now = System.currentTimeMillis();
             List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("memberCards")) {
+            for (JsonElement e : StubServer.seed("cards.json").getAsJsonObject().getAsJsonArray("memberCards")) {
                 JsonObject m = e.getAsJsonObject();
                 Map<String, Object> card = new LinkedHashMap<>();
                 card.put("memberId", m.get("memberId").getAsLong());

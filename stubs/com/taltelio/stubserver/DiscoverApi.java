@@ -83,7 +83,7 @@ class DiscoverApi {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", listed(b, p, "discoverListed", StubServer.page(all, p)));
+            data.put("list", listed(b, p, false, StubServer.page(all, p)));
             if (filterId == 0 && GarageApi.intParam(p, "offset") == 0) {
                 data.put("filter", filters);
             }
@@ -158,7 +158,7 @@ class DiscoverApi {
                     all.add(view.apply(p, d));
                 }
             }
-            return listed(b, p, "newsListed", StubServer.page(all, p));
+            return listed(b, p, true, StubServer.page(all, p));
         });
 
         // Each of the user's cars (GarageApi) as the app's CarStatus.
@@ -169,6 +169,7 @@ class DiscoverApi {
             Map<String, String> all = new LinkedHashMap<>(p);
             all.put("offset", "0");
             all.put("pageSize", String.valueOf(Integer.MAX_VALUE));
+            List<?> orders = (List<?>) s.call("/order/list", all);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> car : GarageApi.cars(b, p)) {
                 Map<String, Object> status = new LinkedHashMap<>();
@@ -193,7 +194,7 @@ class DiscoverApi {
                 }
                 // the car's orders not yet paid
                 int orderCount = 0;
-                for (Object order : (List<?>) s.call("/order/list", all)) {
+                for (Object order : orders) {
                     if (car.get("license").equals(((Map<?, ?>) order).get("license")) && !"s".equals(((Map<?, ?>) order).get("status"))) {
                         orderCount++;
                     }
@@ -276,27 +277,29 @@ class DiscoverApi {
         });
     }
 
-    /** Notes the listed items as seen by the user of the request (under "discoverListed" or "newsListed"). */
-    static List<Map<String, Object>> listed(Backend b, Map<String, String> p, String name, List<Map<String, Object>> page) {
+    /** Notes the listed items (news: of the car news) as seen by the user of the request. */
+    static List<Map<String, Object>> listed(Backend b, Map<String, String> p, boolean news, List<Map<String, Object>> page) {
         String phone = b.phone(p);
         if (phone != null) {
             for (Map<String, Object> item : page) {
-                b.<Set<Integer>>data(phone, name, HashSet::new).add((Integer) item.get("id"));
+                unlisted(b, phone, news).remove(item.get("id"));
             }
         }
         return page;
     }
 
-    /** Whether the feed (news: the car news) holds an item that the user has not yet listed. */
-    static boolean hasUnlisted(Backend b, String phone, boolean news) {
-        Set<Integer> listed = b.data(phone, news ? "newsListed" : "discoverListed", HashSet::new);
-        for (JsonElement e : StubServer.seed("discover.json").getAsJsonObject().getAsJsonArray("discoveries")) {
-            JsonObject d = e.getAsJsonObject();
-            if ((!news || d.get("news").getAsBoolean()) && !listed.contains(d.get("id").getAsInt())) {
-                return true;
+    /** The ids of the feed's items (news: the car news) that the user has not listed yet; all at first. */
+    static Set<Integer> unlisted(Backend b, String phone, boolean news) {
+        return b.data(phone, news ? "newsUnlisted" : "discoverUnlisted", () -> {
+            Set<Integer> ids = new HashSet<>();
+            for (JsonElement e : StubServer.seed("discover.json").getAsJsonObject().getAsJsonArray("discoveries")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!news || d.get("news").getAsBoolean()) {
+                    ids.add(d.get("id").getAsInt());
+                }
             }
-        }
-        return false;
+            return ids;
+        });
     }
 
     static List<Integer> favList(Backend b, String phone) {

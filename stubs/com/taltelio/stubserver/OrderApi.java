@@ -1,9 +1,10 @@
 // Stand-in for the app's backend (see StubServer): appointments, orders and the photos of order
 // comments. A user's appointments (kept under "appointments") are made by booking a shop of
 // stubs/data/shops.json with the user's default car. A user's orders (kept under "orders") are
-// made on first use from stubs/data/orders.json for the default car, their times counted from that moment; an order's
-// status follows those times (created, completed, paid) and its comment. Photos are uploaded as
-// the Upyun stand-in sends them, to /upyun/<bucket>, and kept by the save-key of their policy.
+// made on first use from stubs/data/orders.json for the default car, their times counted from
+// that moment; an order's status follows those times (created, completed, paid) and its comment.
+// Photos are uploaded as the Upyun stand-in sends them, to /upyun/<bucket>, and kept by the
+// save-key of their policy.
 package com.taltelio.stubserver;
 
 import com.google.gson.Gson;

@@ -33,8 +33,8 @@ class UserApi {
         s.route("/app/redInit", (p, body) -> {
             String phone = b.phone(p);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("carNewsRedPoint", phone != null && DiscoverApi.hasUnlisted(b, phone, true));
-            data.put("discoveryRedPoint", phone != null && DiscoverApi.hasUnlisted(b, phone, false));
+            data.put("carNewsRedPoint", phone != null && !DiscoverApi.unlisted(b, phone, true).isEmpty());
+            data.put("discoveryRedPoint", phone != null && !DiscoverApi.unlisted(b, phone, false).isEmpty());
             data.put("messageRedPoint", phone != null && (Integer) s.call("/message/unreadCount", p) > 0);
             return data;
         });
