@@ -49,7 +49,7 @@ public class SoundPullEventListener<V extends View> implements PullToRefreshBase
     }
     
     /**
-     * This may be null. It is stopped and released when the next sound plays.
+     * This may be null. It is released when its sound finishes, or stopped and released when the next sound plays.
      */
     public MediaPlayer getMediaPlayer(){
     	return mediaPlayer;
@@ -65,8 +65,18 @@ public class SoundPullEventListener<V extends View> implements PullToRefreshBase
         }
         // MediaPlayer.create returns null if the resource cannot be prepared. Nothing then plays.
         mediaPlayer = MediaPlayer.create(context, resId);
-    	if(mediaPlayer!=null)
+    	if(mediaPlayer!=null) {
+    		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    			@Override
+    			public void onCompletion(MediaPlayer mp) {
+    				mp.release();
+    				if (mediaPlayer == mp) {
+    					mediaPlayer = null;
+    				}
+    			}
+    		});
     		mediaPlayer.start();
+    	}
     }
 
 }
