@@ -114,6 +114,12 @@ public class DownloadTask {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // Equality matches on either the id or the URL, so no single field can drive the hash.
+        return 0;
+    }
+
     public boolean isPaused() {
         return paused;
     }
