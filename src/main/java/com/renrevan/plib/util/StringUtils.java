@@ -40,7 +40,7 @@ public class StringUtils {
         if (phone == null || phone.length() < 7) {
             return phone;
         }
-        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+        return phone.substring(0, 3) + "****" + phone.substring(Math.max(7, phone.length() - 4));
     }
 
     /**
