@@ -51,6 +51,9 @@ public class CarouselViewPager extends ViewPager {
             int middle = getAdapter().getCount() / 2;
             setCurrentItem(middle - middle % count, false);
         }
+        if (autoPlaying && count > 1 && getWindowToken() != null) {
+            autoScroller.start();
+        }
     }
 
     /**
