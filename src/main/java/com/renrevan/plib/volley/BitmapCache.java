@@ -76,7 +76,18 @@ public class BitmapCache implements ImageLoader.ImageCache {
 
     public void clearCache() {
         memoryCache.evictAll();
-        FileUtils.delete(cacheDirPath);
+        if (diskCache != null) {
+            DiskLruCache oldCache = diskCache;
+            diskCache = null;
+            try {
+                oldCache.delete();
+                diskCache = DiskLruCache.open(new File(cacheDirPath), 1, 1, maxDiskSize);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            FileUtils.delete(cacheDirPath);
+        }
     }
 
     final void putToDisk(String key, Bitmap bitmap) {
@@ -84,10 +95,22 @@ public class BitmapCache implements ImageLoader.ImageCache {
             try {
                 DiskLruCache.Editor editor = diskCache.edit(key);
                 if (editor != null) {
-                    OutputStream outputStream = editor.newOutputStream(0);
-                    // PNG is lossless, so the quality argument 0 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
-                    editor.commit();
+                    boolean written = false;
+                    try {
+                        OutputStream outputStream = editor.newOutputStream(0);
+                        try {
+                            // PNG is lossless, so the quality argument 0 is ignored.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 0, outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
+                        written = true;
+                        editor.commit();
+                    } finally {
+                        if (!written) {
+                            editor.abort();
+                        }
+                    }
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
