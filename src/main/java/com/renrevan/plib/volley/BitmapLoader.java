@@ -179,7 +179,7 @@ public class BitmapLoader extends ImageLoader {
      * container keeps both private).
      */
     class BitmapContainer extends ImageLoader.ImageContainer {
-        final ImageLoader.ImageListener listener;
+        ImageLoader.ImageListener listener;
         Bitmap bitmap;
 
         BitmapContainer(String requestUrl, String cacheKey, ImageLoader.ImageListener listener) {
@@ -190,6 +190,20 @@ public class BitmapLoader extends ImageLoader {
         @Override
         public Bitmap getBitmap() {
             return bitmap;
+        }
+
+        @Override
+        public void cancelRequest() {
+            // Drop the caller's listener so a later result neither reaches nor retains it.
+            listener = new ImageLoader.ImageListener() {
+                @Override
+                public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            };
         }
     }
 
