@@ -25,14 +25,18 @@ class StringSuccessListener implements Response.Listener<String> {
         if (cb != null) {
             ResultCallback callback = cb.get();
             if (callback != null) {
+                Object parsed;
                 try {
-                    // The response is parsed into responseType with Gson. Any exception, including
-                    // one thrown inside onSuccess, ends in onParseFailed.
-                    callback.onSuccess(gson.fromJson(response, responseType));
+                    // The response is parsed into responseType with Gson. A parse exception
+                    // ends in onParseFailed; onSuccess is called outside this block.
+                    parsed = gson.fromJson(response, responseType);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onParseFailed();
+                    manager.pendingCallbacks.remove(url);
+                    return;
                 }
+                callback.onSuccess(parsed);
             }
         }
         // Removed after the callback returns, whether or not a callback was still reachable.
