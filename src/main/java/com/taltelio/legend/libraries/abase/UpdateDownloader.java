@@ -11,6 +11,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class UpdateDownloader implements Callback<ResponseBody>{
@@ -37,6 +38,7 @@ public abstract class UpdateDownloader implements Callback<ResponseBody>{
             downloadFile(response);
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(call, e);
         }
     }
 
@@ -50,6 +52,9 @@ public abstract class UpdateDownloader implements Callback<ResponseBody>{
             if (!dir.exists()) {
                 dir.mkdirs();
             }
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("HTTP " + response.code());
+            }
             is = response.body().byteStream();
             File file = new File(dir, fileName);
             os = new FileOutputStream(file);
@@ -60,8 +65,13 @@ public abstract class UpdateDownloader implements Callback<ResponseBody>{
             unsubscribe();
             return file;
         } finally {
-            is.close();
-            os.close();
+            unsubscribe();
+            if (is != null) {
+                is.close();
+            }
+            if (os != null) {
+                os.close();
+            }
         }
     }
 
