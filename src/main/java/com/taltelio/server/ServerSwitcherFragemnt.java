@@ -50,8 +50,9 @@ public class ServerSwitcherFragemnt extends SFragment {
     public void afterViews() {
         //读取配置文件
         AssetManager assets = SApplication.getInstance().getAssets();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = assets.open("server.json");
+            inputStream = assets.open("server.json");
             ByteArrayOutputStream bs = new ByteArrayOutputStream();
             int len;
             byte[] buf = new byte[4096];
@@ -68,6 +69,14 @@ public class ServerSwitcherFragemnt extends SFragment {
             servers = gson.fromJson(res, listType);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         adapter = new ServerAdapter();
         listView.setAdapter(adapter);
