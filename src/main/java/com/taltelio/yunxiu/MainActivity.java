@@ -296,7 +296,9 @@ public class MainActivity extends PFragmentActivity implements PageManager.PageL
             File f = new File(storagePath, APP_DIR_NAME);
             if (!f.exists()) {
                 try {
-                    f.mkdir();
+                    if (!f.mkdir()) {
+                        return storageReady;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return storageReady;
