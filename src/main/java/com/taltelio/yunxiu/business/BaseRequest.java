@@ -167,6 +167,7 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
                                 ) {
                             LoginManager.getInstance().logout();
                             // 登录成功后重新执行本请求（onLoginSuccess）
+                            LoginManager.getInstance().removeListener(this);
                             LoginManager.getInstance().addListener(this);
                             LoadingDialog.dismissLoading();
                             // The lastPageNeedLogin flag is passed only when the login page is not
@@ -202,6 +203,7 @@ public abstract class BaseRequest<T extends Result> implements Response.Listener
     @Override
     public void onLoginSuccess() {
         // Re-sends uncached, with the same params and retry policy.
+        LoginManager.getInstance().removeListener(this);
         enqueue(false);
     }
 

@@ -101,7 +101,8 @@ public class LoginManager implements ResultCallback {
         // Stored inverted, so true means the account has no car.
         UserSettings.getInstance().setLoggedIn(!hasCar);
         if (listeners.size() > 0) {
-            for (LoginListener listener : listeners) {
+            // A copy: a request that re-sends itself here also removes itself.
+            for (LoginListener listener : new ArrayList<>(listeners)) {
                 listener.onLoginSuccess();
             }
         }

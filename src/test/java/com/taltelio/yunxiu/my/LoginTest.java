@@ -15,6 +15,7 @@ import com.taltelio.yunxiu.login.LoginFragment_;
 import com.taltelio.yunxiu.login.LoginManager;
 import com.taltelio.yunxiu.my.MyFragment_;
 
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +107,14 @@ public class LoginTest extends AppTestBase {
         // back on the invitation page, whose request went out again with the new token
         waitForPage(InvitationCodeFragment_.class);
         waitFor(() -> "YX000001".equals(((TextView) activity.findViewById(R.id.inviteCodeView)).getText().toString()));
+        // once sent again, the request no longer waits for logins
+        int asked = Collections.frequency(server.requests, "/user/inviteCode");
+        int inits = Collections.frequency(server.requests, "/user/init");
+        LoginManager.getInstance().logout();
+        signIn(PHONE);
+        // the user's state is asked after the login's listeners have run
+        waitFor(() -> Collections.frequency(server.requests, "/user/init") > inits);
+        assertEquals(asked, Collections.frequency(server.requests, "/user/inviteCode"));
     }
 
     @Test
