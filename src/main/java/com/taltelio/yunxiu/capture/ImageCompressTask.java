@@ -40,18 +40,23 @@ class ImageCompressTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         Bitmap bitmap = ImageUtil.decodeFromFile(uploadRequest.getLocalPath(), 500, 500);
+        if (bitmap == null) {
+            return null;
+        }
         // The copy's path is the original plus ".tmp", e.g. /cache/1.jpg.tmp. The request is
-        // repointed before writing, so it names the copy even if writing fails.
+        // repointed only after writing succeeds, so a failed write keeps the original.
         String ti = uploadRequest.getLocalPath() + ".tmp";
-        // upload the compressed copy instead of the original
-        uploadRequest.setLocalPath(ti);
         try {
             FileOutputStream fos = new FileOutputStream(ti);
             // JPEG at quality 80, decoded with 500 x 500 bounds above.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
             bitmap.recycle();
+            if (written) {
+                // upload the compressed copy instead of the original
+                uploadRequest.setLocalPath(ti);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
