@@ -199,27 +199,33 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
                     listView.setEmptyView(emptyView);
                 }
                 List<FranchiseeCardResult.ShopMemberCardServiceDTO> newCards = this.result.getServiceList();
+                int tab = -1;
                 switch (presenter.getType2()) {
                     case 1:
+                        tab = 0;
                         unusedCards.addAll(newCards);
                         if (newCards.size() < 10) {
                             hasMoreByType.put(0, false);
                         }
                         break;
                     case 2:
+                        tab = 2;
                         expiredCards.addAll(newCards);
                         if (newCards.size() < 10) {
                             hasMoreByType.put(2, false);
                         }
                         break;
                     case 3:
+                        tab = 1;
                         usedCards.addAll(newCards);
                         if (newCards.size() < 10) {
                             hasMoreByType.put(1, false);
                         }
                         break;
                 }
-                displayedCards.addAll(newCards);
+                if (tab == currentTab) {
+                    displayedCards.addAll(newCards);
+                }
                 adapter.notifyDataSetChanged();
             }
         } else {
