@@ -61,7 +61,9 @@ public class CouponItemView extends RelativeLayout{
 
         List<String> serviceDescList=coupon.getServiceDescList();
         // Shows at most the first two entries, in line2 and line3. With fewer entries, the unset
-        // lines keep the text this reused row had before.
+        // lines are left empty.
+        line2View.setText("");
+        line3View.setText("");
         if(serviceDescList!=null&&serviceDescList.size()>0){
             for (int i=0;i<serviceDescList.size();i++){
                 String desc=serviceDescList.get(i);
