@@ -67,6 +67,8 @@ public class MyCardItemView extends RelativeLayout {
         textViewNumber.setText("NO." + outletCouponListVO.getCardNumber());
         textViewLine1.setText("余额:" + outletCouponListVO.getAmount());
         List<String> serviceDescList = outletCouponListVO.getServiceDescList();
+        textViewLine2.setText("");
+        textViewLine3.setText("");
         if (serviceDescList != null && serviceDescList.size() > 0) {
             for (int i = 0; i < serviceDescList.size(); i++) {
                 String service = serviceDescList.get(i);
