@@ -170,6 +170,8 @@ public class CarStatusPagerItemView extends RelativeLayout {
             if (!TextUtils.isEmpty(carStatus.getInsuredEndTimeStr())) {
                 insuranceText2 += ":投保期至" + carStatus.getInsuredEndTimeStr();
                 insuranceEditIcon.setVisibility(GONE);
+                insuranceText.setOnClickListener(null);
+                insuranceText.setClickable(false);
             } else {
                 insuranceText2 += ":请输入保险时间";
                 insuranceEditIcon.setVisibility(VISIBLE);
@@ -202,6 +204,8 @@ public class CarStatusPagerItemView extends RelativeLayout {
 
             nextMileageText.setText("建议下次保养里程:" + carStatus.getNextMaintenanceMileage());
             recommandMaintenanceText.setText(carStatus.getMaintainItems());
+            recommandMaintenanceText.setOnClickListener(null);
+            recommandMaintenanceText.setClickable(false);
             adviceLayout.setOnClickListener(new ShopListClickListener(this));
         }
         lastMaintainLayout.setOnClickListener(new CardEditClickListener(this));
