@@ -1,6 +1,7 @@
 package com.taltelio.yunxiu.core;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +9,7 @@ public class ConfigDownloader {
 
     private static ConfigDownloader instance;
 
-    BlockingQueue<Runnable> mDownWorkQueue;
+    BlockingQueue<Runnable> mDownWorkQueue = new LinkedBlockingQueue<Runnable>();
 
     ThreadPoolExecutor executor;
 
