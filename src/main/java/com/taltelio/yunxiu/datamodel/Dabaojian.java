@@ -1,9 +1,11 @@
 package com.taltelio.yunxiu.datamodel;
 
+import java.io.Serializable;
+
 /**
  * 门店的大保健套餐
  */
-public class Dabaojian {
+public class Dabaojian implements Serializable {
     int si;// 服务id
     String name;
     String price;

@@ -1,8 +1,9 @@
 package com.taltelio.yunxiu.datamodel;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MapShortSubService {
+public class MapShortSubService implements Serializable {
     /**
      * 子服务Id
      */

@@ -1,9 +1,11 @@
 package com.taltelio.yunxiu.datamodel;
 
+import java.io.Serializable;
+
 /**
  * 服务套餐标签
  */
-public class PackageFlag {
+public class PackageFlag implements Serializable {
     /**
      * Holds only an image URL; no setter outside the package.
      */

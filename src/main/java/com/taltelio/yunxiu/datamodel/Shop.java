@@ -177,7 +177,7 @@ public class Shop implements Serializable {
         return mcbn;
     }
 
-    public static class ServiceCommentCount implements Parcelable, IButtonData {
+    public static class ServiceCommentCount implements Parcelable, IButtonData, Serializable {
         int ii;//服务项目id
         int ec;//评论数量
         String in;//服务项目名称
@@ -260,7 +260,7 @@ public class Shop implements Serializable {
         };
     }
 
-    public static class ServiceIcon {
+    public static class ServiceIcon implements Serializable {
         String icon2;
         int id;
 

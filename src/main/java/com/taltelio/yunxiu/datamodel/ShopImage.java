@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.renrevan.plib.view.carouselviewpager.CarouselItem;
+import java.io.Serializable;
 
 /**
  * 门店图片或评价图片。Parcelable, so a list of them goes to the picture viewer in a Bundle.
  */
-public class ShopImage implements Parcelable, CarouselItem {
+public class ShopImage implements Parcelable, CarouselItem, Serializable {
     String imgUrl;// 图片地址，本地待上传的图片是文件路径
     String remarks;// 图片说明
 
