@@ -3,6 +3,7 @@ package com.taltelio.yunxiu.datamodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class Violation implements Parcelable {
      * One violation record. detailId is a boxed Long, so it can be null where a primitive would
      * default to 0.
      */
-    public static class ViolationItem {
+    public static class ViolationItem implements Serializable {
         private Long detailId;
         private String address; //违章地址
         private String behavior;  //违法类型
@@ -129,6 +130,8 @@ public class Violation implements Parcelable {
         dest.writeString(this.logo);
         // The boolean is written as a byte, 1 or 0. On read, any nonzero byte counts as true.
         dest.writeByte(isCompleted ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.fetchError);
+        dest.writeString(this.fetchErrorMsg);
         dest.writeList(this.list);
         dest.writeString(this.cityNames);
         dest.writeString(this.shareUrl);
@@ -152,9 +155,11 @@ public class Violation implements Parcelable {
         this.pending = in.readInt();
         this.logo = in.readString();
         this.isCompleted = in.readByte() != 0;
+        this.fetchError = in.readInt();
+        this.fetchErrorMsg = in.readString();
         // readList appends to the list it is given, so an empty list is created first.
         this.list = new ArrayList<Violation.ViolationItem>();
-        in.readList(this.list, List.class.getClassLoader());
+        in.readList(this.list, ViolationItem.class.getClassLoader());
         this.cityNames = in.readString();
         this.shareUrl = in.readString();
     }
