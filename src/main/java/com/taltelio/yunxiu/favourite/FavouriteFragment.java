@@ -134,9 +134,11 @@ public class FavouriteFragment extends SFragment
 
     public void onDiscoverResult(BaseRequest baseRequest, Result<List<DiscoverData.Discover>> result) {
         List<DiscoverData.Discover> list = result.getData();
-        discoverList.addAll(list);
+        if (list != null) {
+            discoverList.addAll(list);
+        }
         pagerAdapter.notifyDiscoverAdapter();
-        discoverHasMore = list.size() == 10;
+        discoverHasMore = list != null && list.size() == 10;
         pagerAdapter.refreshDiscoverList(discoverHasMore);
         pagerAdapter.showDiscoverEmpty();
     }
@@ -173,9 +175,10 @@ public class FavouriteFragment extends SFragment
         pagerAdapter.hideShopEmpty();
         shopList.clear();
         pagerAdapter.notifyShopAdapter();
-        if (shopRequest == null) {
-            shopRequest = new ShopListRequest(new ShopListCallback(this));
+        if (shopRequest != null) {
+            shopRequest.destroy();
         }
+        shopRequest = new ShopListRequest(new ShopListCallback(this));
         shopRequest.requestPage(0);
         shopRequest.send();
     }
