@@ -48,6 +48,12 @@ public class FavouritePagerAdapter extends PagerAdapter {
 		EmptyView shopEmptyView;
 		EmptyView discoverEmptyView;
 
+		/**
+		 * Root view of each page, reused when the pager asks for the page again.
+		 */
+		View shopPage;
+		View discoverPage;
+
 
 		/**
 		 * Each list goes to its adapter, so call a notify method after changing it.
@@ -77,7 +83,7 @@ public class FavouritePagerAdapter extends PagerAdapter {
 				case 0:
 					// A page's list is inflated only while its field is still null.
 					if (shopListView == null) {
-						view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_favourite_pager, null);
+						view = shopPage = LayoutInflater.from(container.getContext()).inflate(R.layout.item_favourite_pager, null);
 						shopListView = (PullToRefreshListView) view.findViewById(R.id.listView);
 						// BOTH allows pull down to refresh and pull up to load the next page.
 						shopListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -90,10 +96,11 @@ public class FavouritePagerAdapter extends PagerAdapter {
 						shopEmptyView.setText2("您还没有收藏过门店");
 						shopListView.setRefreshing();
 					}
+					view = shopPage;
 					break;
 				case 1:
 					if (discoverListView == null) {
-						view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_favourite_pager, null);
+						view = discoverPage = LayoutInflater.from(container.getContext()).inflate(R.layout.item_favourite_pager, null);
 						discoverListView = (PullToRefreshListView) view.findViewById(R.id.listView);
 						discoverListView.setMode(PullToRefreshBase.Mode.BOTH);
                         ListView refreshableView = discoverListView.getRefreshableView();
@@ -108,6 +115,7 @@ public class FavouritePagerAdapter extends PagerAdapter {
 						discoverEmptyView.setText2("您还没有收藏过资讯");
 						discoverListView.setRefreshing();
 					}
+					view = discoverPage;
 					break;
 			}
 			container.addView(view);
@@ -118,10 +126,10 @@ public class FavouritePagerAdapter extends PagerAdapter {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			switch (position) {
 				case 0:
-					container.removeView(shopListView);
+					container.removeView(shopPage);
 					break;
 				case 1:
-					container.removeView(discoverListView);
+					container.removeView(discoverPage);
 					break;
 			}
 		}
