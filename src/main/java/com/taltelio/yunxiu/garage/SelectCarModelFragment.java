@@ -59,6 +59,8 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
 
     SearchCarAdapter searchCarAdapter;
     List<CarModel> searchResultList;
+    // The latest search request; responses from earlier ones are ignored
+    SearchCarBusiness searchBusiness;
 
     List<CarModel> recommandModels;
     List<CarModel> alllModels;
@@ -66,6 +68,8 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
     CarModelPagerAdapter carModelPagerAdapter;
     // Prevents starting the initial requests again while they are still running
     boolean businessFinish=true;
+    // Number of initial requests still waiting for a response
+    int pendingInitialRequests;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +95,7 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
     protected void callBusiness() {
         if(businessFinish){
             businessFinish=false;
+            pendingInitialRequests=2;
             // Both requests use bid 0 and sid 0, which onBusinessSuccess treats as a top-level
             // list. They differ only in the recommand flag.
             getData(0, 0, false);
@@ -143,6 +148,9 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
                 SearchCarBusiness busniess = new SearchCarBusiness(new BusinessListener<Result<List<CarModel>>>() {
                     @Override
                     public void onBusinessSuccess(BaseBusiness business, Result<List<CarModel>> obj) {
+                        if(business != searchBusiness){
+                            return;
+                        }
                         List<CarModel> results = obj.getData();
                         // A null or empty result shows the empty view.
                         if(results == null || results.size() == 0){
@@ -159,6 +167,7 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
                     }
                 });
                 busniess.setArgs(s.toString());
+                searchBusiness = busniess;
                 busniess.call();
             }
         });
@@ -196,7 +205,7 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
         int currentPage = viewPager.getCurrentItem();
         // Tab button ids are offset by 10000
         int index = checkedId - 10000;
-        if(currentPage != checkedId){
+        if(currentPage != index){
             viewPager.setCurrentItem(index);
         }
     }
@@ -210,7 +219,9 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
 
     @Override
     public void onBusinessSuccess(BaseBusiness business, Result<List<CarModel>> obj) {
-        businessFinish=true;
+        if(isInitialRequest(business) && --pendingInitialRequests <= 0){
+            businessFinish=true;
+        }
         // Routing uses the arguments read back from the request. If bid and sid are both 0, a
         // whole top-level list is replaced. If bid is above 0, the sub-models are attached to the
         // entry with that id in the list chosen by the recommand flag. Any other combination
@@ -246,16 +257,22 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
                 }
             }
         }
-        // Dismissed on every response, sub-model ones included. The dialog is shown only in
+        // Dismissed once both initial requests have finished. The dialog is shown only in
         // onCreate.
-        LoadingDialog.dismissLoading();
+        if(businessFinish){
+            LoadingDialog.dismissLoading();
+        }
     }
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
-        businessFinish=true;
+        if(isInitialRequest(business) && --pendingInitialRequests <= 0){
+            businessFinish=true;
+        }
         Logger.error(this,"BaseBusiness errorCode"+errorCode);
-        LoadingDialog.dismissLoading();
+        if(businessFinish){
+            LoadingDialog.dismissLoading();
+        }
         ToastUtil.show(R.string.garage_model_list_error);
     }
 
@@ -294,6 +311,14 @@ public class SelectCarModelFragment extends SBusinessFragment implements ViewPag
         CarModelBusiness business = new CarModelBusiness(this);
         business.setArgs(bid, sid, recommand);
         business.call();
+    }
+
+    private boolean isInitialRequest(BaseBusiness business){
+        if(!(business instanceof CarModelBusiness)){
+            return false;
+        }
+        CarModelBusiness carModelBusiness = (CarModelBusiness)business;
+        return carModelBusiness.getId() == 0 && carModelBusiness.getFlag() == 0;
     }
 
     @Click
