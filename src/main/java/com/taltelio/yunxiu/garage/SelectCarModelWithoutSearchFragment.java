@@ -130,7 +130,7 @@ public class SelectCarModelWithoutSearchFragment extends SBusinessFragment imple
         int current = viewPager.getCurrentItem();
         // tab ids start at 10000
         int index = checkedId - 10000;
-        if (current != checkedId) {
+        if (current != index) {
             // For example, checkedId 10001 gives index 1, the 全部车型 page.
             viewPager.setCurrentItem(index);
         }
