@@ -40,12 +40,14 @@ public class DetailModelItemView extends RelativeLayout {
     }
 
     private void bindView(){
-        // Nothing is bound if views are missing or parent is empty, so a reused row then keeps its
-        // old texts.
-        if(textViewParent==null || TextUtils.isEmpty(parent)){
+        // Nothing is bound if views are missing; if parent is empty, a reused row then keeps its
+        // old parent text.
+        if(textViewParent==null){
             return;
         }
-        textViewParent.setText(parent);
+        if(!TextUtils.isEmpty(parent)){
+            textViewParent.setText(parent);
+        }
         textViewModel.setText(model);
     }
 
