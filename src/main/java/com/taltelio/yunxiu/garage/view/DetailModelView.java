@@ -45,12 +45,13 @@ public class DetailModelView extends RelativeLayout {
     }
 
     private void updateText() {
-        // Text changes only when parentName is non-empty. With an empty parent name, both fields
-        // keep their previous text.
+        // Text changes only when parentName is non-empty. With an empty parent name, the parent field
+        // keeps its previous text.
         if (parentText != null && !TextUtils.isEmpty(parentName)) {
             parentText.setText(parentName);
+        }
+        if (modelText != null) {
             modelText.setText(modelName);
-
         }
     }
 
