@@ -6,4 +6,5 @@ public class UpdateStatus {
     public static final int No = 1;
 
     public static final int DOWNLOAD_COMPLETE_FAIL = 0;
+    public static final int DOWNLOAD_COMPLETE_SUCCESS = 1;
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.renrevan.plib.util.VersionUtils;
 import com.taltelio.yunxiu.config2.UserSettings;
 import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -36,6 +37,10 @@ class DownloadListener implements UmengDownloadListener {
     @Override
     public void OnDownloadEnd(int result, String filePath) {
         Logger.debug(this, "\u4e0b\u8f7d\u7ed3\u675f");
+        if (result != UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS || TextUtils.isEmpty(filePath)) {
+            Logger.debug(this, "download result " + result);
+            return;
+        }
         // Same forced-update test as UpdateListener; change both together.
         if (!TextUtils.isEmpty(checker.minVersion) && VersionUtils.isHigherVersion(checker.minVersion, checker.currentVersion)) {
             UserSettings.getInstance().setCheckUpdate(true);
