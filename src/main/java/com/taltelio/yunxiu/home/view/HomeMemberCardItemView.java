@@ -127,7 +127,9 @@ public class HomeMemberCardItemView extends RelativeLayout {
         // Adds one square icon per coupon notice with a 10 px right gap. Names are joined by ";"
         // with none trailing, so A, B, C gives "A;B;C". A null or empty list hides the whole
         // promotion block.
+        promotionIconLayout.removeAllViews();
         if (couponNotices != null && couponNotices.size() > 0) {
+            promotionLayout.setVisibility(View.VISIBLE);
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < couponNotices.size(); i++) {
                 ShopList.ShopV2.CouponNotice couponNotice = couponNotices.get(i);
