@@ -136,6 +136,7 @@ public class HomeRecommandShopItemView extends RelativeLayout {
         promotionLayout.removeAllViews();
         ArrayList<ShopList.ShopV2.CouponNotice> couponNotices = shop.getCouponNotices();
         if (couponNotices != null && couponNotices.size() > 0) {
+            promotionLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < couponNotices.size(); i++) {
                 ShopList.ShopV2.CouponNotice couponNotice = couponNotices.get(i);
                 PromotionItemView promotionItemView = PromotionItemView_.create(getContext());
