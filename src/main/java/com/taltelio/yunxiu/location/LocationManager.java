@@ -90,6 +90,7 @@ public class LocationManager implements BDLocationListener {
         if (location == null || (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)||location.getLocType()>161||location.getLatitude()==0) {
             if (awaitingFirstFix) {
                 awaitingFirstFix = false;
+                showLocationFailureDialog();
             }
             // A failed fix reaches every listener as null; currentLocation keeps the last good
             // fix.
@@ -97,6 +98,7 @@ public class LocationManager implements BDLocationListener {
                 listener.onReceiveLocation(null);
             }
         }else {
+            awaitingFirstFix = false;
             // Only an accepted fix replaces currentLocation.
             currentLocation = location;
             for (BDLocationListener listener : listeners) {
