@@ -326,6 +326,7 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
         lastStatus = mBaiduMap.getMapStatus();
         shopHashMap.clear();
         mBaiduMap.clear();
+        mapView.onDestroy();
         isViewDestory = true;
         MainActivity.getInstance().setDraweLockMode(3);
     }
@@ -584,10 +585,10 @@ public class MapFragment extends SFragment implements BaiduMap.OnMarkerClickList
 
     /**
      * Puts a normal marker back for the shop whose marker was hidden and rekeys shopHashMap from
-     * the old marker to the new one. lastRemoveMarker must still be a key in shopHashMap.
+     * the old marker to the new one. Does nothing unless lastRemoveMarker is still a key in shopHashMap.
      */
     private void showLastRemoveOverLay() {
-        if (lastRemoveMarker != null) {
+        if (lastRemoveMarker != null && shopHashMap.containsKey(lastRemoveMarker)) {
             Shop shop = shopHashMap.get(lastRemoveMarker);
             List<Dabaojian> dbj = shop.getDbj();
             LatLng llB = new LatLng(shop.getLat(), shop.getLon());
