@@ -181,6 +181,7 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
             filterPopup.dismiss();
             indicatorIcon.setText(R.string.icon_common_arrow_down);
         } else {
+            filterPopup.setHeight(ScreenUtils.getScreenSize()[1] - filterLayout.getBottom());
             filterPopup.showAsDropDown(filterLayout);
             filterAdapter.setSelectedPosition(selectedIndex);
             filterAdapter.notifyDataSetChanged();
@@ -212,11 +213,11 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
         if (selectedIndex != position) {
             selectedCategory = categories.get(position);
             categoryText.setText(selectedCategory.getButtonText());
-            indicatorIcon.setText(R.string.icon_common_arrow_down);
             selectedIndex = position;
             shops.clear();
             reloadShops();
         }
+        indicatorIcon.setText(R.string.icon_common_arrow_down);
         filterPopup.dismiss();
     }
 
@@ -284,11 +285,11 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
         // Taps on markers not in markerShops are ignored. The tapped small marker is swapped for a
         // big one, and the previous selection goes back to its small icon.
         if (markerShops.containsKey(marker)) {
-            if (selectedMarker != null) {
+            if (selectedMarker != null && selectedMarker != marker) {
                 selectedMarker.remove();
-                addShopMarker(markerShops.get(selectedMarker));
+                addShopMarker(markerShops.remove(selectedMarker));
             }
-            ShopList.ShopV2 shop = markerShops.get(marker);
+            ShopList.ShopV2 shop = markerShops.remove(marker);
             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(shop.getLatitude(), shop.getLongitude()));
             baiduMap.animateMapStatus(u);
             showShopInfo(shop);

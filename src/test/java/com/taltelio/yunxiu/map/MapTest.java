@@ -99,6 +99,9 @@ public class MapTest extends AppTestBase {
         assertEquals(R.mipmap.ic_map_shop_normal, marker(map, SHOP_2002).getIcon().getResourceId());
         assertTrue(texts(info).contains("云修汽车服务中心（徐汇店）"));
         assertEquals(4, map.getMarkers().size());
+        // the selected marker tapped again stays the shop's one marker
+        tap(map, SHOP_2001);
+        assertEquals(4, map.getMarkers().size());
 
         click(info.findViewById(R.id.openShopDetail));
         waitForPage(ShopFragment_.class);
