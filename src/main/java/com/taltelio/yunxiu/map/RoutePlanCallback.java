@@ -3,6 +3,7 @@ package com.taltelio.yunxiu.map;
 import com.renrevan.plib.core.Logger;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
@@ -39,5 +40,7 @@ public class RoutePlanCallback
   public void onRoutePlanFailed()
   {
     com.renrevan.plib.core.Logger.verbose(this, "路径规划失败");
+    LoadingDialog.dismissLoading();
+    Toast.makeText(MainActivity.getInstance(), "路径规划失败", Toast.LENGTH_SHORT).show();
   }
 }
