@@ -73,7 +73,9 @@ public class OrientationManager implements SensorEventListener {
         } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             magValues = event.values;
         }
-        SensorManager.getRotationMatrix(r, null, accValues, magValues);
+        if (!SensorManager.getRotationMatrix(r, null, accValues, magValues)) {
+            return;
+        }
         SensorManager.getOrientation(r, values);
         // Only the azimuth is passed on, converted to degrees in -180 to 180; 1.5708 rad gives 90.
         values[0] = (float) Math.toDegrees(values[0]);
