@@ -1,7 +1,9 @@
 package com.taltelio.yunxiu.map.view;
 
 import com.renrevan.plib.core.PEvent;
+import com.renrevan.plib.core.ToastUtil;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -81,7 +83,9 @@ public class UnavaliableDialogView extends RelativeLayout implements BusinessLis
 
     @Override
     public void onBusinessError(BaseBusiness business, String errorCode, String errorMsg) {
-
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtil.show(errorMsg);
+        }
     }
 
     @ItemClick
