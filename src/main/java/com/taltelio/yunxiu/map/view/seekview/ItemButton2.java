@@ -104,6 +104,8 @@ public class ItemButton2 extends RelativeLayout {
                     break;
                 default:
             }
+            imageView.setDefaultImageResId(uncheckImgRes);
+            imageView.setImageResource(uncheckImgRes);
         }
     }
 
@@ -122,6 +124,7 @@ public class ItemButton2 extends RelativeLayout {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
             params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.map_seek_text_unselected_margin_bottom);
         }
+        textView.requestLayout();
     }
 
     boolean isChecked;
