@@ -78,6 +78,7 @@ public class ServiceNotificationFragment extends SBusinessFragment implements Pu
         // loads.
         isRefreshing = true;
         notificationList.clear();
+        adapter.notifyDataSetChanged();
         serviceNotificationBusiness.setArgs(0);
         serviceNotificationBusiness.call();
     }
