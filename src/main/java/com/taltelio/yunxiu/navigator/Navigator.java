@@ -181,7 +181,9 @@ public class Navigator implements DownloadListener {
      */
     public void destory() {
         ruleLoaded = false;
-        ruleList.clear();
+        if (ruleList != null) {
+            ruleList.clear();
+        }
         instance = null;
     }
 
@@ -228,8 +230,7 @@ public class Navigator implements DownloadListener {
      * downloads again. It then falls back to the bundled asset.
      */
     private void loadFromLocalFile() {
-        try {
-            InputStream inputStream = new FileInputStream(configPath);
+        try (InputStream inputStream = new FileInputStream(configPath)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int len;
@@ -242,6 +243,9 @@ public class Navigator implements DownloadListener {
             Type listType = new TypeToken<List<URLRule>>() {
             }.getType();
             ruleList = gson.fromJson(json, listType);
+            if (ruleList == null) {
+                throw new IOException("empty rule file");
+            }
             Logger.info(this, "从本地缓存加载规则成功");
             ruleLoaded = true;
         } catch (Exception e) {
@@ -257,8 +261,7 @@ public class Navigator implements DownloadListener {
     private void loadFromAssert() {
         Logger.debug(this, "从assert加载");
         AssetManager assetManager = SApplication.getInstance().getAssets();
-        try {
-            InputStream open = assetManager.open("navigator.rule");
+        try (InputStream open = assetManager.open("navigator.rule")) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int len;
