@@ -24,15 +24,17 @@ class CommentSubmitCallback implements ResultCallback {
     }
 
     /**
-     * Deletes each photo's local path, which by now is the ".tmp" copy from ImageUploadTask. It
-     * then posts a list refresh event and leaves the page.
+     * Deletes each photo's ".tmp" copy from ImageUploadTask; a photo whose copy could not be
+     * written keeps its own file. It then posts a list refresh event and leaves the page.
      */
     public void handleSuccess(BaseRequest request, Result<String> result) {
         ToastUtil.show("评价成功");
         // A submit made while photos were uploading showed the loading dialog.
         LoadingDialog.dismissLoading();
         for (PhotoInfo photoInfo : this.fragment.uploadedPics) {
-            FileUtils.delete(photoInfo.getLocalPath());
+            if (photoInfo.getLocalPath().endsWith(".tmp")) {
+                FileUtils.delete(photoInfo.getLocalPath());
+            }
         }
         SApplication.getInstance().postEvent(new OrderListNeedRefreshEvent());
         PageManager.getInstance().navigateBack(1);

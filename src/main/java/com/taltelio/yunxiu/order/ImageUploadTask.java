@@ -47,21 +47,33 @@ class ImageUploadTask extends BaseAsyncTask<Void, Void, Void> {
         // Write a downscaled JPEG copy next to the original and use it from now on
         Bitmap thumbBm = ImageUtil.decodeFromFile(this.item.getLocalPath(), 500, 500);
         String localPath = this.item.getLocalPath() + ".tmp";
-        // The item is switched to the ".tmp" path before writing, so it points there even if the
-        // write fails. Failures are only printed.
-        this.item.setLocalPath(localPath);
+        // The item is switched to the ".tmp" path only after a successful write. Failures are
+        // only printed.
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(localPath);
-            // Written as JPEG at quality 80. The recycle below runs only after a successful write
-            // and close.
-            thumbBm.compress(CompressFormat.JPEG, 80, fos);
+            fos = new FileOutputStream(localPath);
+            // Written as JPEG at quality 80. The stream is closed and the bitmap recycled in
+            // every case.
+            boolean written = thumbBm.compress(CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
-            thumbBm.recycle();
+            fos = null;
+            if (written) {
+                this.item.setLocalPath(localPath);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+            thumbBm.recycle();
         }
         return null;
     }
