@@ -164,11 +164,21 @@ public class OrderCommentFragment extends SFragment {
         // along with its list entry.
         if (status == 4) {//上传失败
             PhotoInfo info = event.getPhotoInfo();
+            int oldSize = uploadedPics.size();
             View child = picContainer.findViewWithTag(info.getLocalPath());
             if (child != null) {
                 picContainer.removeView(child);
             }
             uploadedPics.remove(info);
+            if (oldSize == 4 && uploadedPics.size() == (oldSize - 1)) {
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(picSize, picSize);
+                lp.rightMargin = picPadding;
+                ImageView picAdd = new ImageView(getActivity());
+                picAdd.setImageResource(R.mipmap.ic_comment_pic_add);
+                picAdd.setScaleType(ImageView.ScaleType.FIT_XY);
+                picAdd.setOnClickListener(new CommentFragmentClickListener(this));
+                picContainer.addView(picAdd, lp);
+            }
             ToastUtil.show(R.string.comment_upload_fail);
             //如果上传失败的是照片列表中唯一一个
             if (uploadedPics.size() == 0) {
@@ -178,6 +188,7 @@ public class OrderCommentFragment extends SFragment {
         } else if (status == 3) {
             uploadsDone = true;
             if (submitPending) {
+                submitPending = false;
                 submitComment();
             }
         }
@@ -200,11 +211,11 @@ public class OrderCommentFragment extends SFragment {
             } else if (requestCode == PICK_ALBUM_REQUEST) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
+                    Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     cursor.moveToFirst();
-                    imgPath = cursor.getString(1);
+                    imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     if (Build.VERSION.SDK_INT >= 23) {
-                        imgPath=cursor.getString(4);
+                        imgPath=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     }
                     cursor.close();
                 }
