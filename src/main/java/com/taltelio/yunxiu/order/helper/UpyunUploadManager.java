@@ -86,8 +86,9 @@ public class UpyunUploadManager {
                 tmpPath = task.getFilePath() + ".tmp";
                 // The scaled image is written as JPEG at quality 80 beside the source with a .tmp
                 // suffix. Write errors are only printed, and the upload still runs.
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(tmpPath);
+                    fos = new FileOutputStream(tmpPath);
                     tmpbmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                     fos.flush();
                     fos.close();
@@ -96,6 +97,14 @@ public class UpyunUploadManager {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 String savePath = task.getSavePath();
                 // The upload host follows the app's server setting: a file goes to
