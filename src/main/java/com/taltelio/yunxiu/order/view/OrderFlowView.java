@@ -156,9 +156,9 @@ public class OrderFlowView extends RelativeLayout {
         createLabel.setId(createLabelId);
         LayoutParams createLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // This offset is applied only when the text is narrower than the icon. In that case it is
-        // negative: 30 against 40 gives -5.
+        // positive: 30 against 40 gives 5.
         if (settleWidth < size) {
-            createLabelParams.leftMargin = (int) ((settleWidth - size) / 2);
+            createLabelParams.leftMargin = (int) ((size - settleWidth) / 2);
         }
         createLabel.setTextColor(getResources().getColor(R.color.subtitle));
         // Sizes are given in pixels because the dimension was read as pixels. The default unit,
@@ -173,7 +173,7 @@ public class OrderFlowView extends RelativeLayout {
         createTimeText.setId(createTimeId);
         LayoutParams createTimeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (timeTextWidth < size) {
-            createTimeParams.leftMargin = (int) ((timeTextWidth - size) / 2);
+            createTimeParams.leftMargin = settleStart + (int) ((size - timeTextWidth) / 2);
         }
         createTimeText.setTextColor(getResources().getColor(R.color.subtitle));
         createTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));
