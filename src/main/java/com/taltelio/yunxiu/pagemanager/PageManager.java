@@ -333,6 +333,7 @@ public class PageManager implements FragmentManager.OnBackStackChangedListener {
      * 重置，登出时调用
      */
     public void reset() {
+        fragmentManager.removeOnBackStackChangedListener(this);
         listener = null;
         instance = null;
     }
