@@ -197,6 +197,7 @@ public class PreorderFlowView extends RelativeLayout {
         arriveIcon.setImageResource(R.mipmap.ic_arrive_uncheck);
         submitLine.setBackgroundColor(getResources().getColor(R.color.blue_main));
         confirmLine.setBackgroundColor(getResources().getColor(R.color.grey4));
+        enterOrderButton.setVisibility(View.GONE);
     }
 
     /**
@@ -208,6 +209,7 @@ public class PreorderFlowView extends RelativeLayout {
         arriveIcon.setImageResource(R.mipmap.ic_arrive_uncheck);
         submitLine.setBackgroundColor(getResources().getColor(R.color.blue_main));
         confirmLine.setBackgroundColor(getResources().getColor(R.color.blue_main));
+        enterOrderButton.setVisibility(View.GONE);
     }
 
     /**
@@ -233,5 +235,6 @@ public class PreorderFlowView extends RelativeLayout {
         arriveIcon.setImageResource(R.mipmap.ic_arrive_uncheck);
         submitLine.setBackgroundColor(getResources().getColor(R.color.grey4));
         confirmLine.setBackgroundColor(getResources().getColor(R.color.grey4));
+        enterOrderButton.setVisibility(View.GONE);
     }
 }
