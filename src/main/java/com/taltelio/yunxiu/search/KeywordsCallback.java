@@ -28,7 +28,10 @@ class KeywordsCallback implements ResultCallback {
     }
 
     public void onKeywordsLoaded(BaseRequest request, Result<List<String>> result) {
-        fragment.keywords = result.getData();
+        List<String> data = result.getData();
+        if (data != null) {
+            fragment.keywords = data;
+        }
         fragment.showKeywords();
     }
 }
