@@ -244,8 +244,10 @@ public class ServiceCommentFragment extends SFragment {
         } else if (currentState == 3) {//上传完成
             uploadFinish=true;
             // Resumes a send that btnSend deferred while uploads were running.
-            if (submitBeforeUploadFinish)
+            if (submitBeforeUploadFinish) {
+                submitBeforeUploadFinish = false;
                 submit();
+            }
         }
     }
 
@@ -267,7 +269,7 @@ public class ServiceCommentFragment extends SFragment {
                 if (uri != null) {
                     Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null); //根据Uri从数据库中找相册数据
                     cursor.moveToFirst();
-                    filePath = cursor.getString(1);
+                    filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     cursor.close();
                 }
             }
@@ -317,9 +319,14 @@ public class ServiceCommentFragment extends SFragment {
                         imageView.setOnClickListener(imageClickListener);
                         layoutPic.addView(imageView, layoutParams);
                     } else {
-                        // Otherwise the last child is the add button, since the list held fewer
-                        // than 4 before this one; it is reused as the new thumbnail.
+                        // Otherwise the last child is normally the add button, which is reused as
+                        // the new thumbnail; a tagged last child is a thumbnail, so a new view is added.
                         ImageView imageView = (ImageView) layoutPic.getChildAt(layoutPic.getChildCount() - 1);
+                        if (imageView.getTag() != null) {
+                            imageView = new ImageView(getActivity());
+                            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                            layoutPic.addView(imageView, layoutParams);
+                        }
                         Bitmap bitmap = ImageUtil.decodeFromFile(uploadTask.getFilePath(), thumbSize, thumbSize);
                         imageView.setImageBitmap(bitmap);
                         imageView.setTag(uploadTask.getFilePath());
@@ -375,6 +382,7 @@ public class ServiceCommentFragment extends SFragment {
     private void submit(){
         // Joins upload URLs with commas, e.g. three tasks give "u1,u2,u3"; with no pictures
         // imgUrls stays null.
+        imgUrls = null;
         if (uploadTaskList.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < uploadTaskList.size(); i++) {
@@ -390,6 +398,7 @@ public class ServiceCommentFragment extends SFragment {
             @Override
             public void onBusinessSuccess(BaseBusiness business, Result<String> obj) {
                 ToastUtil.show("评价成功");
+                LoadingDialog.dismissLoading();
                 // The local files are cache copies; they are removed only after the server accepts
                 // the comment.
                 for (UpyunUploadTask task : uploadTaskList) {//删除本地缓存图片
