@@ -145,7 +145,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
      */
     boolean submitBeforeUploadFinish = false;
     /**
-     * Stays null when no picture was added, and keeps its last value if every picture is removed
+     * Stays null when no picture was added, and is reset to null if every picture is removed
      * later.
      */
     String imgUrls = null;
@@ -335,6 +335,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
             // Send may have been deferred while uploads ran; submit now that they are done.
             uploadFinish = true;
             if (submitBeforeUploadFinish) {
+                submitBeforeUploadFinish = false;
                 submit();
             }
         }
@@ -366,7 +367,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
                 if (uri != null) {
                     Cursor c = getActivity().getContentResolver().query(uri, null, null, null, null);
                     c.moveToFirst();//将游标移至首位
-                    filePath = c.getString(1);
+                    filePath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
                     c.close();
                 }
                 uploadTask = new UpyunUploadTask(filePath);
@@ -440,6 +441,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
      * trailing comma.
      */
     private void submit() {
+        imgUrls = null;
         if (uploadTaskList.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -626,7 +628,7 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
     public void imageViewMap() {
         // Opens the map only when both coordinates are non-empty; the strings are parsed as
         // doubles.
-        if (!TextUtils.isEmpty(serviceRecord.getLatitude()) && !TextUtils.isEmpty(serviceRecord.getLongitude())) {
+        if (serviceRecord != null && !TextUtils.isEmpty(serviceRecord.getLatitude()) && !TextUtils.isEmpty(serviceRecord.getLongitude())) {
             Bundle bundle = new Bundle();
             bundle.putDouble("latitude", Double.parseDouble(serviceRecord.getLatitude()));
             bundle.putDouble("longitude", Double.parseDouble(serviceRecord.getLongitude()));
