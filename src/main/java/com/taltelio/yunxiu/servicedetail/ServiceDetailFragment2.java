@@ -302,7 +302,7 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
     public void textViewAddress() {
         // If either coordinate is empty, tapping does nothing. Both are parsed from strings into
         // doubles.
-        if (TextUtils.isEmpty(serviceRecord.getLatitude()) || TextUtils.isEmpty(serviceRecord.getLongitude())) {
+        if (null == serviceRecord || TextUtils.isEmpty(serviceRecord.getLatitude()) || TextUtils.isEmpty(serviceRecord.getLongitude())) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -323,6 +323,9 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
 
     @Click
     public void layoutShopName() {
+        if (null == serviceRecord) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("shopId", serviceRecord.getUserGlobalId());
         // The shop page opens with this record's cateId preselected as the default service.
@@ -332,6 +335,9 @@ public class ServiceDetailFragment2 extends SBusinessFragment implements Busines
 
     @Click
     public void layoutCall() {
+        if (null == serviceRecord) {
+            return;
+        }
         CallDialog.show(serviceRecord.getShopPhone());
     }
 
