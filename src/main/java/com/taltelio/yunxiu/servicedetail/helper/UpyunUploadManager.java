@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class UpyunUploadManager {
     ThreadPoolExecutor threadPoolExecutor;
     LinkedBlockingQueue<Runnable> blockingQueue = new LinkedBlockingQueue<Runnable>();
+    int pendingCount;
 
     class UpyunUploader extends AsyncTask<UpyunUploadTask, Void, String> {
         UpyunUploadTask task;
@@ -41,24 +42,34 @@ public class UpyunUploadManager {
                 tmpPath = task.getFilePath() + ".tmp";
                 try {
                     FileOutputStream fos = new FileOutputStream(tmpPath);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     bitmap.recycle();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(tmpPath).delete();
+                    return null;
                 }
 
                 String bucket = "example-img-bucket";
                 String policy = UpYunUtils.makePolicy(task.getSavePath(), Constants.UPYUN_EXPIRATION, bucket);
                 String signature = UpYunUtils.signature(policy + "&" + "YOUR_UPYUN_FORM_API_KEY");
-                String result = Uploader.upload(policy, signature, bucket, tmpPath);
-                // The temp file is removed once the upload call returns, whatever its result.
-                File file = new File(tmpPath);
-                if (file.exists()) {
-                    file.delete();
+                String result;
+                try {
+                    result = Uploader.upload(policy, signature, bucket, tmpPath);
+                } finally {
+                    // The temp file is removed once the upload call returns or throws, whatever its result.
+                    File file = new File(tmpPath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
                 if (task.getSource() == UpyunUploadTask.SOURCE_CAMERA) {
 
@@ -74,12 +85,13 @@ public class UpyunUploadManager {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            pendingCount--;
             // Success only when the returned string equals this task's save path exactly; null,
             // empty or any other reply becomes a STATE_FAIL event carrying the task.
             if (!TextUtils.isEmpty(s) && s.equals(task.getSavePath())) {
                 task.setStatus(UpyunUploadTask.STATUS_SUCCESS);
-                // STATE_END is posted only if no uploads are waiting in the queue at this moment.
-                if (blockingQueue.size() == 0) {
+                // STATE_END is posted only if no other uploads are waiting or running at this moment.
+                if (pendingCount == 0) {
                     Logger.debug(this, "全部传完");
                     SApplication.getInstance().postEvent(new UpyunUploadEvent(UpyunUploadEvent.STATE_END));
                 }
@@ -101,6 +113,7 @@ public class UpyunUploadManager {
         }
         // STATE_ADD is posted once per task, before the upload is scheduled.
         SApplication.getInstance().postEvent(new UpyunUploadEvent(UpyunUploadEvent.STATE_ADD));
+        pendingCount++;
         new UpyunUploader().executeOnExecutor(threadPoolExecutor, task);
     }
 }
