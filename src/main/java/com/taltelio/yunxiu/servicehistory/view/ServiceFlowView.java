@@ -147,7 +147,7 @@ public class ServiceFlowView extends RelativeLayout {
         // When the label is wider than the icon it starts at the layout edge, and marginLeft has
         // already moved the icon right by half the overhang. Both centres therefore line up.
         if (text_width_create < icon_size)
-            layoutLp1.leftMargin = (int) ((text_width_create - icon_size) / 2);
+            layoutLp1.leftMargin = (int) ((icon_size - text_width_create) / 2);
         textViewCreate.setTextColor(getResources().getColor(R.color.subtitle));
         // The size is given in px to match the Paint measurement above. A scaled unit would break
         // the centring arithmetic.
@@ -163,7 +163,7 @@ public class ServiceFlowView extends RelativeLayout {
         textViewCreateTime.setId(ID_TEXTVIEW_CREATETIME);
         LayoutParams layoutLp2 = new LayoutParams(-2, -2);
         if (text_width_time < icon_size)
-            layoutLp2.leftMargin = (int) ((text_width_time - icon_size) / 2);
+            layoutLp2.leftMargin = (int) ((icon_size - text_width_time) / 2);
         textViewCreateTime.setTextColor(getResources().getColor(R.color.subtitle));
         textViewCreateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));
         layoutLp2.addRule(BELOW, ID_TEXTVIEW_CREATE);
