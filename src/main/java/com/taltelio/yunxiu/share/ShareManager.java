@@ -105,7 +105,9 @@ public class ShareManager {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The SMS body is the text immediately followed by the target URL, with no
                 // separator.
-                intent.putExtra("sms_body", shareContent.mText + shareContent.mTargetUrl);
+                String smsText = shareContent.mText == null ? "" : shareContent.mText;
+                String smsUrl = shareContent.mTargetUrl == null ? "" : shareContent.mTargetUrl;
+                intent.putExtra("sms_body", smsText + smsUrl);
                 intent.setType("vnd.android-dir/mms-sms");
                 MainActivity.getInstance().startActivity(intent);
             } catch (Exception e) {
