@@ -285,6 +285,8 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
 
     @Click
     public void showMemberCard() {
+        if (shop == null)
+            return;
         Bundle bundle = new Bundle();
         // The member card id is passed as text under "member_id".
         bundle.putString("member_id", String.valueOf(shop.getMemberCardId()));
@@ -326,6 +328,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
         imageAdapter.setImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         carouselViewPager.setPagerIndicator(pagerIndicator);
         carouselViewPager.setAdapter(imageAdapter);
+        carouselViewPager.startAutoPlay();
 
         // Put the list into the refreshing state only after the refresh listener is attached, so
         // the resulting pull-down refresh goes through needRefresh.
@@ -495,7 +498,8 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
      */
     @Click
     public void callShop() {
-        PhoneDialer.dialWithConfirm(shop.getMobilePhone());
+        if (shop != null)
+            PhoneDialer.dialWithConfirm(shop.getMobilePhone());
     }
 
     @Click
@@ -522,7 +526,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
     @Override
     protected void onHide() {
         super.onHide();
-        // Auto-play stops while the page is hidden.
+        // Auto-play stops while the page is hidden and starts again when it shows.
         carouselViewPager.stopAutoPlay();
     }
 
@@ -530,6 +534,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
 
    protected void onReShow() {
         super.onReShow();
+        carouselViewPager.startAutoPlay();
     }
 
     @Override
