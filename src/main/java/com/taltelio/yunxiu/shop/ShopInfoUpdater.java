@@ -29,7 +29,7 @@ class ShopInfoUpdater implements Runnable {
             fragment.shopNameText.setText(fragment.shop.getCompanyName());
             fragment.topbar.setTitle(fragment.shop.getCompanyName());
             fragment.phoneText.setText(String.valueOf(fragment.shop.getGrade()));
-            fragment.distanceText.setText(String.valueOf(fragment.shop.getGrade()));
+            fragment.distanceText.setText(fragment.shop.getDistance());
             // The evaluation count is shown in parentheses after a fixed label.
             fragment.ratingText.setText("\u5168\u90e8\u8bc4\u4ef7 (" + fragment.shop.getEvaluationCount() + ")");
             LevelListDrawable drawable = (LevelListDrawable) fragment.getResources().getDrawable(R.drawable.ic_star_big);
