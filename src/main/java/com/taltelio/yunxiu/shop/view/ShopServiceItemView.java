@@ -99,8 +99,8 @@ public class ShopServiceItemView extends RelativeLayout {
             priceView.setText(subService.getServicePrice());
             noteView.setText(subService.getServiceNote());
             String url = subService.getUrl();
-            // A null or empty URL leaves the icon's previous image in place when the same row is
-            // bound again.
+            // A null or empty URL clears the icon so a rebound row does not keep the previous
+            // image.
             if (!TextUtils.isEmpty(url)) {
                 // Only URLs with these two prefixes get the "!app" suffix. All other URLs pass
                 // through unchanged.
@@ -108,6 +108,8 @@ public class ShopServiceItemView extends RelativeLayout {
                     url += "!app";
                 }
                 iconView.setImageUrl(url);
+            } else {
+                iconView.setImageUrl("");
             }
             
             // Both tag rows are cleared on every render so rebinding never stacks old tags.
