@@ -70,9 +70,12 @@ public class ShopTopbar extends RelativeLayout {
             String shareUrl = shop.getShareUrl();
             if (!TextUtils.isEmpty(shareUrl)) {
                 ShareDialog dialog = (ShareDialog) PageManager.getInstance().launchDialog(ShareDialog.class);
-                // Takes the first shop image as the logo, so getShopImg must hold at least one
-                // entry.
-                String logoUrl = shop.getShopImg().get(0).getImageUrl();
+                // Takes the first shop image as the logo; a shop without images shares the app's
+                // logo, as the violation share does.
+                String logoUrl = "http://img.example/images/logo/logo_120x120.png";
+                if (shop.getShopImg() != null && !shop.getShopImg().isEmpty()) {
+                    logoUrl = shop.getShopImg().get(0).getImageUrl();
+                }
                 // Only logos under these three prefixes get the "!small2c" suffix. Others are
                 // shared unchanged.
                 if (logoUrl.startsWith("http://franchisee-images.example") || logoUrl.startsWith("http://crm-images.example") || logoUrl.startsWith("http://flash-images.example")) {
