@@ -257,7 +257,7 @@ public class ShopListFragment extends SFragment implements PullToRefreshBase.OnR
                 carouselAdapter.notifyDataSetChanged();
                 carouselViewPager.setRealCount(banners.size());
                 carouselViewPager.startAutoPlay();
-            } else {
+            } else if (shops.size() == 0) {
                 if (headerLayout.getParent() != null) {
                     ((ListView) listView.getRefreshableView()).removeHeaderView(headerLayout);
                 }
