@@ -30,15 +30,18 @@ class CitySearchCallback implements ResultCallback {
                 searchWatcher.fragment.searchResults.addAll(data);
             }
             searchWatcher.fragment.searchResultAdapter.notifyDataSetChanged();
+            // The empty view is set only once a response arrives, so it shows after a search finished
+            // with no results.
+            searchWatcher.fragment.searchResultListView.setEmptyView(searchWatcher.fragment.emptyView);
         }
-        // The empty view is set only once a response arrives, so it shows after a search finished
-        // with no results.
-        searchWatcher.fragment.searchResultListView.setEmptyView(searchWatcher.fragment.emptyView);
     }
 
     @Override
     public void onBusinessError(BaseRequest baseRequest, String errorCode, String errorMsg) {
-        // On error the cleared list stays empty and the empty view shows.
-        searchWatcher.fragment.searchResultListView.setEmptyView(searchWatcher.fragment.emptyView);
+        // On error for the latest keyword the cleared list stays empty and the empty view shows.
+        CitySearchRequest searchRequest = (CitySearchRequest) baseRequest;
+        if (searchRequest.getKeyword().equals(searchWatcher.fragment.searchKeyword)) {
+            searchWatcher.fragment.searchResultListView.setEmptyView(searchWatcher.fragment.emptyView);
+        }
     }
 }
