@@ -275,8 +275,8 @@ public class SwitchCityFragment2 extends SFragment implements View.OnClickListen
                     citerator.remove();
                 }
             }
-            showCityList(openCityList);
         }
+        showCityList(openCityList);
     }
 
     /**
