@@ -49,6 +49,7 @@ public class LetterIndexView extends View {
     }
 
     public void setData(List<String> letters) {
+        this.letters.clear();
         this.letters.addAll(letters);
         positions.clear();
         invalidate();
