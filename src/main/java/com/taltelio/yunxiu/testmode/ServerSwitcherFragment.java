@@ -66,6 +66,14 @@ public class ServerSwitcherFragment extends SFragment {
             servers = gson.fromJson(content, new ServerListTypeToken(this).getType());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         adapter = new ServerListAdapter();
         serverList.setAdapter(adapter);
