@@ -80,6 +80,10 @@ public class UpdateManager {
             @Override
             public void OnDownloadEnd(int i, String s) {
                 Logger.debug(this, "下载结束");
+                if (TextUtils.isEmpty(s) || !new File(s).exists()) {
+                    Logger.debug(this, "下载失败" + i);
+                    return;
+                }
                 //如果最低版本大于当前版本，强制更新
                 if (!TextUtils.isEmpty(minVersion) && VersionUtils.isHigherVersion(minVersion, currentVersionName)) {
                     UserSettings.getInstance().setCheckUpdate(true);
