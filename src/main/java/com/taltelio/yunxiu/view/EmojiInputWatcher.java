@@ -33,7 +33,7 @@ class EmojiInputWatcher implements TextWatcher {
             // Only insertions of two or more chars are checked; an emoji outside the BMP is two
             // UTF-16 chars, so one typed emoji gives count 2.
             if (count >= 2) {
-                CharSequence input = s.subSequence(editText.cursorPosition, editText.cursorPosition + count);
+                CharSequence input = s.subSequence(start, start + count);
                 if (NoEmojiEditText.containsEmoji(input.toString())) {
                     editText.isRestoringText = true;
                     ToastUtil.show("不支持输入Emoji表情符号");
