@@ -41,18 +41,31 @@ public class TabBar extends RelativeLayout {
         setBackgroundColor(getResources().getColor(R.color.tabbar_bg));
     }
 
+    private boolean eventBusRegistered;
+
     /**
-     * Registered on the app event bus once views are bound and unregistered on detach, so only
-     * attached bars get onEvent.
+     * Registered on the app event bus once views are bound, unregistered on detach and registered
+     * again on re-attach, so only attached bars get onEvent.
      */
     @AfterViews public void registerEventBus() {
         SApplication.getInstance().register(this);
+        eventBusRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!eventBusRegistered) {
+            SApplication.getInstance().register(this);
+            eventBusRegistered = true;
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SApplication.getInstance().unregister(this);
+        eventBusRegistered = false;
     }
 
     /**
