@@ -56,6 +56,9 @@ public class TabView extends RelativeLayout implements RadioGroup.OnCheckedChang
      */
     public void setItems(List<? extends IButtonData> items) {
         this.items = items;
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.setOnCheckedChangeListener(this);
         radioGroup.removeAllViews();
         radioGroup.setWeightSum(items.size());
         for (int i = 0; i < items.size(); i++) {
@@ -75,7 +78,8 @@ public class TabView extends RelativeLayout implements RadioGroup.OnCheckedChang
         }
         //设置默认
 
-        radioGroup.check(CHECKED_ID_BASE);
+        if (items.size() > 0)
+            radioGroup.check(CHECKED_ID_BASE);
 
         // Before layout the view's width is 0, so the screen width is used instead.
         int width = getWidth();
