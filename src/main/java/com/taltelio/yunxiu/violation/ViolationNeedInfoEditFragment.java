@@ -3,6 +3,7 @@ package com.taltelio.yunxiu.violation;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.renrevan.plib.core.ToastUtil;
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -120,8 +121,12 @@ public class ViolationNeedInfoEditFragment extends SFragment implements ResultCa
 
     @Override
     public void onBusinessError(BaseRequest baseRequest, String errorFlag, String msg) {
-        // On error the loading dialog is dismissed and no message is shown.
+        // On error the loading dialog is dismissed and the server's message is shown; a network
+        // error has shown its own toast and brings no message.
         LoadingDialog.dismissLoading();
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.show(msg);
+        }
     }
 
     private void loadViolationCities() {
