@@ -123,6 +123,7 @@ public class ViolationDetailHeaderView extends RelativeLayout {
 
     public void stopRefresh(){
         refreshIcon.clearAnimation();
+        refreshAnimation = null;
         refreshIcon.setEnabled(true);
     }
 
