@@ -61,8 +61,8 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
     //密码表单项是否必填
     int passwordRequired = 0;
     /**
-     * Filled by validateInput and emptied only when the city list changes, so keys from an earlier
-     * validation stay until then.
+     * Filled by validateInput, which drops a field's key when that field is blank, and emptied
+     * only when the city list changes.
      */
     HashMap<String, String> params = new HashMap<>();
 
@@ -317,9 +317,11 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
                     return false;
                 }
             }
-            // Only non-empty values are added, so a draft's blank fields put no key.
+            // Only non-empty values are added; a draft's blank field removes any earlier key.
             if (!TextUtils.isEmpty(engineNo)) {
                 params.put("engineNum", engineNo);
+            } else {
+                params.remove("engineNum");
             }
         }
         if (vinLength != 0) {
@@ -341,6 +343,8 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(vin)) {
                 params.put("frameNum", vin);
+            } else {
+                params.remove("frameNum");
             }
         }
 
@@ -364,6 +368,8 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(register)) {
                 params.put("registerNum", register);
+            } else {
+                params.remove("registerNum");
             }
         }
         // Account, password and owner are checked only when some city requires them; a draft may
@@ -376,6 +382,8 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(username)) {
                 params.put("account", username);
+            } else {
+                params.remove("account");
             }
         }
         if (passwordRequired == 1) {
@@ -386,6 +394,8 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(password)) {
                 params.put("password", password);
+            } else {
+                params.remove("password");
             }
         }
         if (ownerRequired == 1) {
@@ -396,6 +406,8 @@ public class ViolationNeedInfoFormView extends RelativeLayout {
             }
             if (!TextUtils.isEmpty(owner)) {
                 params.put("carOwner", owner);
+            } else {
+                params.remove("carOwner");
             }
         }
         return true;
