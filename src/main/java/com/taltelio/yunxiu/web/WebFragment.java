@@ -96,6 +96,7 @@ public class WebFragment extends SFragment
 
     CommentDialog discoverCommentDialog;
     FavouriteRequest discoverFavBusiness;
+    String discoveryCollectCallback;
 
     String paySuccessCallback;
 
@@ -468,16 +469,17 @@ public class WebFragment extends SFragment
                 PageManager.getInstance().openPage(LoginFragment_.class);
                 return false;
             }
+            discoveryCollectCallback = callback;
             if (discoverFavBusiness == null) {
                 discoverFavBusiness = new FavouriteRequest(new ResultCallback<Result<Boolean>>() {
                     @Override
                     public void onBusinessSuccess(BaseRequest request, Result<Boolean> result) {
-                        discoveryCollectCallBack(callback, true);
+                        discoveryCollectCallBack(discoveryCollectCallback, true);
                     }
 
                     @Override
                     public void onBusinessError(BaseRequest request, String errorCode, String errorMsg) {
-                        discoveryCollectCallBack(callback, false);
+                        discoveryCollectCallBack(discoveryCollectCallback, false);
                     }
                 });
             }
@@ -534,6 +536,7 @@ public class WebFragment extends SFragment
 
             if (!WXPayHelper.isPaySupported()) {
                 showPayUnsupportedOnUI();
+                return;
             }
             try {
                 JSONObject jsonObject = new JSONObject(payParam);
@@ -574,8 +577,13 @@ public class WebFragment extends SFragment
         }
 
         @JavascriptInterface
-        public void dialPhone(String phone) {
-            call(phone);
+        public void dialPhone(final String phone) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    call(phone);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.web;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,9 @@ public class WebTest extends AppTestBase {
         js(() -> page.setDiscoveryCollect("14", true, "onCollected"));
         waitFor(() -> "javascript:onCollected(true);".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(Collections.singletonList(14), server.backend.data("13955556666", "discoverFavs", ArrayList::new));
+        // a later call answers its own callback
+        js(() -> page.setDiscoveryCollect("14", false, "onUncollected"));
+        waitFor(() -> "javascript:onUncollected(true);".equals(shadowOf(web).getLastLoadedUrl()));
 
         js(() -> page.jump2Comment("14"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -152,6 +157,16 @@ public class WebTest extends AppTestBase {
     }
 
     @Test
+    public void pageAsksBeforeDialingAPhoneNumber() {
+        launch(HomeFragment_.class);
+        openDetailPage();
+        js(() -> page.dialPhone("4001234567"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("拨打电话4001234567", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
     public void weChatPayIsUnsupportedAndThePageSaysSo() {
         launch(HomeFragment_.class);
         openDetailPage();
@@ -162,7 +177,7 @@ public class WebTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("微信版本过低或未安装,请安装最新版本",
                 ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString());
-        assertEquals("pre1", WXAPIFactory.getSentRequests().get(before).prepayId);
+        assertEquals(before, WXAPIFactory.getSentRequests().size());
         assertNotEquals("javascript:onPaid();", shadowOf(web).getLastLoadedUrl());
     }
 
