@@ -116,12 +116,16 @@ public class UpyunUploadManager {
                 // form secret.
                 String policy = UpYunUtils.makePolicy(savePath, Constants.UPYUN_EXPIRATION, bucket);
                 String signature = UpYunUtils.signature(policy + "&YOUR_UPYUN_FORM_API_SECRET");
-                String response = Uploader.upload(policy, signature, bucket, tmpPath);
-                //然后删除临时文件
-                File f = new File(tmpPath);
-                // Removed once upload returns, whatever the response.
-                if (f.exists())
-                    f.delete();
+                String response;
+                try {
+                    response = Uploader.upload(policy, signature, bucket, tmpPath);
+                } finally {
+                    //然后删除临时文件
+                    File f = new File(tmpPath);
+                    // Removed once upload returns or throws, whatever the response.
+                    if (f.exists())
+                        f.delete();
+                }
                 if (task.getSource() == UpyunUploadTask.SOURCE_CAMERA) {
                 }
                 // Any exception leads to null, which onPostExecute treats as failure.
