@@ -61,6 +61,7 @@ public class DownLoadService extends Service {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                unsubscribe();
                 builder.setContentText("下载失败").setProgress(0, 0, false).setOngoing(false);
                 manager.notify(NOTIFICATION_ID, builder.build());
                 stopSelf();

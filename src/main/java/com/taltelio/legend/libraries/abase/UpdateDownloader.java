@@ -85,7 +85,7 @@ public abstract class UpdateDownloader implements Callback<ResponseBody>{
                 .subscribe(new ProgressSubscriber(this)));
     }
 
-    private void unsubscribe() {
+    void unsubscribe() {
         if (!subscriptions.isUnsubscribed()) {
             subscriptions.unsubscribe();
         }
