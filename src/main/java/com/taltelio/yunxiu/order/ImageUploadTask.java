@@ -46,6 +46,9 @@ class ImageUploadTask extends BaseAsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // Write a downscaled JPEG copy next to the original and use it from now on
         Bitmap thumbBm = ImageUtil.decodeFromFile(this.item.getLocalPath(), 500, 500);
+        if (thumbBm == null) {
+            return null;
+        }
         String localPath = this.item.getLocalPath() + ".tmp";
         // The item is switched to the ".tmp" path only after a successful write. Failures are
         // only printed.
