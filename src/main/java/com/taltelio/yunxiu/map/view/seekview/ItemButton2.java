@@ -43,6 +43,7 @@ public class ItemButton2 extends RelativeLayout {
 
         LayoutParams netWorkImageViewParams = new LayoutParams(map_seek_icon_unselected_size, map_seek_icon_unselected_size);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        imageView.setDefaultImageResId(uncheckImgRes);
         imageView.setImageResource(uncheckImgRes);
         // The text below is laid out ABOVE this id, so the id must be set before the text's rules
         // are added.
