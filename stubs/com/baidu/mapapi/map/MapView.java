@@ -37,11 +37,14 @@ public class MapView extends FrameLayout {
     }
 
     /**
-     * No rendering runs, so there is nothing to pause or resume.
+     * No rendering runs, so there is nothing to pause, resume or release.
      */
     public void onPause() {
     }
 
     public void onResume() {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -443,4 +443,10 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
 }

@@ -240,5 +240,6 @@ public class ShopInMapFragment extends SFragment implements BDLocationListener, 
         super.onDestroyView();
         // Reads the map status while the map is still available.
         mapStatus=baiduMap.getMapStatus();
+        mapView.onDestroy();
     }
 }
