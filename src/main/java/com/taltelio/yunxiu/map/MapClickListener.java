@@ -20,7 +20,7 @@ class MapClickListener implements BaiduMap.OnMapClickListener {
         fragment.hideShopInfo();
         if (fragment.selectedMarker != null) {
             fragment.selectedMarker.remove();
-            ShopList.ShopV2 shop = fragment.markerShops.get(fragment.selectedMarker);
+            ShopList.ShopV2 shop = fragment.markerShops.remove(fragment.selectedMarker);
             fragment.addShopMarker(shop);
             // Cleared so that a second tap does not restore the marker again.
             fragment.selectedMarker = null;
