@@ -50,7 +50,9 @@ public class OrientationSensorListener
       this.magnetValues = event.values;
     }
     // The orientation needs both readings, so it is recomputed on every event from either sensor.
-    SensorManager.getRotationMatrix(this.rotationMatrix, null, this.accelValues, this.magnetValues);
+    if (!SensorManager.getRotationMatrix(this.rotationMatrix, null, this.accelValues, this.magnetValues)) {
+      return;
+    }
     SensorManager.getOrientation(this.rotationMatrix, this.orientationValues);
     // Azimuth is reported in radians; the callback receives degrees
     this.orientationValues[0] = ((float)Math.toDegrees(this.orientationValues[0]));
