@@ -204,6 +204,9 @@ public class HomeFragment extends SFragment implements PullToRefreshBase.OnRefre
         bannerAdapter.setData(banners);
         bannerAdapter.notifyDataSetChanged();
         bannerPager.setRealCount(banners.size());
+        if (isResumed() && !isHidden()) {
+            bannerPager.startAutoPlay();
+        }
         bannerPager.setVisibility(banners.size() == 0 ? View.GONE : View.VISIBLE);
         if (contentLayout.getVisibility() != View.VISIBLE) {
             contentLayout.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renrevan.plib.view.carouselviewpager.CarouselViewPager;
 import com.taltelio.yunxiu.AppTestBase;
 import com.taltelio.yunxiu.MainActivity_;
 import com.taltelio.yunxiu.R;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,11 @@ public class StartTest extends AppTestBase {
         assertTrue(texts(currentPage().getView()).contains("上海"));
         assertTrue(texts(currentPage().getView()).contains("保养"));
         assertTrue(server.requests.contains("/app/startInit"));
+        // the city's two banners take turns
+        CarouselViewPager banner = find(currentPage().getView(), CarouselViewPager.class);
+        int shown = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNotEquals(shown, banner.getCurrentItem());
 
         tap(withText(currentPage().getView(), "保养"));
         waitForPage(ShopListFragment_.class);
