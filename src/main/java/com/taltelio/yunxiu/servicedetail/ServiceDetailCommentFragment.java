@@ -641,7 +641,10 @@ public class ServiceDetailCommentFragment extends SBusinessFragment implements B
 
     @Click
     public void layoutCallBoss() {
-        // Requires the detail to be loaded, because serviceRecord is null until then.
+        // Does nothing until the detail is loaded, because serviceRecord is null until then.
+        if (serviceRecord == null) {
+            return;
+        }
         CallDialog.show(serviceRecord.getShopPhone());
     }
 
