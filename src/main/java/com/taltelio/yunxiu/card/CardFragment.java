@@ -86,6 +86,7 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     protected void callBusiness() {
         // A full load always starts again from offset 0 on an empty list.
         cardList.clear();
+        adapter.notifyDataSetChanged();
         cardListBusiness.setArgs(0);
         cardListBusiness.call();
     }
