@@ -68,7 +68,7 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     public void afterViewsBeforeBusiness() {
         if (!LoginManager.getInstance().isLoggedIn()) {//先判断是否登录
             PageManager.getInstance().openPage(LoginFragment_.class);
-        } else if (UserSettings.getInstance().getLoggedIn()) {//判断车库是否为空
+        } else if (UserSettings.getInstance().getGarageEmpty()) {//判断车库是否为空
             ToastUtil.show(R.string.garage_empty);//提示没有车辆
             PageManager.getInstance().openPage(AddCarFragment_.class);
         } else {
@@ -175,6 +175,6 @@ public class CardFragment extends SBusinessFragment implements BusinessListener<
     public void onResume() {
         super.onResume();
 
-        UserSettings.getInstance().setCardShown(false);
+        UserSettings.getInstance().setCouponRedMark(false);
     }
 }

@@ -83,7 +83,7 @@ public class CardListFragment extends SFragment implements PullToRefreshBase.OnR
             PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             //已经登录，检查是否有车
-            if (UserSettings.getInstance().getLoggedIn()) {
+            if (UserSettings.getInstance().getGarageEmpty()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
@@ -154,7 +154,7 @@ public class CardListFragment extends SFragment implements PullToRefreshBase.OnR
     @Override
     public void onResume() {
         super.onResume();
-        UserSettings.getInstance().setCardShown(false);
+        UserSettings.getInstance().setCouponRedMark(false);
     }
 
     /**

@@ -71,14 +71,14 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
             PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
             //已经登录，检查是否有车
-            if (UserSettings.getInstance().getLoggedIn()) {
+            if (UserSettings.getInstance().getGarageEmpty()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
                 PageManager.getInstance().openPageWithArgs(AddCarFragment_.class, bundle);
             } else {
                 // Done again in onResume, so it repeats on every return to this page.
-                UserSettings.getInstance().setFavorShopChanged(false);
+                UserSettings.getInstance().setMemberCardRedMark(false);
                 SApplication.getInstance().postEvent(new UserInitedEvent());
                 listView.setOnRefreshListener(this);
                 listView.setRefreshing();
@@ -136,7 +136,7 @@ public class FranchiseeCardListFragment extends SFragment implements PullToRefre
     @Override
     public void onResume() {
         super.onResume();
-        UserSettings.getInstance().setFavorShopChanged(false);
+        UserSettings.getInstance().setMemberCardRedMark(false);
         SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 

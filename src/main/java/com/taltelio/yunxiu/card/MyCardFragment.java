@@ -112,7 +112,7 @@ public class MyCardFragment extends SBusinessFragment implements BusinessListene
     protected void afterViewsBeforeBusiness() {
         if (!LoginManager.getInstance().isLoggedIn()) {//先判断是否登录
             PageManager.getInstance().openPage(LoginFragment_.class);
-        } else if (UserSettings.getInstance().getLoggedIn()) {//判断车库是否为空
+        } else if (UserSettings.getInstance().getGarageEmpty()) {//判断车库是否为空
             ToastUtil.show(R.string.garage_empty);//提示没有车辆
             PageManager.getInstance().openPage(AddCarFragment_.class);
         } else {

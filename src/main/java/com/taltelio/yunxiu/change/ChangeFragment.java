@@ -45,7 +45,7 @@ public class ChangeFragment extends SFragment implements BusinessListener<Result
     public void afterViews() {
         if (!LoginManager.getInstance().isLogin()) {
             PageManager.getInstance().openPage(LoginFragment_.class);
-        } else if (UserSettings.getInstance().getLoggedIn()) {
+        } else if (UserSettings.getInstance().getGarageEmpty()) {
             ToastUtil.show(R.string.garage_empty);
             PageManager.getInstance().openPage(AddCarFragment_.class);
         }

@@ -85,7 +85,7 @@ public class ExchangeFragment extends SFragment implements ResultCallback{
             bundle.putBoolean("lastPageNeedLogin", true);
             bundle.putBoolean("lastPageNeedCar", true);
             PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
-        }else if(UserSettings.getInstance().getLoggedIn()){
+        }else if(UserSettings.getInstance().getGarageEmpty()){
             //已登陆
             ToastUtil.show(R.string.garage_empty);
             Bundle bundle = new Bundle();

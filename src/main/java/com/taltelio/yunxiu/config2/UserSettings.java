@@ -86,11 +86,11 @@ public class UserSettings {
     /**
      * Callers store !hasCar here: true while the account has no car (also after logout).
      */
-    public boolean getLoggedIn() {
+    public boolean getGarageEmpty() {
         return getBoolean("loggedIn");
     }
 
-    public void setLoggedIn(boolean value) {
+    public void setGarageEmpty(boolean value) {
         putBoolean("loggedIn", value);
     }
 
@@ -110,27 +110,27 @@ public class UserSettings {
         putString("lastCityName", cityName);
     }
 
-    public String getLastOrderNo() {
+    public String getDefaultCarInfo() {
         return getString("lastOrderNo", "");
     }
 
-    public void setLastOrderNo(String value) {
+    public void setDefaultCarInfo(String value) {
         putString("lastOrderNo", value);
     }
 
-    public String getPendingAddress() {
+    public String getDefaultCarLicence() {
         return getString("pendingAddress", "");
     }
 
-    public void setPendingAddress(String value) {
+    public void setDefaultCarLicence(String value) {
         putString("pendingAddress", value);
     }
 
-    public String getLastPushMessage() {
+    public String getUnUsedCouponInfo() {
         return getString("lastPushMessage", "");
     }
 
-    public void setLastPushMessage(String value) {
+    public void setUnUsedCouponInfo(String value) {
         putString("lastPushMessage", value);
     }
 
@@ -166,35 +166,35 @@ public class UserSettings {
         putBoolean("notificationsOn", value);
     }
 
-    public boolean getCardBound() {
+    public boolean getAppointMark() {
         return getBoolean("cardBound");
     }
 
-    public void setCardBound(boolean value) {
+    public void setAppointMark(boolean value) {
         putBoolean("cardBound", value);
     }
 
-    public boolean getCardShown() {
+    public boolean getCouponRedMark() {
         return getBoolean("cardShown");
     }
 
-    public void setCardShown(boolean value) {
+    public void setCouponRedMark(boolean value) {
         putBoolean("cardShown", value);
     }
 
-    public boolean getOrderChanged() {
+    public boolean getOrderMark() {
         return getBoolean("orderChanged");
     }
 
-    public void setOrderChanged(boolean value) {
+    public void setOrderMark(boolean value) {
         putBoolean("orderChanged", value);
     }
 
-    public boolean getFavorShopChanged() {
+    public boolean getMemberCardRedMark() {
         return getBoolean("favorShopChanged");
     }
 
-    public void setFavorShopChanged(boolean value) {
+    public void setMemberCardRedMark(boolean value) {
         putBoolean("favorShopChanged", value);
     }
 }

@@ -95,10 +95,10 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
         }
         // Red dots follow the flags in UserSettings; the same flags are read again when the matching
         // change event arrives.
-        imageViewServiceUnread.setVisibility(UserSettings.getInstance().getOrderChanged() ? View.VISIBLE : View.GONE);
-        imageViewPreorderUnread.setVisibility(UserSettings.getInstance().getCardBound() ? View.VISIBLE : View.GONE);
-        textViewDefaultCar.setText(UserSettings.getInstance().getLastOrderNo());
-        imageViewCardUnread.setVisibility(UserSettings.getInstance().getCardShown() ? View.VISIBLE : View.GONE);
+        imageViewServiceUnread.setVisibility(UserSettings.getInstance().getOrderMark() ? View.VISIBLE : View.GONE);
+        imageViewPreorderUnread.setVisibility(UserSettings.getInstance().getAppointMark() ? View.VISIBLE : View.GONE);
+        textViewDefaultCar.setText(UserSettings.getInstance().getDefaultCarInfo());
+        imageViewCardUnread.setVisibility(UserSettings.getInstance().getCouponRedMark() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -288,19 +288,19 @@ public class UserCenterFragment extends PFragment implements LoginManager.LoginL
      * event.
      */
     public void onEvent(CardChangeEvent event) {
-        imageViewCardUnread.setVisibility(UserSettings.getInstance().getCardShown() ? View.VISIBLE : View.GONE);
+        imageViewCardUnread.setVisibility(UserSettings.getInstance().getCouponRedMark() ? View.VISIBLE : View.GONE);
     }
 
     public void onEvent(DefaultCarInfoChangeEvent event) {
-        textViewDefaultCar.setText(UserSettings.getInstance().getLastOrderNo());
+        textViewDefaultCar.setText(UserSettings.getInstance().getDefaultCarInfo());
     }
 
     public void onEvent(PreorderChangeEvent event) {
-        imageViewPreorderUnread.setVisibility(UserSettings.getInstance().getCardBound() ? View.VISIBLE : View.GONE);
+        imageViewPreorderUnread.setVisibility(UserSettings.getInstance().getAppointMark() ? View.VISIBLE : View.GONE);
     }
 
     public void onEvent(ServiceChangeEvent event) {
-        Logger.debug(this,"服务有红点?"+UserSettings.getInstance().getOrderChanged());
-        imageViewServiceUnread.setVisibility(UserSettings.getInstance().getOrderChanged() ? View.VISIBLE : View.GONE);
+        Logger.debug(this,"服务有红点?"+UserSettings.getInstance().getOrderMark());
+        imageViewServiceUnread.setVisibility(UserSettings.getInstance().getOrderMark() ? View.VISIBLE : View.GONE);
     }
 }

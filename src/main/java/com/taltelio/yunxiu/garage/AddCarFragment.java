@@ -264,7 +264,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
         LoadingDialog.dismissLoading();
         // The logged-in flag is cleared before user info is reloaded, and GarageUpdateEvent is
         // posted so other pages update their car lists.
-        UserSettings.getInstance().setLoggedIn(false);
+        UserSettings.getInstance().setGarageEmpty(false);
         SplashFragment.loadUserInfo();
         SApplication.getInstance().postEvent(new GarageUpdateEvent());
         //根据来源页面决定返回方式

@@ -37,8 +37,8 @@ class DefaultCarCallback implements ResultCallback {
         item.setIsDefaultCar(1);
         // Stored as brand name and series name joined by "-", so "X" and "Y" give "X-Y".
         UserSettings.getInstance()
-            .setLastOrderNo(car.getCarBrandName() + "-" + car.getCarSeriesName());
-        UserSettings.getInstance().setPendingAddress(car.getLicense());
+            .setDefaultCarInfo(car.getCarBrandName() + "-" + car.getCarSeriesName());
+        UserSettings.getInstance().setDefaultCarLicence(car.getLicense());
         SApplication.getInstance().postEvent(new DefaultCarInfoChangeEvent());
       } else {
         item.setIsDefaultCar(0);

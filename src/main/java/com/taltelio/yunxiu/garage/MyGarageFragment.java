@@ -91,7 +91,7 @@ public class MyGarageFragment extends SFragment implements AdapterView.OnItemCli
 	public void onBusinessResult(BaseRequest requester, Result<List<Car>> result) {
 		List<Car> data = result.getData();
 		if (data != null) {
-			UserSettings.getInstance().setLoggedIn(data.size() == 0);
+			UserSettings.getInstance().setGarageEmpty(data.size() == 0);
 		}
 		// cars was cleared in reloadCars before the request, so this append leaves the list
 		// holding only the latest response.
@@ -103,8 +103,8 @@ public class MyGarageFragment extends SFragment implements AdapterView.OnItemCli
 			for (Car car : data) {
 				if (car.isDefaultCar()) {
 					//存储车型字符串
-					UserSettings.getInstance().setLastOrderNo(car.getCarBrandName() + "-" + car.getCarSeriesName());
-					UserSettings.getInstance().setPendingAddress(car.getLicense());
+					UserSettings.getInstance().setDefaultCarInfo(car.getCarBrandName() + "-" + car.getCarSeriesName());
+					UserSettings.getInstance().setDefaultCarLicence(car.getLicense());
 					SApplication.getInstance().postEvent(new DefaultCarInfoChangeEvent());
 					break;
 				}
@@ -113,8 +113,8 @@ public class MyGarageFragment extends SFragment implements AdapterView.OnItemCli
 		} else {
 			// When data is null or empty, the stored car string and license are blanked. The event
 			// is still posted so listeners pick up the cleared values.
-			UserSettings.getInstance().setLastOrderNo("");
-			UserSettings.getInstance().setPendingAddress("");
+			UserSettings.getInstance().setDefaultCarInfo("");
+			UserSettings.getInstance().setDefaultCarLicence("");
 			SApplication.getInstance().postEvent(new DefaultCarInfoChangeEvent());
 		}
 		// The empty view is attached only once a response arrives. reloadCars detaches it so the

@@ -162,7 +162,7 @@ public class InvitationCodeFragment extends SFragment implements ResultCallback 
         } else {
             // This flag is stored as !hasCar at login. When it is true the user is sent to add a
             // car, and the code is not loaded.
-            if(UserSettings.getInstance().getLoggedIn()){
+            if(UserSettings.getInstance().getGarageEmpty()){
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);

@@ -189,7 +189,7 @@ public class LoginFragment extends SFragment implements ResultCallback, LoginMan
     public void onLoginSuccess() {
 
         // The flag was set to !hasCar at login, so true opens AddCar and carries needCar along.
-        if (UserSettings.getInstance().getLoggedIn()) {
+        if (UserSettings.getInstance().getGarageEmpty()) {
             Bundle bundle = new Bundle();
             bundle.putString("referer", "login");
             bundle.putBoolean("lastPageNeedCar", needCar);

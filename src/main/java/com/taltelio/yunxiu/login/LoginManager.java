@@ -53,7 +53,7 @@ public class LoginManager implements ResultCallback {
     public void logout() {
         UserSettings.getInstance().setPreToken(null);
         SplashFragment.loadUserInfo();
-        UserSettings.getInstance().setLoggedIn(true); // 此标识在logout时候设置
+        UserSettings.getInstance().setGarageEmpty(true); // 此标识在logout时候设置
         if (listeners.size() > 0) {
             for (LoginListener listener : listeners) {
                 listener.onLogout();
@@ -99,7 +99,7 @@ public class LoginManager implements ResultCallback {
         boolean hasCar = (boolean) map.get("hasCar");
         String alias = map.get("alias").toString();
         // Stored inverted, so true means the account has no car.
-        UserSettings.getInstance().setLoggedIn(!hasCar);
+        UserSettings.getInstance().setGarageEmpty(!hasCar);
         if (listeners.size() > 0) {
             // A copy: a request that re-sends itself here also removes itself.
             for (LoginListener listener : new ArrayList<>(listeners)) {

@@ -202,17 +202,17 @@ public class MyFragment extends SFragment {
     protected void needRefresh() {
         if (LoginManager.getInstance().isLoggedIn()){
             avatarLayout.setVisibility(View.VISIBLE);
-            if (UserSettings.getInstance().getLoggedIn()){
+            if (UserSettings.getInstance().getGarageEmpty()){
                 carInfoLayout.setVisibility(View.GONE);
                 addCarLayout.setVisibility(View.VISIBLE);
             }else{
                 addCarLayout.setVisibility(View.GONE);
                 carInfoLayout.setVisibility(View.VISIBLE);
-                plateNumberText.setText(UserSettings.getInstance().getPendingAddress());
-                carInfoText.setText(UserSettings.getInstance().getLastOrderNo());
+                plateNumberText.setText(UserSettings.getInstance().getDefaultCarLicence());
+                carInfoText.setText(UserSettings.getInstance().getDefaultCarInfo());
             }
             phoneText.setText(StringUtils.hidePhone(UserSettings.getInstance().getPrePhone()));
-            cardCountText.setText(UserSettings.getInstance().getLastPushMessage());
+            cardCountText.setText(UserSettings.getInstance().getUnUsedCouponInfo());
             loginText.setVisibility(View.GONE);
             logoutText.setVisibility(View.VISIBLE);
         }else{
@@ -232,10 +232,10 @@ public class MyFragment extends SFragment {
         violationLayout.setVisibility(initConfig.isViolationOpen()?View.VISIBLE:View.GONE);
 
         //未读提示
-        preorderUnreadIcon.setVisibility(UserSettings.getInstance().getCardBound()?View.VISIBLE:View.GONE);
-        orderUnreadIcon.setVisibility(UserSettings.getInstance().getOrderChanged()?View.VISIBLE:View.GONE);
-        cardUnreadIcon.setVisibility(UserSettings.getInstance().getCardShown()?View.VISIBLE:View.GONE);
-        franchiseeCardUnreadIcon.setVisibility(UserSettings.getInstance().getFavorShopChanged()?View.VISIBLE:View.GONE);
+        preorderUnreadIcon.setVisibility(UserSettings.getInstance().getAppointMark()?View.VISIBLE:View.GONE);
+        orderUnreadIcon.setVisibility(UserSettings.getInstance().getOrderMark()?View.VISIBLE:View.GONE);
+        cardUnreadIcon.setVisibility(UserSettings.getInstance().getCouponRedMark()?View.VISIBLE:View.GONE);
+        franchiseeCardUnreadIcon.setVisibility(UserSettings.getInstance().getMemberCardRedMark()?View.VISIBLE:View.GONE);
     }
 
     @Click

@@ -101,7 +101,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
             bundle.putBoolean("lastPageNeedCar", true);
             PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {//如果已经登录了，而且没有车则需要填加车型
-            if (UserSettings.getInstance().getLoggedIn()) {
+            if (UserSettings.getInstance().getGarageEmpty()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putString("referer", "history");
@@ -215,7 +215,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
         super.onResume();
         // Each time the page shows, the changed flag is cleared and UserInitedEvent is posted;
         // onReShow does the same.
-        UserSettings.getInstance().setOrderChanged(false);
+        UserSettings.getInstance().setOrderMark(false);
         SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 
@@ -239,7 +239,7 @@ public class OrderListFragment extends SFragment implements AdapterView.OnItemCl
                 adapter.notifyDataSetChanged();
             }
         }
-        UserSettings.getInstance().setOrderChanged(false);
+        UserSettings.getInstance().setOrderMark(false);
         SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 

@@ -91,7 +91,7 @@ public class PreorderListFragment extends SFragment implements AdapterView.OnIte
             bundle.putBoolean("lastPageNeedCar", true);
             PageManager.getInstance().openPageWithArgs(LoginFragment_.class, bundle);
         } else {
-            if (UserSettings.getInstance().getLoggedIn()) {
+            if (UserSettings.getInstance().getGarageEmpty()) {
                 ToastUtil.show(R.string.garage_empty);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("lastPageNeedCar", true);
@@ -209,14 +209,14 @@ public class PreorderListFragment extends SFragment implements AdapterView.OnIte
         super.onResume();
         // Same two steps as onReShow, so both entry paths reset the card flag and post
         // UserInitedEvent.
-        UserSettings.getInstance().setCardBound(false);
+        UserSettings.getInstance().setAppointMark(false);
         SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 
     @Override
     protected void onReShow() {
         super.onReShow();
-        UserSettings.getInstance().setCardBound(false);
+        UserSettings.getInstance().setAppointMark(false);
         SApplication.getInstance().postEvent(new UserInitedEvent());
     }
 

@@ -94,7 +94,7 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
         // Not logged in, or no car yet: redirect and skip the list setup entirely.
         if (!LoginManager.getInstance().isLogin()) {
             PageManager.getInstance().openPage(LoginFragment_.class);
-        } else if(UserSettings.getInstance().getLoggedIn()){
+        } else if(UserSettings.getInstance().getGarageEmpty()){
             ToastUtil.show(R.string.garage_empty);
             Bundle bundle=new Bundle();
             bundle.putString("referer","history");
@@ -245,6 +245,6 @@ public class ServiceHistoryFragment extends SBusinessFragment implements Busines
     @Override
     public void onResume() {
         super.onResume();
-        UserSettings.getInstance().setOrderChanged(false);
+        UserSettings.getInstance().setOrderMark(false);
     }
 }

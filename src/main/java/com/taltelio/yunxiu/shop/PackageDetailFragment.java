@@ -121,7 +121,7 @@ public class PackageDetailFragment extends SFragment {
         // picker.
         if (!LoginManager.getInstance().isLoggedIn()) {
             PageManager.getInstance().openPage(LoginFragment_.class);
-        } else if (UserSettings.getInstance().getLoggedIn()) {
+        } else if (UserSettings.getInstance().getGarageEmpty()) {
             ToastUtil.show(R.string.garage_empty);
             PageManager.getInstance().openPage(AddCarFragment_.class);
         } else {

@@ -421,7 +421,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
         if (!LoginManager.getInstance().isLoggedIn()) {
             PageManager.getInstance().openPage(LoginFragment_.class);
         } else {
-           if (UserSettings.getInstance().getLoggedIn())
+           if (UserSettings.getInstance().getGarageEmpty())
             {
                 ToastUtil.show(R.string.garage_empty);
                 PageManager.getInstance().openPage(AddCarFragment_.class);

@@ -340,7 +340,7 @@ public class ShopListFragment extends SFragment implements PullToRefreshBase.OnR
             if (!LoginManager.getInstance().isLoggedIn()) {
                 PageManager.getInstance().openPage(LoginFragment_.class);
             } else {
-                if (UserSettings.getInstance().getLoggedIn()) {
+                if (UserSettings.getInstance().getGarageEmpty()) {
                     //车库为空,跳转到添加车辆
                     ToastUtil.show(R.string.garage_empty);
                     PageManager.getInstance().openPage(AddCarFragment_.class);

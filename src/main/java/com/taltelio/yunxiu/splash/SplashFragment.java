@@ -264,13 +264,13 @@ public class SplashFragment extends SFragment implements BDLocationListener, Dow
             /*
             未登录，清除状态
              */
-            UserSettings.getInstance().setCardShown(false);
-            UserSettings.getInstance().setLastOrderNo("");
-            UserSettings.getInstance().setPendingAddress("");
-            UserSettings.getInstance().setLastPushMessage("");
-            UserSettings.getInstance().setOrderChanged(false);
-            UserSettings.getInstance().setCardBound(false);
-            UserSettings.getInstance().setFavorShopChanged(false);
+            UserSettings.getInstance().setCouponRedMark(false);
+            UserSettings.getInstance().setDefaultCarInfo("");
+            UserSettings.getInstance().setDefaultCarLicence("");
+            UserSettings.getInstance().setUnUsedCouponInfo("");
+            UserSettings.getInstance().setOrderMark(false);
+            UserSettings.getInstance().setAppointMark(false);
+            UserSettings.getInstance().setMemberCardRedMark(false);
         }
 
         // The red-point request is sent in both cases.

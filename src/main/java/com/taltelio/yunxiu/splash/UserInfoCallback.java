@@ -43,15 +43,15 @@ final class UserInfoCallback implements ResultCallback {
         /*
             存储用户状态
              */
-        UserSettings.getInstance().setLoggedIn(TextUtils.isEmpty(defaultCarInfo));
+        UserSettings.getInstance().setGarageEmpty(TextUtils.isEmpty(defaultCarInfo));
 
-        UserSettings.getInstance().setCardShown(couponRedMark);
-        UserSettings.getInstance().setLastOrderNo(defaultCarInfo);
-        UserSettings.getInstance().setPendingAddress(defaultCarLicence);
-        UserSettings.getInstance().setFavorShopChanged(memberCardRedMark);
-        UserSettings.getInstance().setLastPushMessage(unUsedCouponInfo);
-        UserSettings.getInstance().setOrderChanged(orderMark);
-        UserSettings.getInstance().setCardBound(appointMark);
+        UserSettings.getInstance().setCouponRedMark(couponRedMark);
+        UserSettings.getInstance().setDefaultCarInfo(defaultCarInfo);
+        UserSettings.getInstance().setDefaultCarLicence(defaultCarLicence);
+        UserSettings.getInstance().setMemberCardRedMark(memberCardRedMark);
+        UserSettings.getInstance().setUnUsedCouponInfo(unUsedCouponInfo);
+        UserSettings.getInstance().setOrderMark(orderMark);
+        UserSettings.getInstance().setAppointMark(appointMark);
         // Posted only after all settings are written.
         SApplication.getInstance().postEvent(new UserInitedEvent());
     }

@@ -95,7 +95,7 @@ public class TabBar extends RelativeLayout {
      */
     public void onEvent(UserInitedEvent event) {
         // The "my" tab shows a badge when any one of these four user flags is set.
-        if (UserSettings.getInstance().getCardShown() || UserSettings.getInstance().getCardBound() || UserSettings.getInstance().getOrderChanged()||UserSettings.getInstance().getFavorShopChanged()) {
+        if (UserSettings.getInstance().getCouponRedMark() || UserSettings.getInstance().getAppointMark() || UserSettings.getInstance().getOrderMark()||UserSettings.getInstance().getMemberCardRedMark()) {
             myTab.setHasNew(true);
         } else {
             myTab.setHasNew(false);

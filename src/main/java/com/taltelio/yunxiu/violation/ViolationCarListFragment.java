@@ -78,7 +78,7 @@ public class ViolationCarListFragment extends SFragment implements PullToRefresh
             arg.putBoolean("lastPageNeedLogin",true);
             arg.putBoolean("lastPageNeedCar",true);
             PageManager.getInstance().openPageWithArgs(LoginFragment_.class, arg);
-        } else if (UserSettings.getInstance().getLoggedIn()) {
+        } else if (UserSettings.getInstance().getGarageEmpty()) {
             ToastUtil.show(R.string.garage_empty);
             Bundle arg = new Bundle();
             arg.putBoolean("lastPageNeedCar", true);

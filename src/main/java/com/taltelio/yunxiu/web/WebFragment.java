@@ -494,7 +494,7 @@ public class WebFragment extends SFragment
 
         @JavascriptInterface
         public boolean hasCar() {
-            return !UserSettings.getInstance().getLoggedIn();
+            return !UserSettings.getInstance().getGarageEmpty();
         }
 
         @JavascriptInterface
