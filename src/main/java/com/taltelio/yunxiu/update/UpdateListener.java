@@ -1,4 +1,4 @@
-package com.taltelio.yunxiu.h;
+package com.taltelio.yunxiu.update;
 
 import com.renrevan.plib.core.Logger;
 import android.text.TextUtils;
