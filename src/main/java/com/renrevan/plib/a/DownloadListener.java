@@ -1,5 +1,7 @@
 package com.renrevan.plib.a;
 
+import com.renrevan.plib.download.DownloadTask;
+
 /**
  * 进度回调
  */

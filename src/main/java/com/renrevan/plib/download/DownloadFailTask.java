@@ -1,4 +1,4 @@
-package com.renrevan.plib.a;
+package com.renrevan.plib.download;
 
 /**
  * job失败的任务

@@ -1,8 +1,6 @@
-package com.renrevan.plib.a;
+package com.renrevan.plib.download;
 
 import android.os.Handler;
-
-import com.renrevan.plib.download.DownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,5 @@
 package com.renrevan.plib.download;
 
-import com.renrevan.plib.a.DownloadTask;
-
 /**
  * 下载监听接口
  */

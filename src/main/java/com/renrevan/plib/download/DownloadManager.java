@@ -3,8 +3,6 @@ package com.renrevan.plib.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.renrevan.plib.a.DownloadJob;
-import com.renrevan.plib.a.DownloadTask;
 import com.renrevan.plib.util.NetWorkUtil;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.renrevan.plib.a;
+package com.renrevan.plib.download;
 
 /**
  * job下载过程中回调进度的任务

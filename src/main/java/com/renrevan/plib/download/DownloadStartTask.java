@@ -1,4 +1,4 @@
-package com.renrevan.plib.a;
+package com.renrevan.plib.download;
 
 /**
  * job开始下载的回调任务

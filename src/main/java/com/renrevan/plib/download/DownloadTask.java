@@ -1,4 +1,4 @@
-package com.renrevan.plib.a;
+package com.renrevan.plib.download;
 
 import com.renrevan.plib.core.Logger;
 

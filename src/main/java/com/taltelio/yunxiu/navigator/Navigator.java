@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renrevan.plib.download.DownloadListener;
 import com.renrevan.plib.download.DownloadManager;
-import com.renrevan.plib.a.DownloadTask;
+import com.renrevan.plib.download.DownloadTask;
 import com.renrevan.plib.util.FileUtils;
 import com.renrevan.security.ServerClock;
 import com.taltelio.yunxiu.BuildConfig;

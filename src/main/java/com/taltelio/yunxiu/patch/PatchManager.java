@@ -1,7 +1,7 @@
 package com.taltelio.yunxiu.patch;
 
 import com.renrevan.plib.download.DownloadManager;
-import com.renrevan.plib.a.DownloadTask;
+import com.renrevan.plib.download.DownloadTask;
 import com.renrevan.plib.util.AppUtils;
 import com.renrevan.plib.util.FileUtils;
 import com.taltelio.yunxiu.MainActivity;

@@ -19,7 +19,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.renrevan.plib.download.DownloadListener;
 import com.renrevan.plib.download.DownloadManager;
-import com.renrevan.plib.a.DownloadTask;
+import com.renrevan.plib.download.DownloadTask;
 import com.renrevan.plib.util.AppUtils;
 import com.renrevan.plib.util.FileUtils;
 import com.renrevan.plib.util.HashUtils;
