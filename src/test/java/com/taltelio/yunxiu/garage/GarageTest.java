@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the garage (my cars, default car, delete) and adding / editing a car. */
+/** The garage (my cars, default car, delete) and adding / editing a car. */
 public class GarageTest extends AppTestBase {
     static final String PHONE = "13800000006";
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, jobs 1 and 2: the location given to pages (test-mode location, start/stop with the
+ * The location given to pages (test-mode location, start/stop with the
  * activity) and the map of shops opened from the shop list. Seed: shops 2001-2004 lie within
  * 10 km of Shanghai's centre (the location client's default), 2005 is 12 km away.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, jobs 3 and 4: one shop on the map (opened from the shop page) and navigation to it: a
+ * One shop on the map (opened from the shop page) and navigation to it: a
  * route planned from the location to the shop reaches RoutePlanCallback, which opens
  * NaviGuideActivity. The shop is 快修保养（浦东店）, shown on the home page.
  */

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the shop list with its filters, a shop's page (services, favourite, comments, package
+ * The shop list with its filters, a shop's page (services, favourite, comments, package
  * detail, picture viewer), search with suggestions and history, and switching the city, each
  * reached from the home page as a user does.
  */
