@@ -3,19 +3,19 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's submitPreorder with the item id fixed at construction.
+ * Forwards a click to the fragment's submitPreorder with the start time fixed at construction.
  */
 class PackageDetailItemClickListener implements View.OnClickListener {
 	final PackageDetailFragment fragment;
-	final long itemId;
+	final long startTime;
 
-	PackageDetailItemClickListener(PackageDetailFragment fragment,long itemId) {
+	PackageDetailItemClickListener(PackageDetailFragment fragment,long startTime) {
 		this.fragment = fragment;
-		this.itemId=itemId;
+		this.startTime=startTime;
 	}
 
 	@Override
 	public void onClick(View views) {
-		fragment.submitPreorder(itemId);
+		fragment.submitPreorder(startTime);
 	}
 }

@@ -85,7 +85,7 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
      * map page.
      */
     public static final String FROM_MAP = "from_map";
-    int preOrderType;
+    int serviceId;
     /**
      * Starts from the DEFAULT_CATEGORY argument (0 when absent), then takes the id of whichever
      * category tab is selected.
@@ -427,8 +427,8 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
                 PageManager.getInstance().openPage(AddCarFragment_.class);
             }
             else {
-                // The type is kept for submitPreorder, which runs only after a time is chosen.
-                preOrderType = event.getType();
+                // The service is kept for submitPreorder, which runs only after a time is chosen.
+                serviceId = event.getServiceId();
                 // One picker is created and reused, so its identity can be matched in the time
                 // event.
                 if (datePicker == null)
@@ -464,8 +464,8 @@ public class ShopFragment extends SFragment implements RadioGroup.OnCheckedChang
     void submitPreorder(long startTime) {
         LoadingDialog.showLoading(getActivity());
         AppointmentRequest appointmentRequest = new AppointmentRequest(new PreorderCreatedCallback(this));
-        // The preorder type is sent as text.
-        appointmentRequest.bookAppointment(shop.getUserGlobalId(), startTime, String.valueOf(preOrderType));
+        // The service id is sent as text.
+        appointmentRequest.bookAppointment(shop.getUserGlobalId(), startTime, String.valueOf(serviceId));
         appointmentRequest.send();
     }
 

@@ -3,20 +3,20 @@ package com.taltelio.yunxiu.shop;
 import android.view.View;
 
 /**
- * The shop id is fixed at construction, and every click submits a preorder for that id.
+ * The start time is fixed at construction, and every click submits a preorder for that time.
  */
 class ShopIdClickListener implements View.OnClickListener {
     final ShopFragment fragment;
-    final long shopId;
+    final long startTime;
 
-    ShopIdClickListener(ShopFragment fragment, long shopId) {
+    ShopIdClickListener(ShopFragment fragment, long startTime) {
         super();
         this.fragment = fragment;
-        this.shopId = shopId;
+        this.startTime = startTime;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.submitPreorder(shopId);
+        fragment.submitPreorder(startTime);
     }
 }

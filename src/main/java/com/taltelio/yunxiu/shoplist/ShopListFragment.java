@@ -346,7 +346,7 @@ public class ShopListFragment extends SFragment implements PullToRefreshBase.OnR
                     PageManager.getInstance().openPage(AddCarFragment_.class);
                 } else {
                     // Stored for submitPreOrder, which runs later once a date is picked.
-                    serviceId = event.getType();
+                    serviceId = event.getServiceId();
                     shopId = event.getShopId();
                     // The dialog is created once and reused. TimeSelectEvent is matched against
                     // this instance.

@@ -3,18 +3,18 @@ package com.taltelio.yunxiu.shop.helper;
 import com.renrevan.plib.core.PEvent;
 
 /**
- * Event that carries a shop id together with an int type; both are fixed at construction.
+ * Event that carries a shop id together with the service to book; both are fixed at construction.
  */
 public class PreOrderEvent extends PEvent {
-    int type;
+    int serviceId;
     String shopId;
-    public PreOrderEvent(String shopId,int type){
-        this.type=type;
+    public PreOrderEvent(String shopId,int serviceId){
+        this.serviceId=serviceId;
         this.shopId=shopId;
     }
 
-    public int getType() {
-        return type;
+    public int getServiceId() {
+        return serviceId;
     }
 
     public String getShopId() {

@@ -21,13 +21,13 @@ public class AppointmentRequest extends BaseRequest<Result<Integer>> {
     }
 
     /**
-     * The shopId argument goes out under the key "serviceId", and time as its decimal string.
+     * The time goes out as its decimal string.
      */
-    public void bookAppointment(String customId, long time, String shopId){
+    public void bookAppointment(String userGlobalId, long time, String serviceId){
         TreeMap<String,String> params=new TreeMap<String,String>();
-        params.put("userGlobalId",customId);
+        params.put("userGlobalId",userGlobalId);
         params.put("appointDate",String.valueOf(time));
-        params.put("serviceId",shopId);
+        params.put("serviceId",serviceId);
         setParams(params);
     }
 
