@@ -3,10 +3,10 @@ package com.taltelio.yunxiu.capture;
 import android.content.DialogInterface;
 
 class ImageChooserListener implements DialogInterface.OnClickListener {
-    final CaptureUtils cu;
+    final CaptureUtils captureUtils;
 
-    ImageChooserListener(CaptureUtils cu) {
-        this.cu = cu;
+    ImageChooserListener(CaptureUtils captureUtils) {
+        this.captureUtils = captureUtils;
     }
 
     /**
@@ -17,10 +17,10 @@ class ImageChooserListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                cu.openCamera();
+                captureUtils.openCamera();
                 break;
             case 1:
-                cu.openAlbum();
+                captureUtils.openAlbum();
                 break;
             case 2:
             default:

@@ -19,35 +19,35 @@ import java.io.IOException;
 class ImageCompressTask extends BaseAsyncTask<Void, Void, Void> {
 
     final String imagePath;
-    final CaptureUtils cu;
-    PhotoInfo uploadRequest;
+    final CaptureUtils captureUtils;
+    PhotoInfo photo;
 
-    ImageCompressTask(CaptureUtils cu, String path) {
-        this.cu = cu;
+    ImageCompressTask(CaptureUtils captureUtils, String path) {
+        this.captureUtils = captureUtils;
         this.imagePath = path;
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        uploadRequest = new PhotoInfo(imagePath);
-        // The caller's jsArgument travels with the upload request as remoteUrl.
-        uploadRequest.remoteUrl = cu.jsArgument;
-        uploadRequest.setUploadProgress(1);
-        LoadingDialog.showLoading(cu.fragment.getActivity());
+        photo = new PhotoInfo(imagePath);
+        // The caller's jsArgument travels with the photo.
+        photo.jsArgument = captureUtils.jsArgument;
+        photo.setUploadProgress(1);
+        LoadingDialog.showLoading(captureUtils.fragment.getActivity());
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        Bitmap bitmap = ImageUtil.decodeFromFile(uploadRequest.getLocalPath(), 500, 500);
+        Bitmap bitmap = ImageUtil.decodeFromFile(photo.getLocalPath(), 500, 500);
         if (bitmap == null) {
             return null;
         }
         // The copy's path is the original plus ".tmp", e.g. /cache/1.jpg.tmp. The request is
         // repointed only after writing succeeds, so a failed write keeps the original.
-        String ti = uploadRequest.getLocalPath() + ".tmp";
+        String compressedPath = photo.getLocalPath() + ".tmp";
         try {
-            FileOutputStream fos = new FileOutputStream(ti);
+            FileOutputStream fos = new FileOutputStream(compressedPath);
             // JPEG at quality 80, decoded with 500 x 500 bounds above.
             boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
@@ -55,7 +55,7 @@ class ImageCompressTask extends BaseAsyncTask<Void, Void, Void> {
             bitmap.recycle();
             if (written) {
                 // upload the compressed copy instead of the original
-                uploadRequest.setLocalPath(ti);
+                photo.setLocalPath(compressedPath);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ class ImageCompressTask extends BaseAsyncTask<Void, Void, Void> {
         super.onPostExecute(aVoid);
         // uploadHelper is always set here, because onImageObtained creates it before starting this
         // task.
-        cu.uploadHelper.upload(uploadRequest);
+        captureUtils.uploadHelper.upload(photo);
         LoadingDialog.dismissLoading();
         Logger.debug(this, "图片地址" + imagePath);
     }

@@ -4,16 +4,16 @@ package com.taltelio.yunxiu.capture;
  * Posted through runOnUiThread, because WebView calls must run on the UI thread.
  */
 class LoadUrlRunnable implements Runnable {
-    final CaptureUtils cu;
+    final CaptureUtils captureUtils;
     final String url;
 
-    LoadUrlRunnable(CaptureUtils cu, String url) {
-        this.cu = cu;
+    LoadUrlRunnable(CaptureUtils captureUtils, String url) {
+        this.captureUtils = captureUtils;
         this.url = url;
     }
 
     @Override
     public void run() {
-        cu.webView.loadUrl(url);
+        captureUtils.webView.loadUrl(url);
     }
 }

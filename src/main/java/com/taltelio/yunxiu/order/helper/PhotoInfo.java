@@ -25,7 +25,7 @@ public class PhotoInfo {
 
     private String localPath;
     String remotePath;
-    public String remoteUrl;
+    public String jsArgument;
     int uploadProgress;//当前已传进度
     /**
      * 0, the same value as UPLOAD_IDLE, until a callback sets a result.
@@ -61,7 +61,7 @@ public class PhotoInfo {
 
     public String getRemoteUrl() {
         // Rebuilt on every call from the current remotePath, so it follows setRemotePath. The
-        // public remoteUrl field is separate and is not updated by this.
+        // page's jsArgument field is separate and is not updated by this.
         return Constants.getUploadBaseURL() + remotePath;
     }
 

@@ -22,7 +22,7 @@ class PhotoUploadCallback implements UpyunUploadManager.UploadCallback {
      */
     @Override
     public void onSuccess(UpyunUploadTask request, String result) {
-        SApplication.getInstance().postEvent(new CaptureUtils.UploadCompleteEvent(photo.remotePath,photo.remoteUrl));
+        SApplication.getInstance().postEvent(new CaptureUtils.UploadCompleteEvent(photo.remotePath,photo.jsArgument));
         photo.setUploadResult(PhotoInfo.UPLOAD_SUCCESS);
         // Asks the shared manager, not this photo, so event 3 follows the last of the uploads.
         if(uploader.uploader.isAllDone()) {
