@@ -50,7 +50,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     /**
      * Bundle keys shared with the selection pages and their results. PID_KEY carries the value
      * stored as engineId, and CNAME_KEY holds the series name in a RESULT_SERIES result but the
-     * model name in a RESULT_BRAND result.
+     * model name in a RESULT_MODEL result.
      */
     public static final String PID_KEY = "pid";
     public static final String SID_KEY = "sid";
@@ -71,7 +71,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
     //选择品牌车系回传
     public static final int RESULT_SERIES = 1;
     //选择车型回传
-    public static final int RESULT_BRAND = 2;
+    public static final int RESULT_MODEL = 2;
     //选择车牌前缀的回传码
     public static final int RESULT_PLATE_PREFIX = 4;
     //选择投保公司回传码
@@ -168,20 +168,20 @@ public class AddCarFragment extends SFragment implements ResultCallback {
             ToastUtil.show("请选择车型");
             return;
         }
-        String mode = plateNumberEdit.getText().toString();
-        if (TextUtils.isEmpty(mode)) {
+        String plateSuffix = plateNumberEdit.getText().toString();
+        if (TextUtils.isEmpty(plateSuffix)) {
             ToastUtil.show(R.string.garage_add_plat_empty);
             return;
         }
         // The full plate is the prefix view's text followed by the typed characters. The pattern
         // check runs on this combined string, not on the input alone.
-        String licence = platePrefixTextView.getText().toString() + mode;
+        String licence = platePrefixTextView.getText().toString() + plateSuffix;
         if (!StringUtils.isPlateNumber(licence)) {
             ToastUtil.show(R.string.garage_plat_error);
             return;
         }
-        String lcgl = lastMaintenanceEdit.getText().toString();
-        if (!TextUtils.isEmpty(lcgl) && !StringUtils.isNumber(lcgl)) {
+        String mileage = lastMaintenanceEdit.getText().toString();
+        if (!TextUtils.isEmpty(mileage) && !StringUtils.isNumber(mileage)) {
             ToastUtil.show("上次保养里程必须是数字");
             return;
         }
@@ -194,11 +194,11 @@ public class AddCarFragment extends SFragment implements ResultCallback {
         if(!violationNeedInfoForm.validateInput(true)){
             return;
         }
-        HashMap<String, String> params2 = violationNeedInfoForm.getParams();
+        HashMap<String, String> violationParams = violationNeedInfoForm.getParams();
         SaveCarRequest request = new SaveCarRequest(this);
         // carId is null when adding a car and set when editing. Zero ids are sent for any field
         // the user never chose.
-        request.saveCar(licence, typeId, brandId, seriesId, modelId, yearId, engineId, lcgl, carId, insuranceCompanyId, insuranceDate, params2);
+        request.saveCar(licence, typeId, brandId, seriesId, modelId, yearId, engineId, mileage, carId, insuranceCompanyId, insuranceDate, violationParams);
         request.send();
         LoadingDialog.showLoading(getActivity());
     }
@@ -333,7 +333,7 @@ public class AddCarFragment extends SFragment implements ResultCallback {
                     brandName = result.getString(CNAME_KEY);
                     modelName = null;
                 }
-            } else if (requestCode == RESULT_BRAND) {
+            } else if (requestCode == RESULT_MODEL) {
                 modelId = result.getInt(MID_KEY);
                 yearId = result.getInt(YID_KEY);
                 engineId = result.getInt(PID_KEY);

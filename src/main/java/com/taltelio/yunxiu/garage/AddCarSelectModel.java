@@ -26,7 +26,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Lists the models of one series, taken from EXTRA_CARMODEL_ID, and returns the tapped one as
- * RESULT_BRAND.
+ * RESULT_MODEL.
  */
 @EFragment(R.layout.fragment_addcar_select_model)
 public class AddCarSelectModel extends SBusinessFragment implements ResultCallback {
@@ -127,7 +127,7 @@ public class AddCarSelectModel extends SBusinessFragment implements ResultCallba
         bundle.putInt(AddCarFragment.YID_KEY, carModel.getYid());
         bundle.putInt(AddCarFragment.TYPEID_KEY, carModel.getId());
         bundle.putString(AddCarFragment.CNAME_KEY, carModel.getCname());
-        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, AddCarFragment.RESULT_BRAND, bundle);
+        PageManager.getInstance().openPageWithResult(AddCarFragment_.class, AddCarFragment.RESULT_MODEL, bundle);
     }
 
 }

@@ -47,12 +47,9 @@ public class PlatePrefixView extends RelativeLayout{
         return platePrefix;
     }
 
-    /**
-     * defaultCar is stored as the display mode, not as a car flag.
-     */
-    public void setData(PlatePrefix platePrefix, int defaultCar) {
+    public void setData(PlatePrefix platePrefix, int mode) {
         this.platePrefix = platePrefix;
-        this.mode = defaultCar;
+        this.mode = mode;
         updateText();
     }
 
