@@ -185,7 +185,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
     }
 
     /**
-     * Header data and the empty view are set once, on the first non-null result. getType2() is the
+     * Header data and the empty view are set once, on the first non-null result. getType() is the
      * request type, which maps to the tab keys as 1→0, 2→2, 3→1. A page under 10 cards marks that
      * tab as exhausted. Null data shows a toast, and loading is hidden either way.
      */
@@ -200,7 +200,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
                 }
                 List<FranchiseeCardResult.ShopMemberCardServiceDTO> newCards = this.result.getServiceList();
                 int tab = -1;
-                switch (presenter.getType2()) {
+                switch (presenter.getType()) {
                     case 1:
                         tab = 0;
                         unusedCards.addAll(newCards);

@@ -28,7 +28,7 @@ public class FranchiseeCardRequest extends BaseRequest<Result<FranchiseeCardResu
     /**
      * Returns the type passed to the last loadFranchiseeCards call, or 0 before any call.
      */
-    public int getType2() {
+    public int getType() {
         return type;
     }
     /**

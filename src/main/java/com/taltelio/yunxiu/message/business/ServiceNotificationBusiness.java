@@ -22,13 +22,13 @@ public class ServiceNotificationBusiness extends BaseBusiness<Result<List<Servic
         super(ApiUrls.getInstance().getServiceNotificationListUrl(), businessListener);
     }
 
-    public void setArgs(int oft) {
+    public void setArgs(int offset) {
         TreeMap<String, String> postParams = new TreeMap<String, String>();
         // Page size 10 is the value the fragment compares against to decide whether another page
         // exists.
         postParams.put("pageSize", String.valueOf(10));
         // The offset counts items, not pages.
-        postParams.put("offset", String.valueOf(oft));
+        postParams.put("offset", String.valueOf(offset));
         setPostParams(postParams);
     }
 

@@ -15,11 +15,10 @@ public class OrderListRequest extends BaseRequest<Result<List<Order>>> {
         super(ApiUrls.getInstance().getOrderListUrl(), listener);
     }
 
-    public void fetchPage(int pageNo) {
+    public void fetchPage(int offset) {
         TreeMap<String, String> params = new TreeMap<>();
-        // The page number itself is sent as "offset" with a fixed page size of 10. For example,
-        // page 3 gives offset=3, pageSize=10.
-        params.put("offset", String.valueOf(pageNo));
+        // The offset is the number of orders already listed; the page size is fixed at 10.
+        params.put("offset", String.valueOf(offset));
         params.put("pageSize", String.valueOf(10));
         setParams(params);
     }

@@ -30,7 +30,7 @@ public class ShopListRequest extends BaseRequest<Result<ShopList>> {
      * Parameters go into a TreeMap, so they are kept in key order. Position comes from the last
      * cached location, not a fresh fix.
      */
-    public void loadShops(String keyword, int cityId, int categoryId,int sort,int page) {
+    public void loadShops(String keyword, int districtId, int categoryId,int sort,int offset) {
         TreeMap<String, String> param = new TreeMap<>();
 
         //获取最后的缓存位置点
@@ -46,12 +46,12 @@ public class ShopListRequest extends BaseRequest<Result<ShopList>> {
             }
             param.put("keywords", keyword);
         }
-        // cityId is sent under districtId and categoryId under cateId.
-        param.put("districtId", String.valueOf(cityId));
+        // categoryId is sent under cateId.
+        param.put("districtId", String.valueOf(districtId));
         param.put("cateId", String.valueOf(categoryId));
         param.put("sort", String.valueOf(sort));
-        // The page value is sent unchanged as offset, with a fixed page size of 10.
-        param.put("offset", String.valueOf(page));
+        // The offset is the number of shops already listed; the page size is fixed at 10.
+        param.put("offset", String.valueOf(offset));
         param.put("pageSize", String.valueOf(10));
         setParams(param);
     }
