@@ -79,14 +79,14 @@ class ShopInfoUpdater implements Runnable {
                 fragment.announcementView.setVisibility(8);
             }
             // Select the tab of the current category, or the first one if it is not in the list
-            int categoryId = 0;
-            for (int i1 = 0; i1 < fragment.categories.size(); ++i1) {
-                if (fragment.categories.get(i1).getId() == fragment.categoryId) {
-                    categoryId = i1;
+            int tabIndex = 0;
+            for (int i = 0; i < fragment.categories.size(); ++i) {
+                if (fragment.categories.get(i).getId() == fragment.categoryId) {
+                    tabIndex = i;
                     break;
                 }
             }
-            fragment.categoryTabView.selectTab(categoryId);
+            fragment.categoryTabView.selectTab(tabIndex);
             fragment.hoursText.setText(fragment.shop.getDistance());
             // The tab container is shown only when the shop has at least one evaluation.
             fragment.categoryContainer.setVisibility(fragment.shop.getEvaluationCount().intValue() != 0 ? 0 : 8);

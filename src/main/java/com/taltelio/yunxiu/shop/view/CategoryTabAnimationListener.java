@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
  */
 class CategoryTabAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final CategoryTabView categoryTab;
+    final int range;
     final int startMargin;
-    final int endMargin;
     final RelativeLayout.LayoutParams tabParams;
 
-    CategoryTabAnimationListener(CategoryTabView view, int start, int end, RelativeLayout.LayoutParams params) {
+    CategoryTabAnimationListener(CategoryTabView view, int range, int startMargin, RelativeLayout.LayoutParams params) {
         categoryTab = view;
-        startMargin = start;
-        endMargin = end;
+        this.range = range;
+        this.startMargin = startMargin;
         tabParams = params;
     }
 
@@ -24,13 +24,13 @@ class CategoryTabAnimationListener implements ValueAnimator.AnimatorUpdateListen
         //tab底部背景偏移量
         int offset = (int) valueAnimator.getAnimatedValue();
         int leftMargin;
-        // Only the sign of startMargin matters. A positive value adds the animated offset to
-        // endMargin, otherwise it is subtracted. For example, end 200 and offset 30 give 230 or
-        // 170.
-        if (startMargin > 0) {
-            leftMargin = endMargin + offset;
+        // Only the sign of range matters. A positive value adds the animated offset to
+        // startMargin, otherwise it is subtracted. For example, start 200 and offset 30 give 230
+        // or 170.
+        if (range > 0) {
+            leftMargin = startMargin + offset;
         } else {
-            leftMargin = endMargin - offset;
+            leftMargin = startMargin - offset;
         }
         tabParams.leftMargin = leftMargin;
         // Reassigning the params is what makes the new margin take effect.

@@ -143,10 +143,10 @@ public class CategoryTabView extends RelativeLayout implements RadioGroup.OnChec
      * The animator only counts from 1 to |range|; the signed range and the starting margin are
      * handed to the listener together with the layout params.
      */
-    private void animateIndicator(int targetRange) {
+    private void animateIndicator(int targetMargin) {
         LayoutParams lp= (LayoutParams) selectedBackground.getLayoutParams();
         int leftMargin = lp.leftMargin;
-        int range=targetRange-leftMargin;
+        int range=targetMargin-leftMargin;
         ValueAnimator valueAnimator= ValueAnimator.ofInt(1, Math.abs(range));
         valueAnimator.setDuration(200);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
