@@ -18,9 +18,9 @@ class ResendCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 59999 ms shows "59".
-        String s = String.valueOf(l / 1000);
+        String s = String.valueOf(millisUntilFinished / 1000);
         fragment.getCodeButton.setText(s);
     }
 

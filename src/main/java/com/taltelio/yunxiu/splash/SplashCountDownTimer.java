@@ -14,10 +14,10 @@ class SplashCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        Logger.verbose("SplashFragment", "tick:" + l);
+    public void onTick(long millisUntilFinished) {
+        Logger.verbose("SplashFragment", "tick:" + millisUntilFinished);
         // Rounds remaining milliseconds to whole seconds: 1020 ms shows 1 and 1600 ms shows 2.
-        int secs = Math.round(l / 1000f);
+        int secs = Math.round(millisUntilFinished / 1000f);
         fragment.countDownText.setText(secs + "秒");
     }
 

@@ -30,8 +30,8 @@ class DownloadListener implements UmengDownloadListener {
     }
 
     @Override
-    public void OnDownloadUpdate(int i) {
-        Logger.debug(this, "\u4e0b\u8f7d\u8fdb\u5ea6" + i);
+    public void OnDownloadUpdate(int progress) {
+        Logger.debug(this, "\u4e0b\u8f7d\u8fdb\u5ea6" + progress);
     }
 
     @Override

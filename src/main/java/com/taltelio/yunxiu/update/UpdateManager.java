@@ -73,25 +73,25 @@ public class UpdateManager {
             }
 
             @Override
-            public void OnDownloadUpdate(int i) {
-                Logger.debug(this, "下载进度" + i);
+            public void OnDownloadUpdate(int progress) {
+                Logger.debug(this, "下载进度" + progress);
             }
 
             @Override
-            public void OnDownloadEnd(int i, String s) {
+            public void OnDownloadEnd(int result, String filePath) {
                 Logger.debug(this, "下载结束");
-                if (TextUtils.isEmpty(s) || !new File(s).exists()) {
-                    Logger.debug(this, "下载失败" + i);
+                if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
+                    Logger.debug(this, "下载失败" + result);
                     return;
                 }
                 //如果最低版本大于当前版本，强制更新
                 if (!TextUtils.isEmpty(minVersion) && VersionUtils.isHigherVersion(minVersion, currentVersionName)) {
                     UserSettings.getInstance().setCheckUpdate(true);
-                    // The string s is taken as the downloaded file path; the force decision
+                    // filePath is taken as the downloaded file's path; the force decision
                     // repeats the one in onUpdateReturned.
-                    updateListener.onHasUpdate(updateInfo, true, new File(s));
+                    updateListener.onHasUpdate(updateInfo, true, new File(filePath));
                 } else {
-                    updateListener.onHasUpdate(updateInfo, false, new File(s));
+                    updateListener.onHasUpdate(updateInfo, false, new File(filePath));
                 }
             }
         });

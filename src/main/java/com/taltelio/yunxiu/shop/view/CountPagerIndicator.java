@@ -25,7 +25,7 @@ public class CountPagerIndicator extends TextView implements IPagerIndicator {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
