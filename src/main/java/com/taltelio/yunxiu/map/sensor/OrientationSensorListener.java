@@ -26,10 +26,9 @@ public class OrientationSensorListener
   {
     this.context = context;
     this.callback = callback;
-    // Sensor type 1 is the accelerometer and 2 the magnetic field sensor.
-    this.sensorManager = ((SensorManager)context.getSystemService("sensor"));
-    this.accelSensor = this.sensorManager.getDefaultSensor(1);
-    this.magnetSensor = this.sensorManager.getDefaultSensor(2);
+    this.sensorManager = ((SensorManager)context.getSystemService(Context.SENSOR_SERVICE));
+    this.accelSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+    this.magnetSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
   }
   
   public void clearCallback()
@@ -44,9 +43,9 @@ public class OrientationSensorListener
   public void onSensorChanged(SensorEvent event)
   {
     // Each event updates only its own sensor's reading; the other keeps its last value.
-    if (event.sensor.getType() == 1) {
+    if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
       this.accelValues = event.values;
-    } else if (event.sensor.getType() == 2) {
+    } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
       this.magnetValues = event.values;
     }
     // The orientation needs both readings, so it is recomputed on every event from either sensor.
@@ -61,9 +60,9 @@ public class OrientationSensorListener
   
   public void start()
   {
-    // Rate 3 is the normal delay; both sensors must be registered for a usable azimuth.
-    this.sensorManager.registerListener(this, this.accelSensor, 3);
-    this.sensorManager.registerListener(this, this.magnetSensor, 3);
+    // Both sensors must be registered for a usable azimuth.
+    this.sensorManager.registerListener(this, this.accelSensor, SensorManager.SENSOR_DELAY_NORMAL);
+    this.sensorManager.registerListener(this, this.magnetSensor, SensorManager.SENSOR_DELAY_NORMAL);
   }
   
   public void stop()
