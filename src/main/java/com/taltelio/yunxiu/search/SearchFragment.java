@@ -169,8 +169,7 @@ public class SearchFragment extends SFragment{
     private void addClearFooter() {
         int height=getResources().getDimensionPixelSize(R.dimen.common_bigbutton_height);
         TextView clearView=new TextView(getActivity());
-        // -1 is MATCH_PARENT width.
-        clearView.setLayoutParams(new AbsListView.LayoutParams(-1,height));
+        clearView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,height));
         clearView.setGravity(Gravity.CENTER);
         clearView.setTextColor(getResources().getColor(R.color.subtitle));
         clearView.setText("清除历史记录");

@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.shop;
 
 import android.graphics.drawable.LevelListDrawable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.taltelio.yunxiu.R;
 import com.taltelio.yunxiu.datamodel.ShopList;
@@ -22,9 +23,8 @@ class ShopInfoUpdater implements Runnable {
         // getActivity() is null once the fragment is detached, and getResources() would then
         // throw, so the whole update is skipped.
         if (fragment.getActivity() != null) {
-            // Here 0 and 8 are View.VISIBLE and View.GONE throughout.
-            if (fragment.bottomBar.getVisibility() != 0) {
-                fragment.bottomBar.setVisibility(0);
+            if (fragment.bottomBar.getVisibility() != View.VISIBLE) {
+                fragment.bottomBar.setVisibility(View.VISIBLE);
             }
             fragment.shopNameText.setText(fragment.shop.getCompanyName());
             fragment.topbar.setTitle(fragment.shop.getCompanyName());
@@ -49,34 +49,34 @@ class ShopInfoUpdater implements Runnable {
             List images = fragment.shop.getShopImgW540();
             fragment.imageAdapter.setData(images);
             fragment.carouselViewPager.setRealCount(images.size());
-            fragment.favoriteImage.setVisibility(fragment.shop.isMember() ? 0 : 8);
+            fragment.favoriteImage.setVisibility(fragment.shop.isMember() ? View.VISIBLE : View.GONE);
             fragment.topbar.setFavourite(fragment.shop.isFavor());
             if (!TextUtils.isEmpty(fragment.shop.getSaName())) {
-                fragment.engineerView.setVisibility(0);
+                fragment.engineerView.setVisibility(View.VISIBLE);
                 fragment.engineerView.setAvatar(fragment.shop.getSaImg());
                 fragment.engineerView.setEngineerName(fragment.shop.getSaName());
                 fragment.engineerView.setEngineerCount(fragment.shop.getHeadCount());
                 fragment.engineerView.setBusinessTime(fragment.shop.getBeginTime(), fragment.shop.getEndTime());
                 fragment.engineerView.setWorkYears(fragment.shop.getWorkingTime());
             } else {
-                fragment.engineerView.setVisibility(8);
+                fragment.engineerView.setVisibility(View.GONE);
             }
             String majorBrandsString = fragment.shop.getMajorCarBrandLogo();
             if (TextUtils.isEmpty(majorBrandsString)) {
-                fragment.repairBrandView.setVisibility(8);
+                fragment.repairBrandView.setVisibility(View.GONE);
             } else {
                 // split drops trailing empty entries, so "a,b," gives two names.
                 String[] logoNameList = majorBrandsString.split(",");
-                fragment.repairBrandView.setVisibility(0);
+                fragment.repairBrandView.setVisibility(View.VISIBLE);
                 fragment.repairBrandView.setData(logoNameList);
             }
             ArrayList<ShopList.ShopV2.CouponNotice> couponNotices = fragment.shop.getCouponNotices();
             // A null notice list and an empty one both hide the announcement view.
             if (couponNotices != null && couponNotices.size() > 0) {
-                fragment.announcementView.setVisibility(0);
+                fragment.announcementView.setVisibility(View.VISIBLE);
                 fragment.announcementView.setCouponNotices(couponNotices);
             } else {
-                fragment.announcementView.setVisibility(8);
+                fragment.announcementView.setVisibility(View.GONE);
             }
             // Select the tab of the current category, or the first one if it is not in the list
             int tabIndex = 0;
@@ -89,7 +89,7 @@ class ShopInfoUpdater implements Runnable {
             fragment.categoryTabView.selectTab(tabIndex);
             fragment.hoursText.setText(fragment.shop.getDistance());
             // The tab container is shown only when the shop has at least one evaluation.
-            fragment.categoryContainer.setVisibility(fragment.shop.getEvaluationCount().intValue() != 0 ? 0 : 8);
+            fragment.categoryContainer.setVisibility(fragment.shop.getEvaluationCount().intValue() != 0 ? View.VISIBLE : View.GONE);
             ArrayList<ShopList.ShopV2.ServiceCommentCount> counts = fragment.shop.getItemEvaluationAmount();
             fragment.commentTagGrid.setOnItemCheckedChangedListener(fragment);
             fragment.commentTagGrid.setTags(counts);

@@ -79,7 +79,7 @@ public class ShopInfoView
    */
   private void bindShop()
   {
-    int noticeVisibility = 0;
+    int noticeVisibility = VISIBLE;
     if ((this.nameView != null) && (this.shop != null))
     {
       this.nameView.setText(this.shop.getCompanyName());
@@ -91,10 +91,9 @@ public class ShopInfoView
         // Star level is grade times two, truncated: grade 3.5 gives level 7, and 3.7 also gives 7.
         this.gradeImage.setImageLevel((int)(this.shop.getGrade() * 2.0F));
       }
-      // Visibility 0 is VISIBLE and 8 is GONE.
-      this.memberView.setVisibility(this.shop.isMember() ? 0 : 8);
+      this.memberView.setVisibility(this.shop.isMember() ? VISIBLE : GONE);
       // Notice row is hidden when the notice text is null or empty.
-      this.noticeView.setVisibility(TextUtils.isEmpty(this.shop.getNotices()) ? 8 : noticeVisibility);
+      this.noticeView.setVisibility(TextUtils.isEmpty(this.shop.getNotices()) ? GONE : noticeVisibility);
     }
   }
   

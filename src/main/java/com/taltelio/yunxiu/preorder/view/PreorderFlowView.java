@@ -49,8 +49,7 @@ public class PreorderFlowView extends RelativeLayout {
         // sit inside it.
         container = new RelativeLayout(getContext());
         LayoutParams lp_container = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE for a rule that takes no anchor.
-        lp_container.addRule(CENTER_IN_PARENT, -1);
+        lp_container.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(container, lp_container);
         horizontalPadding = getResources().getDimensionPixelSize(R.dimen.preorder_detail_flow_padding_horizontal);
         container.setPadding(horizontalPadding, 0, horizontalPadding, 0);
@@ -178,7 +177,7 @@ public class PreorderFlowView extends RelativeLayout {
         enterOrderButton.setPadding(0, 10, 0, 10);
         // Fixed width taken from resources, centred below the icon row.
         LayoutParams lp_b = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.preorder_detail_flow_toorder_width), LayoutParams.WRAP_CONTENT);
-        lp_b.addRule(CENTER_HORIZONTAL, -1);
+        lp_b.addRule(CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lp_b.addRule(BELOW, orderButtonViewId);
         lp_b.topMargin = getResources().getDimensionPixelSize(R.dimen.content_horizontal_padding);
         container.addView(enterOrderButton, lp_b);

@@ -142,8 +142,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewCreate = new TextView(getContext());
         textViewCreate.setId(ID_TEXTVIEW_CREATE);
-        // -2 is WRAP_CONTENT.
-        LayoutParams layoutLp1 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // When the label is wider than the icon it starts at the layout edge, and marginLeft has
         // already moved the icon right by half the overhang. Both centres therefore line up.
         if (text_width_create < icon_size)
@@ -161,7 +160,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewCreateTime = new TextView(getContext());
         textViewCreateTime.setId(ID_TEXTVIEW_CREATETIME);
-        LayoutParams layoutLp2 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (text_width_time < icon_size)
             layoutLp2.leftMargin = (int) ((icon_size - text_width_time) / 2);
         textViewCreateTime.setTextColor(getResources().getColor(R.color.subtitle));
@@ -172,7 +171,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewComplete = new TextView(getContext());
         textViewComplete.setId(ID_TEXTVIEW_COMPLETE);
-        LayoutParams layoutLp3 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Starts the label half the width difference left of its icon so the two are centred.
         // Example: label 80 and icon 60 put it 10 px left of the icon. A narrower label shifts
         // right instead.
@@ -186,7 +185,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewCompleteTime = new TextView(getContext());
         textViewCompleteTime.setId(ID_TEXTVIEW_COMPLETETIME);
-        LayoutParams layoutLp4 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutLp4.leftMargin = lp2.leftMargin - (int) ((text_width_time - icon_size) / 2);
         textViewCompleteTime.setTextColor(getResources().getColor(R.color.subtitle));
         textViewCompleteTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));
@@ -196,7 +195,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewSettle = new TextView(getContext());
         textViewSettle.setId(ID_TEXTVIEW_SETTLE);
-        LayoutParams layoutLp5 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutLp5.leftMargin = lp3.leftMargin - (int) ((text_width_create - icon_size) / 2);
         textViewSettle.setTextColor(getResources().getColor(R.color.subtitle));
         textViewSettle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));
@@ -207,7 +206,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewSettleTime = new TextView(getContext());
         textViewSettleTime.setId(ID_TEXTVIEW_SETTLETIME);
-        LayoutParams layoutLp6 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutLp6.leftMargin = lp3.leftMargin - (int) ((text_width_time - icon_size) / 2);
         textViewSettleTime.setTextColor(getResources().getColor(R.color.subtitle));
         textViewSettleTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));
@@ -217,7 +216,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewSuccess = new TextView(getContext());
         textViewSuccess.setId(ID_TEXTVIEW_SUCCESS);
-        LayoutParams layoutLp7 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp7 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutLp7.leftMargin = lp4.leftMargin - (int) ((text_width_success - icon_size) / 2);
         textViewSuccess.setTextColor(getResources().getColor(R.color.subtitle));
         textViewSuccess.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));
@@ -228,7 +227,7 @@ public class ServiceFlowView extends RelativeLayout {
 
         textViewSuccessTime = new TextView(getContext());
         textViewSuccessTime.setId(ID_TEXTVIEW_SUCCESSTIME);
-        LayoutParams layoutLp8 = new LayoutParams(-2, -2);
+        LayoutParams layoutLp8 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutLp8.leftMargin = lp4.leftMargin - (int) ((text_width_time - icon_size) / 2);
         textViewSuccessTime.setTextColor(getResources().getColor(R.color.subtitle));
         textViewSuccessTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.common_weak_textsize));

@@ -41,7 +41,7 @@ public class WelcomViewPagerAdapter
     {
       view = new CustomDraweeView(container.getContext());
       view.setScaleType(ScalingUtils.ScaleType.FIT_XY);
-      view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.cachedViews.put(position, view);
     }
     // only the last page reacts to clicks

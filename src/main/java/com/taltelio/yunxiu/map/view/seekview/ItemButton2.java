@@ -48,8 +48,7 @@ public class ItemButton2 extends RelativeLayout {
         // The text below is laid out ABOVE this id, so the id must be set before the text's rules
         // are added.
         imageView.setId(1);
-        // -1 is RelativeLayout.TRUE, the same as the one-argument addRule.
-        netWorkImageViewParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        netWorkImageViewParams.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         netWorkImageViewParams.addRule(CENTER_HORIZONTAL);
 
         this.addView(imageView, netWorkImageViewParams);
