@@ -96,7 +96,7 @@ public class AppUtils {
     public static void showNotification(Context context, String title, int iconRes) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, CHANNEL_ID);
         } else {
@@ -105,7 +105,7 @@ public class AppUtils {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         builder.setSmallIcon(iconRes).setContentTitle(title).setAutoCancel(true);
         if (launch != null) {
-            int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
             builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, flags));
         }
         nm.notify(title, NOTIFICATION_ID, builder.build());

@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.pagemanager;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -174,7 +175,7 @@ public class PageManager implements FragmentManager.OnBackStackChangedListener {
      *
      * @param baseDialogClass
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public BaseDialog launchDialogWithArgs(Class<? extends BaseDialog> baseDialogClass, Bundle arguments) {
         BaseDialog baseDialog = null;
         try {

@@ -298,7 +298,7 @@ public class WebFragment extends SFragment
         myIntentFilter.addAction("WXPay");
         // From Android 14 on, a receiver of the app's own broadcasts must say it is not exported
         // (the flag exists from Android 13).
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(mWXPayReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(mWXPayReceiver, myIntentFilter);

@@ -35,7 +35,7 @@ public class BlurDiscountDialog extends BaseDialog {
         // under BUNDLE_KEY_DATA.
         Bitmap blurBitmap = bundle.getParcelable(BUNDLE_KEY_BACKGROUND);
         // View.setBackground exists only from API 16. Older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentView.setBackground(new BitmapDrawable(getContext().getResources(), blurBitmap));
         } else {
             contentView.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), blurBitmap));

@@ -39,7 +39,7 @@ public class CouponNoticeDialog extends BaseDialog {
         Bitmap bitmap = bundle.getParcelable(BACKGROUND_KEY);
         // setBackground exists only from API 16; older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             blurView.setBackground(new BitmapDrawable(getContext().getResources(), bitmap));
         } else {
             blurView.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), bitmap));
