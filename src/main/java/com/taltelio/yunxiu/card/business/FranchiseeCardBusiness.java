@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -26,7 +27,7 @@ public class FranchiseeCardBusiness extends BaseBusiness<Result<FranchiseeCardRe
     int type;
 
     public FranchiseeCardBusiness(BusinessListener<Result<FranchiseeCardResult>> businessListener) {
-        super(0, ApiUrls.getInstance().getOutletDetailUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getOutletDetailUrl(), businessListener);
     }
 
     /**

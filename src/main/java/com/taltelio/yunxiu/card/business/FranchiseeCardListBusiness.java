@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -16,7 +17,7 @@ import java.lang.reflect.Type;
 public class FranchiseeCardListBusiness extends BaseBusiness<Result<MyCardListResult>> {
 
     public FranchiseeCardListBusiness(BusinessListener<Result<MyCardListResult>> businessListener) {
-        super(0, ApiUrls.getInstance().getOutletListUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getOutletListUrl(), businessListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -17,7 +18,7 @@ public class MyCardListBusiness extends BaseBusiness<Result<MyCardListResult>> {
 
 
     public MyCardListBusiness(BusinessListener<Result<MyCardListResult>> businessListener) {
-        super(0, ApiUrls.getInstance().getOutletListUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getOutletListUrl(), businessListener);
     }
 
     @Override

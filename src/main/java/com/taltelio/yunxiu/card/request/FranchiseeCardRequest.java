@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.config2.ApiUrls;
@@ -20,7 +21,7 @@ public class FranchiseeCardRequest extends BaseRequest<Result<FranchiseeCardResu
     public static final int TYPE_THREE = 3;
 
     public FranchiseeCardRequest(ResultCallback<Result<FranchiseeCardResult>> listener) {
-        super(0,ApiUrls.getInstance().getOutletDetailUrl(), listener);
+        super(Request.Method.GET,ApiUrls.getInstance().getOutletDetailUrl(), listener);
     }
 
     int type;

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.card.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.config2.ApiUrls;
@@ -14,7 +15,7 @@ import com.taltelio.yunxiu.business.ResultCallback;
 public class MyCardListRequest extends BaseRequest<Result<MyCardListResult>> {
 
     public MyCardListRequest(ResultCallback<Result<MyCardListResult>> listener) {
-        super(0, ApiUrls.getInstance().getOutletListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getOutletListUrl(), listener);
     }
 
     @Override

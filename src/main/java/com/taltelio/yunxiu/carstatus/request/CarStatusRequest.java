@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.carstatus.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -16,7 +17,7 @@ import java.util.List;
 public class CarStatusRequest extends BaseRequest<Result<List<CarStatus>>> {
 
     public CarStatusRequest(ResultCallback<Result<List<CarStatus>>> listener) {
-        super(0, ApiUrls.getInstance().getCarConditionUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getCarConditionUrl(), listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.carstatus.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
 public class DiscoverRequest extends BaseRequest<Result<List<Discover>>> {
 
     public DiscoverRequest(ResultCallback<Result<List<Discover>>> listener) {
-        super(0, ApiUrls.getInstance().getCarNewsListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getCarNewsListUrl(), listener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -14,7 +15,7 @@ import java.util.TreeMap;
  */
 public class AddCommentRequest extends BaseRequest<Result<Boolean>> {
     public AddCommentRequest(ResultCallback<Result<Boolean>> listener) {
-        super(1, ApiUrls.getInstance().getAddCommentUrl(), listener);
+        super(Request.Method.POST, ApiUrls.getInstance().getAddCommentUrl(), listener);
     }
 
 

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -15,7 +16,7 @@ import java.util.TreeMap;
  */
 public class CommentListRequest extends BaseRequest<Result<List<Comment>>>{
     public CommentListRequest(ResultCallback<Result<List<Comment>>> listener) {
-        super(0, ApiUrls.getInstance().getDiscoveryReviewListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getDiscoveryReviewListUrl(), listener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover.request;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
  */
 public class DiscoverListRequest extends BaseRequest<Result<DiscoverData>>{
     public DiscoverListRequest(ResultCallback<Result<DiscoverData>> listener) {
-        super(0, ApiUrls.getInstance().getDiscoveryListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getDiscoveryListUrl(), listener);
     }
 
 

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -14,7 +15,7 @@ import java.util.TreeMap;
  */
 public class FavouriteRequest extends BaseRequest<Result<Boolean>> {
     public FavouriteRequest(ResultCallback<Result<Boolean>> listener) {
-        super(1, ApiUrls.getInstance().getDiscoveryFavUrl(), listener);
+        super(Request.Method.POST, ApiUrls.getInstance().getDiscoveryFavUrl(), listener);
     }
 
 
@@ -32,18 +33,18 @@ public class FavouriteRequest extends BaseRequest<Result<Boolean>> {
     }
 
     /**
-     * Method code 1 is used for adding.
+     * Adding is a POST.
      */
     public void favourite(){
-        setMethod(1);
+        setMethod(Request.Method.POST);
         super.send();
     }
 
     /**
-     * Method code 3 goes to the same URL for removing.
+     * Removing is a DELETE to the same URL.
      */
     public void unfavourite(){
-        setMethod(3);
+        setMethod(Request.Method.DELETE);
         super.send();
     }
 

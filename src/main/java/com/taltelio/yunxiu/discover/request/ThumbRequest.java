@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.discover.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -10,11 +11,11 @@ import java.util.TreeMap;
 
 /**
  * Adds or removes a thumb. Call submitFor first, then thumb or unthumb, which differ only in
- * method code.
+ * request method.
  */
 public class ThumbRequest extends BaseRequest<Result<Boolean>>{
     public ThumbRequest(ResultCallback<Result<Boolean>> listener) {
-        super(1, ApiUrls.getInstance().getDiscoveryThumbUrl(), listener);
+        super(Request.Method.POST, ApiUrls.getInstance().getDiscoveryThumbUrl(), listener);
     }
 
     public void submitFor(int discoverId){
@@ -31,18 +32,18 @@ public class ThumbRequest extends BaseRequest<Result<Boolean>>{
     }
 
     /**
-     * Method code 1 is used for adding.
+     * Adding is a POST.
      */
     public void thumb(){
-        setMethod(1);
+        setMethod(Request.Method.POST);
         super.send();
     }
 
     /**
-     * Method code 3 goes to the same URL for removing.
+     * Removing is a DELETE to the same URL.
      */
     public void unthumb(){
-        setMethod(3);
+        setMethod(Request.Method.DELETE);
         super.send();
     }
 

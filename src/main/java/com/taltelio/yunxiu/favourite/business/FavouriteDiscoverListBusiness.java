@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.favourite.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -18,7 +19,7 @@ import java.util.TreeMap;
  */
 public class FavouriteDiscoverListBusiness extends BaseBusiness<Result<List<DiscoverData.Discover>>>{
     public FavouriteDiscoverListBusiness(BusinessListener<Result<List<DiscoverData.Discover>>> listener) {
-        super(0, ApiUrls.getInstance().getFavDiscoveryListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getFavDiscoveryListUrl(), listener);
     }
 
     /**

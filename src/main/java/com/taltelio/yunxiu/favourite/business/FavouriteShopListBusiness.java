@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.favourite.business;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -20,7 +21,7 @@ import java.util.TreeMap;
 public class FavouriteShopListBusiness extends BaseBusiness<Result<List<ShopList.ShopV2>>> {
 
     public FavouriteShopListBusiness(BusinessListener<Result<List<ShopList.ShopV2>>> listener) {
-        super(0, ApiUrls.getInstance().getFavorShopListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getFavorShopListUrl(), listener);
     }
 
     /**

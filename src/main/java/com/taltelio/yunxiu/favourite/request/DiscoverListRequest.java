@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.favourite.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
  */
 public class DiscoverListRequest extends BaseRequest<Result<List<DiscoverData.Discover>>> {
     public DiscoverListRequest(ResultCallback<Result<List<DiscoverData.Discover>>> listener) {
-        super(0, ApiUrls.getInstance().getFavDiscoveryListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getFavDiscoveryListUrl(), listener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.favourite.request;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -20,7 +21,7 @@ public class ShopListRequest extends BaseRequest<Result<List<ShopList.ShopV2>>> 
      * Loads one page of saved shops near the last known location.
      */
     public ShopListRequest(ResultCallback<Result<List<ShopList.ShopV2>>> listener) {
-        super(0, ApiUrls.getInstance().getFavorShopListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getFavorShopListUrl(), listener);
     }
 
 

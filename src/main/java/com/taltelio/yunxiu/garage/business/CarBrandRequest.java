@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.garage.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -19,7 +20,7 @@ public class CarBrandRequest extends BaseRequest<Result<CarBrandResult>> {
   int flag;
 
   public CarBrandRequest(ResultCallback<Result<CarBrandResult>> callback) {
-    super(0, ApiUrls.getInstance().getCarTypeUrl(), callback);
+    super(Request.Method.GET, ApiUrls.getInstance().getCarTypeUrl(), callback);
   }
 
   public void load(int id, int flag) {

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.garage.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -18,7 +19,7 @@ public class CarModelBusiness extends BaseBusiness<Result<CarBrandResult>>{
     int id;
     int flag;
     public CarModelBusiness(BusinessListener<Result<CarBrandResult>> listener) {
-        super(0, ApiUrls.getInstance().getCarTypeUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getCarTypeUrl(), listener);
     }
 
     /**

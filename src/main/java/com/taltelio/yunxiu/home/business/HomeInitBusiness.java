@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.home.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -13,7 +14,7 @@ import java.util.TreeMap;
 
 public class HomeInitBusiness extends BaseBusiness<Result<HomeData>> {
     public HomeInitBusiness(BusinessListener<Result<HomeData>> businessListener) {
-        super(0, ApiUrls.getInstance().getHomepageInitUrl(),businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getHomepageInitUrl(),businessListener);
     }
 
     public void setArgs(double longitude,double latitude){

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.home.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -14,7 +15,7 @@ import java.util.TreeMap;
  */
 public class HomeDataRequest extends BaseRequest<Result<HomeData>>{
     public HomeDataRequest(ResultCallback<Result<HomeData>> listener) {
-        super(0, ApiUrls.getInstance().getHomepageInitUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getHomepageInitUrl(), listener);
     }
 
     /**

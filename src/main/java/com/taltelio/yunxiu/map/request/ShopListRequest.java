@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.map.request;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -16,7 +17,7 @@ public class ShopListRequest
 {
   public ShopListRequest(ResultCallback<Result<ShopList>> callback)
   {
-    super(0, ApiUrls.getInstance().getShopListInMapUrl(), callback);
+    super(Request.Method.GET, ApiUrls.getInstance().getShopListInMapUrl(), callback);
   }
   
   /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.search.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -20,7 +21,7 @@ import java.util.TreeMap;
 public class SearchPromptBusiness extends BaseBusiness<Result<List<SearchPrompt>>>{
 
 	public SearchPromptBusiness(BusinessListener<Result<List<SearchPrompt>>> businessListener) {
-		super(0, ApiUrls.getInstance().getSuggestWordUrl(), businessListener);
+		super(Request.Method.GET, ApiUrls.getInstance().getSuggestWordUrl(), businessListener);
 	}
 
 	public void setArgs(String keyWord){

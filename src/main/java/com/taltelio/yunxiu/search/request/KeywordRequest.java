@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.search.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -16,7 +17,7 @@ public class KeywordRequest extends BaseRequest<Result<List<String>>> {
 
     public KeywordRequest( ResultCallback<Result<List<String>>> listener) {
         //GET
-        super(0, ApiUrls.getInstance().getRecommendShopUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getRecommendShopUrl(), listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.search.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -17,7 +18,7 @@ public class PromptRequest extends BaseRequest<Result<List<SearchPrompt>>> {
 
     public PromptRequest(ResultCallback<Result<List<SearchPrompt>>> listener) {
         //GET
-        super(0, ApiUrls.getInstance().getSuggestWordUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getSuggestWordUrl(), listener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.shop.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -13,10 +14,10 @@ import java.util.TreeMap;
  */
 public class ShopFavoriteRequest extends BaseRequest<Result<Boolean>> {
     /**
-     * Built with method code 0; favorite() and unfavorite() switch the code before each send.
+     * Built as a GET; favorite() and unfavorite() switch the method before each send.
      */
     public ShopFavoriteRequest(ResultCallback<Result<Boolean>> cb) {
-        super(0, ApiUrls.getInstance().getFavorShopUrl(), cb);
+        super(Request.Method.GET, ApiUrls.getInstance().getFavorShopUrl(), cb);
     }
 
     /**
@@ -29,19 +30,19 @@ public class ShopFavoriteRequest extends BaseRequest<Result<Boolean>> {
     }
 
     /**
-     * Switches to method code 1 and sends through the parent, since this class's send() always
+     * Switches to POST and sends through the parent, since this class's send() always
      * throws.
      */
     public void favorite() {
-        setMethod(1);
+        setMethod(Request.Method.POST);
         super.send();
     }
 
     /**
-     * Switches to method code 3 and sends through the parent.
+     * Switches to DELETE and sends through the parent.
      */
     public void unfavorite() {
-        setMethod(3);
+        setMethod(Request.Method.DELETE);
         super.send();
     }
 

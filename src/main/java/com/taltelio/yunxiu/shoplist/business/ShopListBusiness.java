@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.shoplist.business;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +27,7 @@ public class ShopListBusiness extends BaseBusiness<Result<ShopList>> {
      * ApiUrls.getInstance().getShopListUrl().
      */
     public ShopListBusiness(BusinessListener<Result<ShopList>> businessListener) {
-        super(0, ApiUrls.getInstance().getShopListUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getShopListUrl(), businessListener);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.shoplist.request;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
@@ -22,7 +23,7 @@ import java.util.TreeMap;
 public class ShopListRequest extends BaseRequest<Result<ShopList>> {
 
     public ShopListRequest(ResultCallback<Result<ShopList>> listener) {
-        super(0, ApiUrls.getInstance().getShopListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getShopListUrl(), listener);
     }
 
 

@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.splash.business;
 
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -19,7 +20,7 @@ import java.util.TreeMap;
  */
 public class InitBusiness extends BaseBusiness<Result<InitConfig>> {
     public InitBusiness(BusinessListener<Result<InitConfig>> businessListener) {
-        super(0, ApiUrls.getInstance().getStartInitUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getStartInitUrl(), businessListener);
         //不弹出错误信息对话框
         setShowErrorDialog(false);
     }

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.splash.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 public class InitRedBusiness extends BaseBusiness<Result<HashMap<String,Object>>> {
 
     public InitRedBusiness(BusinessListener<Result<HashMap<String,Object>>> businessListener) {
-        super(0, ApiUrls.getInstance().getRedInitUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getRedInitUrl(), businessListener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.splash.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -16,7 +17,7 @@ import java.util.Map;
 public class InitUserBusiness extends BaseBusiness<Result<Map<String,Object>>> {
 
     public InitUserBusiness(BusinessListener<Result<Map<String,Object>>> businessListener) {
-        super(0, ApiUrls.getInstance().getUserInitUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getUserInitUrl(), businessListener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.splash.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -15,7 +16,7 @@ public class HashMapRequest extends BaseRequest<Result<HashMap<String, Object>>>
      */
     public HashMapRequest(ResultCallback<Result<HashMap<String, Object>>> callback)
     {
-        super(0, ApiUrls.getInstance().getRedInitUrl(), callback);
+        super(Request.Method.GET, ApiUrls.getInstance().getRedInitUrl(), callback);
     }
 
     /**

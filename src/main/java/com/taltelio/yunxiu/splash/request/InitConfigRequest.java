@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.splash.request;
 
 import android.os.Build;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -21,7 +22,7 @@ public class InitConfigRequest extends BaseRequest<Result<InitConfig>>
      */
     public InitConfigRequest(ResultCallback<Result<InitConfig>> callback)
     {
-        super(0, ApiUrls.getInstance().getStartInitUrl(), callback);
+        super(Request.Method.GET, ApiUrls.getInstance().getStartInitUrl(), callback);
         setShowLoading(false);
     }
 

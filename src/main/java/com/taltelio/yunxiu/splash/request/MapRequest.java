@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.splash.request;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -15,7 +16,7 @@ public class MapRequest extends BaseRequest<Result<Map<String, Object>>>
      */
     public MapRequest(ResultCallback<Result<Map<String, Object>>> callback)
     {
-        super(0, ApiUrls.getInstance().getUserInitUrl(), callback);
+        super(Request.Method.GET, ApiUrls.getInstance().getUserInitUrl(), callback);
     }
 
 

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.switchcity.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -14,7 +15,7 @@ import java.util.TreeMap;
 public class CityListBusiness extends BaseBusiness<Result<OpenCityList>> {
 
     public CityListBusiness(BusinessListener<Result<OpenCityList>> businessListener) {
-        super(0, ApiUrls.getInstance().getCitiesOpenUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getCitiesOpenUrl(), businessListener);
     }
 
     public void setArgs(double longitude, double latitude) {

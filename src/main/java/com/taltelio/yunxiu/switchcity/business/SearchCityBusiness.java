@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.switchcity.business;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -20,7 +21,7 @@ public class SearchCityBusiness extends BaseBusiness<Result<List<OpenCityList.Ci
 
 
     public SearchCityBusiness(BusinessListener<Result<List<OpenCityList.City>>> businessListener) {
-        super(0, ApiUrls.getInstance().getCityByKeywordsUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getCityByKeywordsUrl(), businessListener);
     }
 
     String keyword;

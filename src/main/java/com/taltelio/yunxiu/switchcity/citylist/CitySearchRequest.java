@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.switchcity.citylist;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -20,7 +21,7 @@ import java.util.TreeMap;
 public class CitySearchRequest extends BaseRequest<Result<List<OpenCityList.City>>> {
     String keyword;
     public CitySearchRequest(ResultCallback<Result<List<OpenCityList.City>>> l) {
-        super(0, ApiUrls.getInstance().getCityByKeywordsUrl(), l);
+        super(Request.Method.GET, ApiUrls.getInstance().getCityByKeywordsUrl(), l);
     }
 
     public void search(String keywords) {

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.switchcity.citylist;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -14,7 +15,7 @@ import java.util.TreeMap;
  */
 public class OpenCityListRequest extends BaseRequest<Result<OpenCityList>> {
     public OpenCityListRequest(ResultCallback<Result<OpenCityList>> l) {
-        super(0, ApiUrls.getInstance().getCitiesOpenUrl(), l);
+        super(Request.Method.GET, ApiUrls.getInstance().getCitiesOpenUrl(), l);
     }
 
     /**

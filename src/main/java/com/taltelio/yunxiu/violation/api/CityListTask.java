@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.violation.api;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -20,7 +21,7 @@ import java.util.TreeMap;
 public class CityListTask extends BaseRequest<Result<List<ViolationCity>>>{
 
     public CityListTask(ResultCallback<Result<List<ViolationCity>>> listener) {
-        super(0, ApiUrls.getInstance().getViolationAreaListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationAreaListUrl(), listener);
     }
 
     /**

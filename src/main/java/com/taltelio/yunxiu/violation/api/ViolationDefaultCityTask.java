@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.api;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -12,7 +13,7 @@ import com.taltelio.yunxiu.datamodel.ViolationCity;
  */
 public class ViolationDefaultCityTask extends BaseRequest<Result<ViolationCity>> {
     public ViolationDefaultCityTask(ResultCallback<Result<ViolationCity>> listener) {
-        super(0, ApiUrls.getInstance().getViolationDefaultCityUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationDefaultCityUrl(), listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.api;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -11,7 +12,7 @@ import java.util.TreeMap;
 
 public class ViolationDetailTask extends BaseRequest<Result<Violation>>{
     public ViolationDetailTask(ResultCallback<Result<Violation>> listener) {
-        super(0, ApiUrls.getInstance().getViolationLastUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationLastUrl(), listener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.api;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.taltelio.yunxiu.business.BaseRequest;
 import com.taltelio.yunxiu.business.ResultCallback;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public class ViolationListTask extends BaseRequest<Result<List<Violation>>>{
     public ViolationListTask(ResultCallback<Result<List<Violation>>> listener) {
-        super(0, ApiUrls.getInstance().getViolationListUrl(), listener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationListUrl(), listener);
     }
 
     @Override

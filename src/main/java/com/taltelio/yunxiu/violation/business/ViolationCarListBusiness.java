@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class ViolationCarListBusiness extends BaseBusiness<Result<List<Violation>>> {
     public ViolationCarListBusiness(BusinessListener<Result<List<Violation>>> businessListener) {
-        super(0, ApiUrls.getInstance().getViolationListUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationListUrl(), businessListener);
     }
     @Override
     protected void onResponseAfterFilter(String response) {

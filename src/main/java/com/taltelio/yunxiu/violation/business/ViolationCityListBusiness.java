@@ -2,6 +2,7 @@ package com.taltelio.yunxiu.violation.business;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -23,7 +24,7 @@ public class ViolationCityListBusiness extends BaseBusiness<Result<List<Violatio
     String province;
 
     public ViolationCityListBusiness(BusinessListener<Result<List<ViolationCity>>> businessListener) {
-        super(0, ApiUrls.getInstance().getViolationAreaListUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationAreaListUrl(), businessListener);
     }
 
     /**

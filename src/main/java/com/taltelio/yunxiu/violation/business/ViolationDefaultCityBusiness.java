@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -18,7 +19,7 @@ public class ViolationDefaultCityBusiness extends BaseBusiness<Result<ViolationC
      * Loads the default violation city.
      */
     public ViolationDefaultCityBusiness(BusinessListener<Result<ViolationCity>> businessListener) {
-        super(0, ApiUrls.getInstance().getViolationDefaultCityUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationDefaultCityUrl(), businessListener);
     }
     @Override
     protected void onResponseAfterFilter(String response) {

@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.violation.business;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.taltelio.yunxiu.business.BaseBusiness;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
  */
 public class ViolationDetailBusiness extends BaseBusiness<Result<Violation>> {
     public ViolationDetailBusiness(BusinessListener<Result<Violation>> businessListener) {
-        super(0, ApiUrls.getInstance().getViolationLastUrl(), businessListener);
+        super(Request.Method.GET, ApiUrls.getInstance().getViolationLastUrl(), businessListener);
     }
 
     /**
