@@ -87,7 +87,7 @@ public class LocationManager implements BDLocationListener {
             applyCachedLocation(location);
         }
         // 定位类型大于161视为定位失败
-        if (location == null || (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)||location.getLocType()>161||location.getLatitude()==0) {
+        if (location == null || (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)||location.getLocType()>BDLocation.TypeNetWorkLocation||location.getLatitude()==0) {
             if (awaitingFirstFix) {
                 awaitingFirstFix = false;
                 showLocationFailureDialog();

@@ -9,6 +9,7 @@ import com.taltelio.yunxiu.config2.UserSettings;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ class UpdateListener implements UmengUpdateListener {
         // ends.
         checker.updateResponse = updateResponse;
         Logger.debug(this, "\u66f4\u65b0\u72b6\u6001" + result);
-        if (result == 0) {
+        if (result == UpdateStatus.Yes) {
             File file = UmengUpdateAgent.downloadedFile(MainActivity.getInstance(), updateResponse);
             // With no downloaded file, the callback is not called here but later from
             // DownloadListener.OnDownloadEnd.

@@ -12,6 +12,7 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -40,9 +41,8 @@ public class UpdateManager {
                 // response.
                 UpdateManager.this.updateInfo = updateInfo;
                 Logger.debug(this, "更新状态" + updateStatus);
-                // Only status 0 counts as an update; any other status clears the check-update flag
-                // and reports no update.
-                if (updateStatus == 0) {
+                // Any status other than Yes clears the check-update flag and reports no update.
+                if (updateStatus == UpdateStatus.Yes) {
                     File file = UmengUpdateAgent.downloadedFile(MainActivity.getInstance(), updateInfo);
                     // Not downloaded yet: the listener is called later from OnDownloadEnd, not
                     // here.
