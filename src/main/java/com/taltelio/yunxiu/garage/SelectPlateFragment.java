@@ -173,8 +173,7 @@ public class SelectPlateFragment extends SBusinessFragment implements Expandable
 	final void openAddCar(String platePrefix) {
 		Bundle bundle = new Bundle();
 		bundle.putString("plate_prefix", platePrefix);
-		// The result request code is 4.
-		PageManager.getInstance().openPageWithResult(AddCarFragment_.class, 4, bundle);
+		PageManager.getInstance().openPageWithResult(AddCarFragment_.class, AddCarFragment.RESULT_PLATE_PREFIX, bundle);
 
 	}
 }

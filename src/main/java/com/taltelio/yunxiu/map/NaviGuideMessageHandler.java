@@ -24,8 +24,8 @@ class NaviGuideMessageHandler
   @Override
   public void handleMessage(Message message)
   {
-    // Codes: 1 adds the custom layer, 2 hides it, 3 resets the destination.
-    if (message.what == 1) {
+    // Codes: 2 hides the custom layer, 3 resets the destination.
+    if (message.what == NaviGuideActivity.MSG_SHOW_LAYER) {
       this.activity.addCustomizedLayer();
     } else if (message.what == 2) {
       BNRouteGuideManager.getInstance().showCustomizedLayer(false);

@@ -71,11 +71,10 @@ public class TopBarHome extends RelativeLayout {
 
     @Click
     public void onScanClick() {
-        // The result goes to MainActivity's onActivityResult with request code 9999, not to this
-        // view.
+        // The result goes to MainActivity's onActivityResult, not to this view.
         Intent intent = new Intent();
         intent.setClass(getContext(), CaptureActivity.class);
-        MainActivity.getInstance().startActivityForResult(intent, 9999);
+        MainActivity.getInstance().startActivityForResult(intent, MainActivity.REQUEST_CODE_SCAN);
     }
 
     @Click
