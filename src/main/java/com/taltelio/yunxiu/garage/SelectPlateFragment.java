@@ -166,7 +166,7 @@ public class SelectPlateFragment extends SBusinessFragment implements Expandable
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		openAddCar(((PlatePrefix) prefixes.get(groupPosition).getPlatePrefixs().get(childPosition)).getLicense());
+		openAddCar(prefixes.get(groupPosition).getPlatePrefixs().get(childPosition).getLicense());
 		return false;
 	}
 

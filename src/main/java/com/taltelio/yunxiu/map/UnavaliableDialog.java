@@ -18,7 +18,7 @@ public class UnavaliableDialog extends BaseDialog {
     public UnavaliableDialog(Context context) {
         super(context);
         contentView = UnavaliableDialogView_.build(context);
-        addContentView(contentView, new RelativeLayout.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+        addContentView(contentView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

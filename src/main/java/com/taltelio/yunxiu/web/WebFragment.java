@@ -517,7 +517,7 @@ public class WebFragment extends SFragment
 
         @JavascriptInterface
         public String getDeviceId() {
-            return ScreenUtils.getDeviceId((Context) getActivity());
+            return ScreenUtils.getDeviceId(getActivity());
         }
 
         @JavascriptInterface

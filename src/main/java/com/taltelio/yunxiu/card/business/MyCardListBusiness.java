@@ -28,7 +28,7 @@ public class MyCardListBusiness extends BaseBusiness<Result<MyCardListResult>> {
         // MyCardListResult payload and not with plain maps.
         Type type = new TypeToken<Result<MyCardListResult>>() {
         }.getType();
-        Result<MyCardListResult> result = (Result<MyCardListResult>) gson.fromJson(response, type);
+        Result<MyCardListResult> result = gson.fromJson(response, type);
 
         // The parsed result is passed on as is; this method makes no check of its contents before
         // reporting success.

@@ -64,7 +64,7 @@ public class CarModelRecommendView extends RelativeLayout implements ExpandableL
         // The group position indexes models directly, and the child position indexes that entry's
         // getList().
         CarModel brand = models.get(groupPosition);
-        CarModel carmodel = (CarModel) models.get(groupPosition).getList().get(childPosition);
+        CarModel carmodel = models.get(groupPosition).getList().get(childPosition);
         SApplication.getInstance().postEvent(new SelectedCarModelEvent(carmodel, brand));
         // Returning true marks the click as handled.
         return true;

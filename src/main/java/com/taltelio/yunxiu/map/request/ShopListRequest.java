@@ -38,7 +38,7 @@ public class ShopListRequest
   protected void parseResponse(String response)
   {
     // The type token carries the full generic type, which Gson cannot infer from the class alone.
-    Result result = (Result)new Gson().fromJson(response, new ShopListTypeToken(this).getType());
+    Result result = new Gson().fromJson(response, new ShopListTypeToken(this).getType());
     this.listener.onBusinessSuccess(this, result);
   }
 }

@@ -39,7 +39,7 @@ public class CommentSubmitRequest extends BaseRequest<Result<String>> {
 
     @Override
     protected void parseResponse(String response) {
-        Result<String> result = (Result) new Gson().fromJson(response, new CommentSubmitTypeToken(this).getType());
+        Result<String> result = new Gson().fromJson(response, new CommentSubmitTypeToken(this).getType());
         this.listener.onBusinessSuccess(this, result);
     }
 }

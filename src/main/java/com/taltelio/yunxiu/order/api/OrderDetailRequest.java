@@ -27,7 +27,7 @@ public class OrderDetailRequest extends BaseRequest<Result<Order>> {
     protected void parseResponse(String response) {
         // The TypeToken subclass keeps Result<Order>'s type argument at runtime, so Gson builds
         // Order objects rather than maps.
-        Result<Order> result = (Result) new Gson().fromJson(response, new OrderDetailTypeToken(this).getType());
+        Result<Order> result = new Gson().fromJson(response, new OrderDetailTypeToken(this).getType());
         this.listener.onBusinessSuccess(this, result);
     }
 }

@@ -27,7 +27,7 @@ public class OrderListRequest extends BaseRequest<Result<List<Order>>> {
     protected void parseResponse(String response) {
         // The TypeToken keeps List<Order> inside Result, so the list elements come back as Order
         // objects.
-        Result<List<Order>> result = (Result) new Gson().fromJson(response, new OrderListTypeToken(this).getType());
+        Result<List<Order>> result = new Gson().fromJson(response, new OrderListTypeToken(this).getType());
         this.listener.onBusinessSuccess(this, result);
     }
 }

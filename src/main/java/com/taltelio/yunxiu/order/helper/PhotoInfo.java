@@ -1,7 +1,5 @@
 package com.taltelio.yunxiu.order.helper;
 
-import android.content.Context;
-
 import com.taltelio.yunxiu.MainActivity;
 import com.taltelio.yunxiu.config2.Constants;
 
@@ -43,7 +41,7 @@ public class PhotoInfo {
                 + (calendar.get(Calendar.MONTH) + 1)
                 + File.separator
                 + calendar.get(Calendar.DAY_OF_MONTH)
-                + File.separator + com.renrevan.plib.util.ScreenUtils.getDeviceId((Context) MainActivity.getInstance())
+                + File.separator + com.renrevan.plib.util.ScreenUtils.getDeviceId(MainActivity.getInstance())
                 + "_" + System.currentTimeMillis() + ".jpg";
     }
 
