@@ -79,7 +79,6 @@ public class ShopInfoView
    */
   private void bindShop()
   {
-    int noticeVisibility = VISIBLE;
     if ((this.nameView != null) && (this.shop != null))
     {
       this.nameView.setText(this.shop.getCompanyName());
@@ -93,7 +92,7 @@ public class ShopInfoView
       }
       this.memberView.setVisibility(this.shop.isMember() ? VISIBLE : GONE);
       // Notice row is hidden when the notice text is null or empty.
-      this.noticeView.setVisibility(TextUtils.isEmpty(this.shop.getNotices()) ? GONE : noticeVisibility);
+      this.noticeView.setVisibility(TextUtils.isEmpty(this.shop.getNotices()) ? GONE : VISIBLE);
     }
   }
   
