@@ -42,7 +42,7 @@ public class CarStatus {
      * These three ints have getters only and read 0 when never set.
      */
     int maintainId;//保养id
-    int pending;//未完成的订单数量
+    int pending;//未处理的违章数量，未查询过时为-1
     int violationId;//违章id
 
     public Integer getId() {
