@@ -171,13 +171,7 @@ public class OrderCommentFragment extends SFragment {
             }
             uploadedPics.remove(info);
             if (oldSize == 4 && uploadedPics.size() == (oldSize - 1)) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(picSize, picSize);
-                lp.rightMargin = picPadding;
-                ImageView picAdd = new ImageView(getActivity());
-                picAdd.setImageResource(R.mipmap.ic_comment_pic_add);
-                picAdd.setScaleType(ImageView.ScaleType.FIT_XY);
-                picAdd.setOnClickListener(new CommentFragmentClickListener(this));
-                picContainer.addView(picAdd, lp);
+                addPicAddButton();
             }
             ToastUtil.show(R.string.comment_upload_fail);
             //如果上传失败的是照片列表中唯一一个
@@ -295,17 +289,23 @@ public class OrderCommentFragment extends SFragment {
         if (newSize == 0) {
             picContainer.removeAllViews();
         }
-        // Going from 4 photos to 3 puts an add-picture button back at the end, sized and spaced
-        // like the previews.
+        // Going from 4 photos to 3 puts an add-picture button back at the end.
         if (oldSize == 4 && newSize == (oldSize - 1)) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(picSize, picSize);
-            lp.rightMargin = picPadding;
-            ImageView picAdd = new ImageView(getActivity());
-            picAdd.setImageResource(R.mipmap.ic_comment_pic_add);
-            picAdd.setScaleType(ImageView.ScaleType.FIT_XY);
-            picAdd.setOnClickListener(new CommentFragmentClickListener(this));
-            picContainer.addView(picAdd, lp);
+            addPicAddButton();
         }
+    }
+
+    /**
+     * Adds an add-picture button at the end of the previews, sized and spaced like them.
+     */
+    private void addPicAddButton() {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(picSize, picSize);
+        lp.rightMargin = picPadding;
+        ImageView picAdd = new ImageView(getActivity());
+        picAdd.setImageResource(R.mipmap.ic_comment_pic_add);
+        picAdd.setScaleType(ImageView.ScaleType.FIT_XY);
+        picAdd.setOnClickListener(new CommentFragmentClickListener(this));
+        picContainer.addView(picAdd, lp);
     }
 
     @Override
