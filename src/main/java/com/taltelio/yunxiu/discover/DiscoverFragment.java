@@ -53,8 +53,8 @@ public class DiscoverFragment extends SFragment implements PullToRefreshBase.OnR
     int filterId = 0;
     boolean hasMore = true;
     /**
-     * True while a request is in flight. It is cleared only by FragmentRefreshRunnable after the
-     * 200 ms delay, on success and on error alike.
+     * True while a request is in flight. It is cleared by FragmentRefreshRunnable after the 200 ms
+     * delay, on success and on error alike, or when a filter change cancels the request.
      */
     boolean loading = false;
 
@@ -122,9 +122,16 @@ public class DiscoverFragment extends SFragment implements PullToRefreshBase.OnR
 
     @Override
     public void onItemCheckedChanged(int itemId, IButtonData item) {
-        // Stores the filter that the next request will use, then reloads through a refresh.
+        // Stores the filter that the next request will use, then reloads through a refresh. A load
+        // still in flight is for the old filter, so it is cancelled and the reload sent at once.
         filterId = ((DiscoverData.Filter) item).getId();
-        listView.setRefreshing();
+        if (loading) {
+            discoverApi.cancel();
+            loading = false;
+            needRefresh();
+        } else {
+            listView.setRefreshing();
+        }
     }
 
     @Override

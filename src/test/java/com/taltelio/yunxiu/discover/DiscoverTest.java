@@ -77,6 +77,14 @@ public class DiscoverTest extends AppTestBase {
         waitFor(() -> items(list) == 5 && list.getState() == PullToRefreshBase.State.RESET);
         assertEquals("夏季空调使用小贴士", ((DiscoverData.Discover) list.getRefreshableView().getItemAtPosition(1)).getTitle());
         assertFalse(texts(list).contains("徐汇店周末保养八折"));
+
+        // a tab tapped while another tab's list is still loading lists its own items
+        synchronized (server) {
+            tap(withText(tabs, "行业资讯"));
+            tap(withText(tabs, "门店活动"));
+        }
+        waitFor(() -> items(list) == 4 && list.getState() == PullToRefreshBase.State.RESET);
+        assertEquals("徐汇店周末保养八折", ((DiscoverData.Discover) list.getRefreshableView().getItemAtPosition(1)).getTitle());
     }
 
     @Test
