@@ -1,6 +1,8 @@
 package com.taltelio.yunxiu.card;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +53,10 @@ public class CardTest extends AppTestBase {
         list().setSelection(1);
         waitFor(() -> list().getFirstVisiblePosition() <= 1);
         View row = rowShowing("新用户洗车券");
+        // each card's header has its own colour: this one is overdue, so grey
+        View next = rowShowing("保养立减50元");
+        GradientDrawable header = (GradientDrawable) next.findViewById(R.id.layoutHeader).getBackground();
+        assertEquals(Color.parseColor("#bfbfbf"), header.getColor().getDefaultColor());
         ImageView qr = row.findViewById(R.id.imageViewQRCode);
         assertEquals(View.GONE, qr.getVisibility());
         click(row.findViewById(R.id.layoutShowQRCode));
@@ -60,6 +66,14 @@ public class CardTest extends AppTestBase {
         assertEquals(code, qr.getTag());
         click(row.findViewById(R.id.layoutShowQRCode));
         assertEquals(View.GONE, qr.getVisibility());
+
+        // a row reused for a card whose QR code is open loads that card's code, not the one it held
+        click(next.findViewById(R.id.layoutShowQRCode));
+        String nextCode = ((TextView) next.findViewById(R.id.textViewCode)).getText().toString();
+        View reused = list().getAdapter().getView(list().getPositionForView(next), row, list());
+        ImageView reusedQr = reused.findViewById(R.id.imageViewQRCode);
+        assertEquals(View.VISIBLE, reusedQr.getVisibility());
+        waitFor(() -> nextCode.equals(reusedQr.getTag()));
     }
 
     /**
@@ -178,6 +192,11 @@ public class CardTest extends AppTestBase {
         shown = scrollThroughList();
         assertTrue(shown.contains("洗车券12"));
         waitFor(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+
+        // a QR code opened just before its row is scrolled away
+        click(rowShowing("洗车券1").findViewById(R.id.layoutShowQRCode));
+        list().setSelection(list().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Gives the user a car on the server, then starts the app and signs in. */

@@ -109,7 +109,8 @@ public class CardItemView2 extends RelativeLayout {
         codeView.setText(card.getCode());
 
         //设置头部颜色之类的
-        GradientDrawable headerDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.bg_card_header);
+        // mutate() gives this row its own state, so setColor below colours no other row's header.
+        GradientDrawable headerDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.bg_card_header).mutate();
         // Status 1 uses the card's own colour. If parseColor throws, nothing below it in this
         // block runs, so the text colour, stamp visibility and header colour keep whatever this
         // reused row had before.
@@ -145,10 +146,14 @@ public class CardItemView2 extends RelativeLayout {
         }
         headerLayout.setBackgroundDrawable(headerDrawable);
 
-        // Expanded state comes from the card, not the view, so it survives row reuse.
+        // Expanded state comes from the card, not the view, so it survives row reuse. A reused row
+        // may hold another card's image, so the code is loaded unless the tag shows it is this one.
         if(card.isShowQRCode()){
             qrCodeImage.setVisibility(VISIBLE);
             dropIcon.setText(R.string.icon_shoplist_filter_indicator_droped);
+            if(qrCodeImage.getTag() == null || !qrCodeImage.getTag().equals(card.getCode())){
+                loadQrCode(card.getCode());
+            }
         }else {
             qrCodeImage.setVisibility(GONE);
             dropIcon.setText(R.string.icon_shoplist_filter_indicator_undrop);
@@ -187,7 +192,10 @@ public class CardItemView2 extends RelativeLayout {
             public void run() {
                 // The 200 ms delay lets the row lay out with the QR image visible. If its bottom
                 // passes the parent's height, the list is asked to scroll by the overflow: bottom
-                // 1300, height 1200 scrolls 100.
+                // 1300, height 1200 scrolls 100. A row the list has recycled within the delay has
+                // no parent and asks for no scroll.
+                if(getParent()==null)
+                    return;
                 int bottom=getBottom();
                 int listHeight = ((View)getParent()).getHeight();
                 if(bottom>listHeight){
