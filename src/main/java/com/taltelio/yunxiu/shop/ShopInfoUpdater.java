@@ -28,7 +28,7 @@ class ShopInfoUpdater implements Runnable {
             }
             fragment.shopNameText.setText(fragment.shop.getCompanyName());
             fragment.topbar.setTitle(fragment.shop.getCompanyName());
-            fragment.phoneText.setText(String.valueOf(fragment.shop.getGrade()));
+            fragment.phoneText.setText(fragment.shop.getMobilePhone());
             fragment.distanceText.setText(fragment.shop.getDistance());
             // The evaluation count is shown in parentheses after a fixed label.
             fragment.ratingText.setText("\u5168\u90e8\u8bc4\u4ef7 (" + fragment.shop.getEvaluationCount() + ")");
@@ -87,7 +87,7 @@ class ShopInfoUpdater implements Runnable {
                 }
             }
             fragment.categoryTabView.selectTab(tabIndex);
-            fragment.hoursText.setText(fragment.shop.getDistance());
+            fragment.hoursText.setText(fragment.shop.getBeginTime() + "-" + fragment.shop.getEndTime());
             // The tab container is shown only when the shop has at least one evaluation.
             fragment.categoryContainer.setVisibility(fragment.shop.getEvaluationCount().intValue() != 0 ? View.VISIBLE : View.GONE);
             ArrayList<ShopList.ShopV2.ServiceCommentCount> counts = fragment.shop.getItemEvaluationAmount();

@@ -104,6 +104,8 @@ public class ShopsTest extends AppTestBase {
         openShop(XUHUI);
         List<String> shown = texts(page());
         assertTrue(shown.containsAll(Arrays.asList(XUHUI, "徐汇区漕溪北路398号", "全部评价 (12)", "王师傅")));
+        assertEquals("021-64001234", ((TextView) page().findViewById(R.id.phoneText)).getText().toString());
+        assertEquals("08:30-18:30", ((TextView) page().findViewById(R.id.hoursText)).getText().toString());
         assertEquals(Arrays.asList("小保养", "大保养", "保养套餐（小保养+空调滤芯）"), serviceNames());
         click(viewShowing(page(), "维修"));
         assertEquals(Arrays.asList("刹车片更换", "四轮定位"), serviceNames());
