@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 解析Map
  */
-class MapTypeToken extends TypeToken<Result<Map<String, String>>>
+class MapTypeToken extends TypeToken<Result<Map<String, Object>>>
 {
     final MapRequest request;
 
