@@ -31,7 +31,7 @@ public class FranchiseeItemView extends RelativeLayout {
     @ViewById
     TextView textViewCount;
     @ViewById
-    TextView textViewAvaliableDate;
+    TextView textViewAvailableDate;
     @ViewById
     View viewGear;
     @ViewById
@@ -84,7 +84,7 @@ public class FranchiseeItemView extends RelativeLayout {
             // milliseconds, formatted as yyyy.MM.dd.
             Date startDate = new Date(cardService.getGmtCreate());
             Date endDate = new Date(cardService.getExpireTime());
-            textViewAvaliableDate.setText("有效期:" + DateUtils.date2Str("yyyy.MM.dd", startDate) + "-" + DateUtils.date2Str("yyyy.MM.dd", endDate));
+            textViewAvailableDate.setText("有效期:" + DateUtils.date2Str("yyyy.MM.dd", startDate) + "-" + DateUtils.date2Str("yyyy.MM.dd", endDate));
 
             Bitmap gearBmp;
             // Type 1 gets the red top and red strip. Every other type gets grey.
