@@ -104,6 +104,15 @@ public class ItemSeekView2 extends RelativeLayout implements ItemButton2.OnButon
         // Waits until init has read the dimensions. Both init and setData call this, so either can
         // run first.
         if (map_seek_line_margin_top != 0 && datas != null) {
+            // A later setData replaces the buttons and the overlay of the one before; the line stays.
+            for (ItemButton2 oldButton : itemButton2) {
+                removeView(oldButton);
+            }
+            itemButton2.clear();
+            positons.clear();
+            if (imageViewSelected != null) {
+                removeView((View) imageViewSelected.getParent());
+            }
             int size = datas.size();
             // Gap that puts the first icon at 0 and ends the last one at width. With width 300,
             // icon 60 and 3 items: gap 60, offsets 0, 120, 240. A single item gets 0, which avoids
