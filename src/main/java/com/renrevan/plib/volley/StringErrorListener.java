@@ -4,8 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renrevan.plib.core.Logger;
 
-import java.lang.ref.WeakReference;
-
 class StringErrorListener implements Response.ErrorListener {
     final VolleyManager manager;
     final String url;
@@ -18,13 +16,10 @@ class StringErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Logger.debug(this, " Request " + url + " error \n " + error.toString());
-        // A missing entry or a collected callback means the error is only logged.
-        WeakReference<ResultCallback> cb = manager.pendingCallbacks.get(url);
-        if (cb != null) {
-            ResultCallback callback = cb.get();
-            if (callback != null) {
-                callback.onError();
-            }
+        // A missing entry means the error is only logged.
+        ResultCallback callback = manager.pendingCallbacks.get(url);
+        if (callback != null) {
+            callback.onError();
         }
         // Removed after onError returns, even when no callback was reached.
         manager.pendingCallbacks.remove(url);

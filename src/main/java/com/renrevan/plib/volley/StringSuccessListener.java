@@ -4,8 +4,6 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.renrevan.plib.core.Logger;
 
-import java.lang.ref.WeakReference;
-
 class StringSuccessListener implements Response.Listener<String> {
     final VolleyManager manager;
     final String url;
@@ -21,25 +19,22 @@ class StringSuccessListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Logger.debug(this, " Request " + url + " success \n " + response);
         Gson gson = new Gson();
-        WeakReference<ResultCallback> cb = manager.pendingCallbacks.get(url);
-        if (cb != null) {
-            ResultCallback callback = cb.get();
-            if (callback != null) {
-                Object parsed;
-                try {
-                    // The response is parsed into responseType with Gson. A parse exception
-                    // ends in onParseFailed; onSuccess is called outside this block.
-                    parsed = gson.fromJson(response, responseType);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    callback.onParseFailed();
-                    manager.pendingCallbacks.remove(url);
-                    return;
-                }
-                callback.onSuccess(parsed);
+        ResultCallback callback = manager.pendingCallbacks.get(url);
+        if (callback != null) {
+            Object parsed;
+            try {
+                // The response is parsed into responseType with Gson. A parse exception
+                // ends in onParseFailed; onSuccess is called outside this block.
+                parsed = gson.fromJson(response, responseType);
+            } catch (Exception e) {
+                e.printStackTrace();
+                callback.onParseFailed();
+                manager.pendingCallbacks.remove(url);
+                return;
             }
+            callback.onSuccess(parsed);
         }
-        // Removed after the callback returns, whether or not a callback was still reachable.
+        // Removed after the callback returns, whether or not a callback was registered.
         manager.pendingCallbacks.remove(url);
     }
 }

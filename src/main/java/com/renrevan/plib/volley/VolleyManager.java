@@ -7,7 +7,6 @@ import com.renrevan.plib.core.PApplication;
 import com.renrevan.plib.core.Logger;
 import com.renrevan.plib.util.NetWorkUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -18,10 +17,10 @@ public class VolleyManager {
     private static VolleyManager instance = new VolleyManager();
     private RequestQueue requestQueue;
     /**
-     * Keyed by URL, so a second request for the same URL replaces the first callback. Weak
-     * references let a callback be collected before its response arrives.
+     * Keyed by URL, so a second request for the same URL replaces the first callback. Each
+     * callback is held until its response or error removes it.
      */
-    HashMap<String, WeakReference<ResultCallback>> pendingCallbacks;
+    HashMap<String, ResultCallback> pendingCallbacks;
 
     public static VolleyManager getInstance() {
         return instance;
@@ -29,7 +28,7 @@ public class VolleyManager {
 
     private VolleyManager() {
         requestQueue = Volley.newRequestQueue(PApplication.getContext());
-        pendingCallbacks = new HashMap<String, WeakReference<ResultCallback>>();
+        pendingCallbacks = new HashMap<String, ResultCallback>();
     }
 
 
@@ -37,7 +36,7 @@ public class VolleyManager {
         if (queue == null)
             queue = requestQueue;
         Logger.debug(this, resultCallback.getClass().getSimpleName() + " Request " + url);
-        pendingCallbacks.put(url, new WeakReference<ResultCallback>(resultCallback));
+        pendingCallbacks.put(url, resultCallback);
 
         int requestId = 0;
         // When offline, no request is made, the callback is dropped without being called, and 0 is
