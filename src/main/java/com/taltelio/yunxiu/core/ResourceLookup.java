@@ -16,7 +16,7 @@ public class ResourceLookup {
     }
 
     public static int getMipmapId(String name) {
-        return getMipmapId(name, "");
+        return getMipmapId(name, MainActivity.getInstance().getPackageName());
     }
     /**
      * 获得drawable
@@ -26,7 +26,7 @@ public class ResourceLookup {
     }
 
     public static int getDrawableId(String name) {
-        return getDrawableId(name, "");
+        return getDrawableId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -37,7 +37,7 @@ public class ResourceLookup {
     }
 
     public static int getLayoutId(String name) {
-        return getLayoutId(name, "");
+        return getLayoutId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -48,7 +48,7 @@ public class ResourceLookup {
     }
 
     public static int getDimenId(String name) {
-        return getDimenId(name, "");
+        return getDimenId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -59,15 +59,15 @@ public class ResourceLookup {
     }
 
     public static int getColorId(String name) {
-        return getColorId(name, "");
+        return getColorId(name, MainActivity.getInstance().getPackageName());
     }
 
     public static int getIdByName(String name, String packageName) {
-        return MainActivity.getInstance().getResources().getIdentifier(name, "", packageName);
+        return MainActivity.getInstance().getResources().getIdentifier(name, "id", packageName);
     }
 
     public static int getIdByName(String name) {
-        return getIdByName(name, "");
+        return getIdByName(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -78,7 +78,7 @@ public class ResourceLookup {
     }
 
     public static int getIntegerId(String name) {
-        return getIntegerId(name, "");
+        return getIntegerId(name, MainActivity.getInstance().getPackageName());
     }
 
 
@@ -90,7 +90,7 @@ public class ResourceLookup {
     }
 
     public static int getStringId(String name) {
-        return getStringId(name, "");
+        return getStringId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -101,7 +101,7 @@ public class ResourceLookup {
     }
 
     public static int getStyleId(String name) {
-        return getStyleId(name, "");
+        return getStyleId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -112,7 +112,7 @@ public class ResourceLookup {
     }
 
     public static int getRawId(String name) {
-        return getRawId(name, "");
+        return getRawId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -123,7 +123,7 @@ public class ResourceLookup {
     }
 
     public static int getAnimId(String name) {
-        return getAnimId(name, "");
+        return getAnimId(name, MainActivity.getInstance().getPackageName());
     }
 
     /**
@@ -145,7 +145,7 @@ public class ResourceLookup {
      * @param name 资源名称
      */
     public static int getIdByType(String type, String name) {
-        return MainActivity.getInstance().getResources().getIdentifier(name, type, "");
+        return MainActivity.getInstance().getResources().getIdentifier(name, type, MainActivity.getInstance().getPackageName());
     }
 
 }
