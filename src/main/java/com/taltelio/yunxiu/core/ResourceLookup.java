@@ -1,5 +1,6 @@
 package com.taltelio.yunxiu.core;
 
+import com.taltelio.yunxiu.BuildConfig;
 import com.taltelio.yunxiu.MainActivity;
 
 /**
@@ -16,7 +17,7 @@ public class ResourceLookup {
     }
 
     public static int getMipmapId(String name) {
-        return getMipmapId(name, MainActivity.getInstance().getPackageName());
+        return getMipmapId(name, BuildConfig.PACKAGE_NAME);
     }
     /**
      * 获得drawable
@@ -26,7 +27,7 @@ public class ResourceLookup {
     }
 
     public static int getDrawableId(String name) {
-        return getDrawableId(name, MainActivity.getInstance().getPackageName());
+        return getDrawableId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -37,7 +38,7 @@ public class ResourceLookup {
     }
 
     public static int getLayoutId(String name) {
-        return getLayoutId(name, MainActivity.getInstance().getPackageName());
+        return getLayoutId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -48,7 +49,7 @@ public class ResourceLookup {
     }
 
     public static int getDimenId(String name) {
-        return getDimenId(name, MainActivity.getInstance().getPackageName());
+        return getDimenId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -59,7 +60,7 @@ public class ResourceLookup {
     }
 
     public static int getColorId(String name) {
-        return getColorId(name, MainActivity.getInstance().getPackageName());
+        return getColorId(name, BuildConfig.PACKAGE_NAME);
     }
 
     public static int getIdByName(String name, String packageName) {
@@ -67,7 +68,7 @@ public class ResourceLookup {
     }
 
     public static int getIdByName(String name) {
-        return getIdByName(name, MainActivity.getInstance().getPackageName());
+        return getIdByName(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -78,7 +79,7 @@ public class ResourceLookup {
     }
 
     public static int getIntegerId(String name) {
-        return getIntegerId(name, MainActivity.getInstance().getPackageName());
+        return getIntegerId(name, BuildConfig.PACKAGE_NAME);
     }
 
 
@@ -90,7 +91,7 @@ public class ResourceLookup {
     }
 
     public static int getStringId(String name) {
-        return getStringId(name, MainActivity.getInstance().getPackageName());
+        return getStringId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -101,7 +102,7 @@ public class ResourceLookup {
     }
 
     public static int getStyleId(String name) {
-        return getStyleId(name, MainActivity.getInstance().getPackageName());
+        return getStyleId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -112,7 +113,7 @@ public class ResourceLookup {
     }
 
     public static int getRawId(String name) {
-        return getRawId(name, MainActivity.getInstance().getPackageName());
+        return getRawId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -123,7 +124,7 @@ public class ResourceLookup {
     }
 
     public static int getAnimId(String name) {
-        return getAnimId(name, MainActivity.getInstance().getPackageName());
+        return getAnimId(name, BuildConfig.PACKAGE_NAME);
     }
 
     /**
@@ -145,7 +146,7 @@ public class ResourceLookup {
      * @param name 资源名称
      */
     public static int getIdByType(String type, String name) {
-        return MainActivity.getInstance().getResources().getIdentifier(name, type, MainActivity.getInstance().getPackageName());
+        return MainActivity.getInstance().getResources().getIdentifier(name, type, BuildConfig.PACKAGE_NAME);
     }
 
 }
