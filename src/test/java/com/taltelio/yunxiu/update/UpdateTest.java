@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.math.BigInteger;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,17 @@ public class UpdateTest extends AppTestBase {
             assertTrue("progress " + progress, progress.get(i) >= progress.get(i - 1));
         }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
+        // the installer is handed a content URI it may read, not a file path
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                read.write(buf, 0, n);
+            }
+        }
+        byte[] apk = read.toByteArray();
         assertEquals(262144, apk.length);
         assertEquals(((UpdateInfo) offer.getSerializableExtra("abaseUpdate")).md5, md5(apk));
         assertTrue(server.requests.contains("/app/download/yunxiu-18.apk"));

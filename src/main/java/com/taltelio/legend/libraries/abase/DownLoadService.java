@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import com.taltelio.legend.libraries.abase.model.UpdateInfo;
 
@@ -53,8 +54,9 @@ public class DownLoadService extends Service {
             public void onDownloaded(File file) {
                 manager.cancel(NOTIFICATION_ID);
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Uri apk = FileProvider.getUriForFile(DownLoadService.this, getPackageName() + ".fileprovider", file);
+                install.setDataAndType(apk, "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(install);
                 stopSelf();
             }
