@@ -192,7 +192,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
     public void onCardsLoaded(BaseRequest request, Result<FranchiseeCardResult> result) {
         this.result = result.getData();
         if (this.result != null) {
-            if (request == presenter) {
+            if (request instanceof FranchiseeCardRequest) {
                 if (firstLoad) {
                     firstLoad = false;
                     header.setData(this.result);
@@ -200,7 +200,8 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
                 }
                 List<FranchiseeCardResult.ShopMemberCardServiceDTO> newCards = this.result.getServiceList();
                 int tab = -1;
-                switch (presenter.getType()) {
+                // The type of the request that answered: a tab switch may have sent another since.
+                switch (((FranchiseeCardRequest) request).getType()) {
                     case 1:
                         tab = 0;
                         unusedCards.addAll(newCards);
@@ -272,6 +273,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
             case 1:
                 displayedCards.addAll(usedCards);
                 if (usedCards.size() == 0) {
+                    presenter = new FranchiseeCardRequest(this);
                     presenter.loadFranchiseeCards(memberId, 3, 0);
                     loading = true;
                     presenter.send();
@@ -281,6 +283,7 @@ public class FranchiseeCardFragment extends SFragment implements PullToRefreshBa
             case 2:
                 displayedCards.addAll(expiredCards);
                 if (expiredCards.size() == 0) {
+                    presenter = new FranchiseeCardRequest(this);
                     presenter.loadFranchiseeCards(memberId, 2, 0);
                     loading = true;
                     presenter.send();

@@ -98,9 +98,17 @@ public class CardTest extends AppTestBase {
 
         // the page takes tab taps from 1 s after it opened
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(withText(currentPage().getView(), "已过期"));
+        // used then expired tapped before either answers: each tab lists its own services
+        synchronized (server) {
+            click(withText(currentPage().getView(), "已使用"));
+            click(withText(currentPage().getView(), "已过期"));
+        }
         waitFor(() -> texts(list()).contains("打蜡"));
         assertFalse(texts(list()).contains("精致洗车"));
+        assertFalse(texts(list()).contains("空调清洗"));
+        click(withText(currentPage().getView(), "已使用"));
+        waitFor(() -> texts(list()).contains("空调清洗"));
+        assertFalse(texts(list()).contains("打蜡"));
     }
 
     /** A MainActivity_ intent with type 5 and a member id opens that member card. */
