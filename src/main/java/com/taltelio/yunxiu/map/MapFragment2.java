@@ -150,7 +150,7 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
         baiduMap.setMyLocationEnabled(true);
         mapView.showScaleControl(false);
 
-        // Fixes arrive in onReceiveLocation.
+        // Fixes arrive in onReceiveLocation until onDestroyView.
         LocationManager.getInstance().addListener(this);
         baiduMap.setOnMarkerClickListener(this);
         mapPresenter = new OrientationSensorListener(getActivity(), this);
@@ -447,6 +447,8 @@ public class MapFragment2 extends SFragment implements AdapterView.OnItemClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // setupMap adds it again when the view is made anew.
+        LocationManager.getInstance().removeListener(this);
         mapView.onDestroy();
     }
 }

@@ -74,12 +74,20 @@ public class MapTest extends AppTestBase {
     }
 
     @Test
-    public void mapShowsShopsNearLocation() {
+    public void mapShowsShopsNearLocation() throws Exception {
         BaiduMap map = openMap();
         assertEquals(positions(SHOP_2003, SHOP_2002, SHOP_2001, SHOP_2004), positions(map.getMarkers()));
         assertEquals(31.2304, map.getMyLocationData().latitude, 1e-9);
         assertEquals(31.2304, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(12f, map.getMapStatus().zoom, 0);
+
+        // the page left, the location manager no longer holds it
+        Object page = currentPage();
+        click(currentPage().getView().findViewById(R.id.iconViewBack));
+        waitForPage(ShopListFragment_.class);
+        java.lang.reflect.Field listeners = LocationManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((java.util.Set<?>) listeners.get(null)).contains(page));
     }
 
     @Test
