@@ -314,6 +314,10 @@ public class ItemSeekView2 extends RelativeLayout implements ItemButton2.OnButon
     public void check(int index) {
         // 选中指定项并定位
         imageViewParams.leftMargin = positons.get(index);
-        itemButton2.get(index).setChecked(true, false);
+        imageViewSelected.setLayoutParams(imageViewParams);
+        for (int i = 0; i < itemButton2.size(); i++) {
+            // Unchecks the button chosen before, as animationUp does.
+            itemButton2.get(i).setChecked(i == index, false);
+        }
     }
 }
