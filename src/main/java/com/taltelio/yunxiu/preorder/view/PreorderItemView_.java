@@ -52,40 +52,40 @@ public final class PreorderItemView_ extends PreorderItemView implements HasView
     }
 
     @Override public void onViewChanged(HasViews hasViews) {
-        textViewPrice = (TextView) hasViews.findViewById(R.id.textViewPrice);
-        textViewLine1 = (TextView) hasViews.findViewById(R.id.textViewLine1);
-        textViewContent = (TextView) hasViews.findViewById(R.id.textViewContent);
-        textViewLine2 = (TextView) hasViews.findViewById(R.id.textViewLine2);
-        textViewShop = (TextView) hasViews.findViewById(R.id.textViewShop);
-        textViewLine3 = (TextView) hasViews.findViewById(R.id.textViewLine3);
-        textViewStatus = (TextView) hasViews.findViewById(R.id.textViewStatus);
-        textViewDelete = (TextView) hasViews.findViewById(R.id.textViewDelete);
-        textViewCancel = (TextView) hasViews.findViewById(R.id.textViewCancel);
-        textViewStateTime = (TextView) hasViews.findViewById(R.id.textViewStateTime);
+        priceText = (TextView) hasViews.findViewById(R.id.textViewPrice);
+        line1Text = (TextView) hasViews.findViewById(R.id.textViewLine1);
+        contentText = (TextView) hasViews.findViewById(R.id.textViewContent);
+        line2Text = (TextView) hasViews.findViewById(R.id.textViewLine2);
+        shopNameText = (TextView) hasViews.findViewById(R.id.textViewShop);
+        line3Text = (TextView) hasViews.findViewById(R.id.textViewLine3);
+        statusText = (TextView) hasViews.findViewById(R.id.textViewStatus);
+        deleteButton = (TextView) hasViews.findViewById(R.id.textViewDelete);
+        cancelButton = (TextView) hasViews.findViewById(R.id.textViewCancel);
+        stateTimeText = (TextView) hasViews.findViewById(R.id.textViewStateTime);
         // Click listeners are attached only to views found in the layout.
         View view_layoutTop = hasViews.findViewById(R.id.layoutTop);
         if (view_layoutTop != null) {
             view_layoutTop.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    layoutTop();
+                    onShopClicked();
                 }
             });
         }
-        if (textViewCancel != null) {
-            textViewCancel.setOnClickListener(new View.OnClickListener() {
+        if (cancelButton != null) {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    textViewCancel();
+                    onCancelClicked();
                 }
             });
         }
-        if (textViewDelete != null) {
-            textViewDelete.setOnClickListener(new View.OnClickListener() {
+        if (deleteButton != null) {
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    textViewDelete();
+                    onDeleteClicked();
                 }
             });
         }
-        // Called last, so afterViews sees every field already looked up.
-        afterViews();
+        // Called last, so onViewsReady sees every field already looked up.
+        onViewsReady();
     }
 }
