@@ -27,12 +27,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -79,14 +80,10 @@ public class UpdateTest extends AppTestBase {
         // the installer is handed a content URI it may read, not a file path
         assertEquals("content", install.getData().getScheme());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                read.write(buf, 0, n);
-            }
+        byte[] apk;
+        try (BufferedSource in = Okio.buffer(Okio.source(app.getContentResolver().openInputStream(install.getData())))) {
+            apk = in.readByteArray();
         }
-        byte[] apk = read.toByteArray();
         assertEquals(262144, apk.length);
         assertEquals(((UpdateInfo) offer.getSerializableExtra("abaseUpdate")).md5, md5(apk));
         assertTrue(server.requests.contains("/app/download/yunxiu-18.apk"));
